@@ -1,0 +1,68 @@
+package com.jalnono.api;
+
+import android.util.Log;
+
+import com.jalnono.MyApplication;
+import com.jalnono.model.StatusInfo;
+import com.jalnono.util.HttpClient;
+import com.jalnono.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class NotificationDao {
+    private StatusInfo response;
+    private HttpClient httpClient;
+
+    public NotificationDao() {
+        response = new StatusInfo();
+        httpClient = new HttpClient();
+    }
+
+    public StatusInfo muteNotification(String pId, String fId, String tId) {
+        response.selected = false;
+        try {
+            List<RequestParam> params = new ArrayList<RequestParam>();
+            params.add(new RequestParam("notification_id", pId));
+            params.add(new RequestParam("post_id", fId));
+            params.add(new RequestParam("user_id", tId));
+            JSONObject json = httpClient.request("https://api.chatboard.example/api/mute_notification", "GET", params);
+            Log.e(MyApplication.logTag, "muteNotification nid, uid, pid:" +
+                    pId + "," + tId + "," + fId + " - jsonObj : " + json.toString());
+            String result = JsonHelper.getString(json, "result");
+            if (result.equals("1")) {
+                response.selected = true;
+            } else {
+                response.text = JsonHelper.getString(json, "err_msg");
+            }
+        } catch (Exception e) {
+            Log.e(MyApplication.logTag, "muteNotification Error : " + e.toString());
+        }
+
+        return response;
+    }
+
+    public StatusInfo deleteNotification(String pId, String fId, String tId) {
+        response.selected = false;
+        try {
+            List<RequestParam> params = new ArrayList<RequestParam>();
+            params.add(new RequestParam("notification_id", pId));
+            params.add(new RequestParam("post_id", fId));
+            params.add(new RequestParam("user_id", tId));
+            JSONObject json = httpClient.request("https://api.chatboard.example/api/delete_notification", "GET", params);
+            Log.e(MyApplication.logTag, "deleteNotification jsonObj : " + json.toString());
+            String result = JsonHelper.getString(json, "result");
+            if (result.equals("1")) {
+                response.selected = true;
+            } else {
+                response.text = JsonHelper.getString(json, "err_msg");
+            }
+        } catch (Exception e) {
+            Log.e(MyApplication.logTag, "deleteNotification Error : " + e.toString());
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,108 @@
+package com.jalnono.api;
+
+import android.util.Log;
+
+import com.jalnono.MyApplication;
+import com.jalnono.model.SortableItem;
+import com.jalnono.util.HttpClient;
+import com.jalnono.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PostsDao {
+
+	private ArrayList<SortableItem> posts = new ArrayList<SortableItem>();
+	private HttpClient httpClient;
+	private SortableItem retValue;
+
+	public PostsDao() {
+		httpClient = new HttpClient();
+		retValue = new SortableItem();
+		posts = new ArrayList<SortableItem>();
+	}
+
+	public SortableItem getPosts(String request, String region, String top) {
+		
+		try {
+			
+			retValue.extraInfo = "";
+			retValue.summary = "";
+			retValue.min = "";
+			retValue.step = "";
+			retValue.limit = "";
+			
+			if(posts.size() > 0) {
+				posts.clear();
+			}
+			
+			List<RequestParam> data = new ArrayList<RequestParam>();
+			data.add(new RequestParam("region_id", region));
+			data.add(new RequestParam("top", top));
+			
+			JSONObject json = httpClient.makeHttpRequest("https://api.example/api/" + request, "GET", data);
+			
+			String result = JsonHelper.getString(json, "result");
+
+			if (result.equals("1")) {
+
+				JSONObject json2 = JsonHelper.getObject(json, "data");
+				JSONArray postList = JsonHelper.getArray(json2, "posts");
+
+				String title = JsonHelper.getString(json2, "title");
+				String postEnable = JsonHelper.getString(json2, "post_enable");
+				String commentEnable = JsonHelper.getString(json2, "comment_enable");
+				String photoEnable = JsonHelper.getString(json2, "photo_enable");
+				String regionType = JsonHelper.getString(json2, "region_type");
+
+				retValue.summary = title;
+				retValue.min = postEnable;
+				retValue.step = commentEnable;
+				retValue.limit = photoEnable;
+				retValue.max = regionType;
+
+				for (int i = 0; i < postList.length(); i++) {
+
+					JSONObject jsonItem = JsonHelper.getObjectAt(postList, i);
+					SortableItem postItem = new SortableItem();
+					postItem.code = JsonHelper.getString(jsonItem, "id");
+					postItem.rank = JsonHelper.getString(jsonItem, "uid");
+					postItem.name = JsonHelper.getString(jsonItem, "msg");
+					postItem.order = JsonHelper.getString(jsonItem, "vtcnt");
+					postItem.priority = JsonHelper.getString(jsonItem, "cmntcnt");
+					postItem.weight = JsonHelper.getString(jsonItem, "vtd");
+					postItem.key = JsonHelper.getString(jsonItem, "dt");
+					postItem.enabled = JsonHelper.getString(jsonItem, "enbl");
+					postItem.label = JsonHelper.getString(jsonItem, "nick");
+					postItem.score = JsonHelper.getString(jsonItem, "type");
+					postItem.icon = JsonHelper.getString(jsonItem, "url");
+					postItem.color = JsonHelper.getString(jsonItem, "img");
+					postItem.category = JsonHelper.getString(jsonItem, "rid");
+					postItem.summary = JsonHelper.getString(jsonItem, "rttl");
+					postItem.footnote = JsonHelper.getString(jsonItem, "ad_unit_id");
+					posts.add(postItem);
+
+				}
+
+				if (retValue.subItems.size() > 0) {
+					retValue.subItems.clear();
+				}
+				retValue.subItems.addAll(posts);
+
+			} else {
+				retValue.extraInfo = JsonHelper.getString(json, "err_msg");
+			}
+
+		} catch (Exception e) {
+			Log.e(MyApplication.logTag, "PostsDao getPostsFromServer() Error : " + e.toString());
+		}
+		
+		return retValue;
+		
+	}
+
+	
+}

@@ -1,0 +1,41 @@
+package com.jalnono.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MenuNode implements Serializable,Comparable{
+
+	public String code = "0";
+	public String name = "";
+	public String sortName = "";
+	public String parentId = "0";
+	public String description = "";
+	public String level = "0";
+	public String flag = "0";
+	public Integer order = 999999;
+	public ArrayList<MenuNode> children = new ArrayList<MenuNode>();
+	public String imageUrl = "";
+	public String count = "0";
+	public String status = "0";
+	public String remark = "";
+	public String extra = "0";
+	
+	@Override
+	public int compareTo(Object item) {
+		MenuNode compare = (MenuNode) item;
+		Integer a = this.order;
+		Integer b = compare.order;
+
+		if (a == b || (a != null && a.equals(b))){
+			return this.sortName.compareTo(compare.sortName);
+		}else{
+			return this.order.compareTo(compare.order);
+		}
+	}
+	
+	@Override
+    public String toString() {
+        return this.name;
+    }
+	
+}

@@ -1,0 +1,9 @@
+package com.jalnono.model;
+
+import java.io.Serializable;
+
+public class StatusInfo implements Serializable{
+	public String value = "";
+	public String text = "";
+	public boolean selected = false;
+}
