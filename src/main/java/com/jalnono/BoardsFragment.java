@@ -5,7 +5,7 @@
  * the static campusData, then on the main thread through handler it updates the empty text, the
  * three menu items and the shared boards list behind the adapter. Tab buttons, swipe, long-click
  * favorites, the group dialogs and the refresh broadcast all end in loadBoards. The receiver flag
- * keeps registration in p and unregistration in q paired.
+ * keeps registration in onResume and unregistration in onPause paired.
  */
 package com.jalnono;
 
@@ -102,7 +102,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      */
     private boolean loading = false;
     /**
-     * Lets f trigger the initial load only once per instance; later reloads come from swipe, tabs,
+     * Lets setUserVisibleHint trigger the initial load only once per instance; later reloads come from swipe, tabs,
      * dialogs or the broadcast.
      */
     private boolean loaded = false;
@@ -123,7 +123,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
             AnimationUtils.loadAnimation(MyApplication.getAppContext(), R.anim.slid_up);
 
     /**
-     * Created in onCreateView; p registers it at most once and q unregisters it.
+     * Created in onCreateView; onResume registers it at most once and onPause unregisters it.
      */
     BoardsRefreshReceiver refreshReceiver = null;
     // Indicate if the receiver is registered or not
@@ -200,7 +200,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      */
     private void showCreateGroupDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(
-                new android.support.v7.internal.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
+                new android.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
         final EditText input = new EditText(getActivity());
         input.setTextColor( getResources().getColor( R.color.siyah_up ) );
         input.setHint(getResources().getString(R.string.create_group_place_holder));
@@ -226,7 +226,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                     new Thread(new Runnable() {
                         public void run() {
                             final StatusInfo status = boardRepository
-                                    .createGroup( text );
+                                    .createBoard( text );
 
                             handler.post(new Runnable() {
                                 public void run() {
@@ -268,7 +268,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      */
     private void showJoinGroupDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(
-                new android.support.v7.internal.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
+                new android.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
         final EditText input = new EditText(getActivity());
         input.setTextColor( getResources().getColor( R.color.siyah_up ) );
         input.setHint(getResources().getString(R.string.join_group_place_holder));
@@ -408,16 +408,16 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 
     /**
      * Inflates the board layout and wires the list, empty view, swipe refresh, long-click
-     * favorites and tab buttons. It fetches nothing itself; the first load waits for f.
+     * favorites and tab buttons. It fetches nothing itself; the first load waits for setUserVisibleHint.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.board, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        // Built here so p can register it.
+        // Built here so onResume can register it.
         refreshReceiver = new BoardsRefreshReceiver();
 
         boardsList = (ListView) rootView.findViewById(R.id.lstCampuses);
@@ -615,8 +615,8 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      * changes only log.
      */
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             Log.d(MyApplication.logTag, "BoardsFragment is now visible");
@@ -690,14 +690,14 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 
     /**
      * Calls the tracker with a label built from the class's simple name, then registers the
-     * refresh receiver; the flag blocks a second registration if p runs again before q.
+     * refresh receiver; the flag blocks a second registration if onResume runs again before onPause.
      */
     @Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		
 		tracker.a("Android " + getClass().getSimpleName());
-		tracker.a(new com.google.android.gms.analytics.f.c().a()) ;			
+		tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a()) ;			
 
     	if(!receiverRegistered) {
         	getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.jalnono.broadcast.refresh"));
@@ -706,12 +706,12 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 	}
 
     /**
-     * Unregisters only when registered, so running q twice, or before p, does not unregister a
+     * Unregisters only when registered, so running onPause twice, or before onResume, does not unregister a
      * receiver that is not registered.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
 
     	if(receiverRegistered) {
         	getActivity().unregisterReceiver(refreshReceiver);

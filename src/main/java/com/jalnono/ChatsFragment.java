@@ -2,8 +2,8 @@
  * Lists chat conversations fetched through ChatDao in a swipe-refreshable list, and the menu
  * offers a chat on/off toggle and a VIP screen. loadChats fetches on a worker thread and applies
  * the result through handler. It either refills the shared chats list behind the adapter or shows
- * the returned tag as an error. The first load waits for f. After that, swipe, the refresh
- * broadcast and coming back after a chat was tapped (through refreshOnResume, checked in p) all
+ * the returned tag as an error. The first load waits for setUserVisibleHint. After that, swipe, the refresh
+ * broadcast and coming back after a chat was tapped (through refreshOnResume, checked in onResume) all
  * reload. The chat_enable preference drives both the toggle dialog's text and the menu item's
  * title.
  */
@@ -88,7 +88,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(
-                new android.support.v7.internal.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
+                new android.view.ContextThemeWrapper( getActivity() , R.style.AlertDialogCustom));
         builder.setTitle(chatMessage);
         builder.setMessage(getResources().getString(R.string.chat_feature_info));
 
@@ -192,7 +192,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Wires the list, empty view and swipe refresh but fetches nothing. When l() returns true, it
+     * Wires the list, empty view and swipe refresh but fetches nothing. When getUserVisibleHint() returns true, it
      * attaches an adapter over the still-empty list right away, so the list has one before the
      * first load.
      */
@@ -201,7 +201,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.chats_activity, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
         refreshReceiver = new ChatsRefreshReceiver();
         chatsList = (ListView) rootView.findViewById(R.id.listChat);
@@ -211,7 +211,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         chats = new ArrayList<ListingNode>();
 
-        if (l()) {
+        if (getUserVisibleHint()) {
             if(chatsAdapter == null) {
                 chatsAdapter = new ChatAdapter(
                         getActivity(),
@@ -276,13 +276,13 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Lets f start the initial fetch only once per instance.
+     * Lets setUserVisibleHint start the initial fetch only once per instance.
      */
     private boolean loaded = false;
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             Log.d(MyApplication.logTag, "BoardsFragment is now visible");
@@ -295,7 +295,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Sets refreshOnResume first, so p reloads the list afterwards even when no screen opens. A
+     * Sets refreshOnResume first, so onResume reloads the list afterwards even when no screen opens. A
      * chat opens MessagesActivity only when its title parses to a positive integer; the whole
      * ListingNode goes in the chat extra.
      */
@@ -317,11 +317,11 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * receiver once. If a chat was tapped, it clears the flag and reloads.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         tracker.a("Android " + getClass().getSimpleName());
-        tracker.a(new com.google.android.gms.analytics.f.c().a()) ;
+        tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a()) ;
 
         if(chatsAdapter != null) {
             chatsAdapter.notifyDataSetChanged();
@@ -342,8 +342,8 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Unregisters only when registered, keeping registration paired with p.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
 
         if(receiverRegistered) {
             getActivity().unregisterReceiver(refreshReceiver);

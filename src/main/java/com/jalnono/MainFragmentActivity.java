@@ -37,7 +37,7 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 	}
 
 	private void setupTabs() {
-		pagerAdapter = new MainPagerAdapter(f());
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setOnPageChangeListener(this);

@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.HitBuilders;
 import com.jalnono.api.MuteNotificationsDao;
 import com.jalnono.util.AppUtils;
 
@@ -38,7 +38,7 @@ import java.util.TimeZone;
  */
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 	// Google Analytics
-	private com.google.android.gms.analytics.i analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 	// ui
 	private Button btnMessages, btnComments, btnUps, btnNotificationSettings;
 	private TextView rankRegion, rankKampus, upCount, reportCount, rankRegionTitle, rankCountryTitle, rankKampusTitle;
@@ -532,6 +532,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		super.onResume();
 		// Depends on analyticsTracker, which is assigned in onCreateView.
 		analyticsTracker.a("Android " + getClass().getSimpleName());
-		analyticsTracker.a(new f.c().a());
+		analyticsTracker.a(new HitBuilders.c().a());
 	}
 }

@@ -17,7 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.view.ContextThemeWrapper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -650,7 +650,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
     public void onResume() {
 		super.onResume();
 	    tracker.a("Android " + this.getClass().getSimpleName());
-	    tracker.a(new com.google.android.gms.analytics.f.c().a());
+	    tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a());
 	    if (!receiverRegistered) {
 	    	registerReceiver(receiver, new IntentFilter("com.jalnono.broadcast.push_received"));
 	        receiverRegistered = true;

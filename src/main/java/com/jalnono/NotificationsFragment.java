@@ -25,7 +25,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.HitBuilders;
 import com.jalnono.adapter.MeAdapter;
 import com.jalnono.api.NearByFeedsDao;
 import com.jalnono.model.MenuItem2;
@@ -41,7 +41,7 @@ public class NotificationsFragment extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
 	// Google Analytics
-	private com.google.android.gms.analytics.i analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 
 	private SwipeRefreshLayout swipeRefresh;
 	private ListView listView;
@@ -128,7 +128,7 @@ public class NotificationsFragment extends BaseFragment implements
 		// A fresh list on each view creation; the adapter created below wraps this instance.
 		items = new ArrayList<MenuItem2>();
 
-		if (l()) {
+		if (getUserVisibleHint()) {
 
 			if (adapter == null) {
 				adapter = new MeAdapter(getActivity(), items);
@@ -219,7 +219,7 @@ public class NotificationsFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		analyticsTracker.a("Android " + getClass().getSimpleName());
-		analyticsTracker.a(new f.c().a());
+		analyticsTracker.a(new HitBuilders.c().a());
 
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

@@ -80,7 +80,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 		branchUniversalObject.a(MyApplication.getAppContext(), linkProperties, new d.b() {
 
 			@Override
-			public void a(String url, io.branch.referral.f error) {
+			public void a(String url, io.branch.referral.BranchError error) {
 				// When error is set, no message is built and nothing is shown, so the only visible
 				// effect of the click is the earlier log call.
 				if (error == null) {

@@ -117,7 +117,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      * Block the negative one.
      */
     private void showBlockUserDialog(final String userId) {
-        android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
+        android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
         alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
         alertDialog2.setMessage(getResources().getString(R.string.report_block_alert));
@@ -345,7 +345,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      * text shows nothing.
      */
     private void showDeleteCommentDialog(final String commentId) {
-        android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
+        android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
         alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
         alertDialog2.setMessage(getResources().getString(R.string.delete_post));
@@ -450,7 +450,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void showChatResult(String message) {
-        android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
+        android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
         alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
         alertDialog2.setMessage(message);
@@ -506,7 +506,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      * refresh and closes this screen. A failure with no text shows the generic error string.
      */
     private void showDeletePostDialog() {
-        android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
+        android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
         alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
         alertDialog2.setMessage(getResources().getString(R.string.delete_post));
@@ -816,11 +816,11 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
     }
 
     /**
-     * Lets the post author add a commenter to one of the groups returned by getGroupsToInvite.
+     * Lets the post author add a commenter to one of the groups returned by loadInviteGroups.
      * authorId is the commenter's rank.
      */
     private void showGroupInviteDialog(final MenuNode tree, final String authorId) {
-        android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
+        android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
 
         // Slot 0 holds the "select a group" prompt, so the array is one longer than the children
@@ -923,12 +923,12 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         refreshLayout.setColorSchemeResources(R.color.kirmizi_logo, R.color.koyu_mavi, R.color.kirmizi_logo, R.color.koyu_mavi);
 
         try {
-            // position indexes into the posts page's feedItems. It is used only to write values
+            // position indexes into the posts list's subItems. It is used only to write values
             // back in onPause.
             if (getIntent().hasExtra("position")) {
                 int pos = getIntent().getExtras().getInt("position");
-                if (PostsFragment.feedPage != null) {
-                    listFeed = PostsFragment.feedPage.feedItems.get(pos);
+                if (PostsFragment.response != null) {
+                    listFeed = PostsFragment.response.subItems.get(pos);
                 }
             }
 
@@ -1085,7 +1085,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                         public void onClick(View view) {
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final MenuNode tree = groupApi.getGroupsToInvite();
+                                    final MenuNode tree = groupApi.loadInviteGroups();
                                     handler.post(new Runnable() {
                                         public void run() {
                                             // The invite dialog opens before the options dialog is
@@ -1112,7 +1112,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void onClick(View view) {
-                android.support.v7.internal.view.ContextThemeWrapper ctw = new android.support.v7.internal.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
+                android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
                 AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
                 final EditText et = new EditText(PostDetailActivity.this);
                 et.setTextColor(getResources().getColor(R.color.siyah_up));

@@ -23,7 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.view.ContextThemeWrapper;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -143,7 +143,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getAction().equalsIgnoreCase("com.jalnono.broadcast.refresh"))
-                    if (h().getActionBar().getSelectedTab() == null || h().getActionBar().getSelectedTab().getPosition() == 0)
+                    if (getActivity().getActionBar().getSelectedTab() == null || getActivity().getActionBar().getSelectedTab().getPosition() == 0)
                     {
                         // Set before the reload so that refreshPosts jumps to the top both before
                         // and after the fetch.
@@ -166,26 +166,26 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Builds the view, reads the mode from g(), wires the tabs and buttons, starts the first fetch
+     * Builds the view, reads the mode from getArguments(), wires the tabs and buttons, starts the first fetch
      * and prepares the interstitial ad. The order matters: the listeners and the views must be set
      * before refreshPosts runs, because its posted callback touches the list, the refresh spinner
      * and the new-post button.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.near_by, container, false);
 
         refreshReceiver = new RefreshReceiver();
 
         try {
-            // Falls back to "home_posts" and "0" when g() is null or lacks the key; if anything
+            // Falls back to "home_posts" and "0" when getArguments() is null or lacks the key; if anything
             // here throws, the error is logged and the defaults stay in place.
-            functionName = (g() != null && g().containsKey("function_name") ? g().getString("function_name") : "home_posts");
-            regionId = (g() != null && g().containsKey("region_id") ? g().getString("region_id") : "0");
+            functionName = (getArguments() != null && getArguments().containsKey("function_name") ? getArguments().getString("function_name") : "home_posts");
+            regionId = (getArguments() != null && getArguments().containsKey("region_id") ? getArguments().getString("region_id") : "0");
 
             if (!functionName.equals("home_posts")) {
-                h().getActionBar().setDisplayShowHomeEnabled(true);
+                getActivity().getActionBar().setDisplayShowHomeEnabled(true);
             }
         }
         catch (Exception ex) {
@@ -267,14 +267,14 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 try {
-                    firstTab.setTextColor(h().getResources().getColor(R.color.kirmizi_logo));
-                    secondTab.setTextColor(h().getResources().getColor(R.color.gri));
-                    thirdTab.setTextColor(h().getResources().getColor(R.color.gri));
+                    firstTab.setTextColor(getActivity().getResources().getColor(R.color.kirmizi_logo));
+                    secondTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
+                    thirdTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
 
                     selectTab(0, true);
 
                     if (!functionName.equals("home_posts"))
-                        h().getActionBar().setTitle(i().getString(R.string.recent));
+                        getActivity().getActionBar().setTitle(getResources().getString(R.string.recent));
                 }catch (Exception ex) { ex.printStackTrace(); }
             }
         });
@@ -283,14 +283,14 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 try {
-                    firstTab.setTextColor(h().getResources().getColor(R.color.gri));
-                    secondTab.setTextColor(h().getResources().getColor(R.color.kirmizi_logo));
-                    thirdTab.setTextColor(h().getResources().getColor(R.color.gri));
+                    firstTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
+                    secondTab.setTextColor(getActivity().getResources().getColor(R.color.kirmizi_logo));
+                    thirdTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
 
                     selectTab(1, true);
 
                     if (!functionName.equals("home_posts"))
-                        h().getActionBar().setTitle(i().getString(R.string.best));
+                        getActivity().getActionBar().setTitle(getResources().getString(R.string.best));
                 } catch (Exception ex) { ex.printStackTrace(); }
             }
         });
@@ -299,9 +299,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 try {
-                    firstTab.setTextColor(h().getResources().getColor(R.color.gri));
-                    secondTab.setTextColor(h().getResources().getColor(R.color.gri));
-                    thirdTab.setTextColor(h().getResources().getColor(R.color.kirmizi_logo));
+                    firstTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
+                    secondTab.setTextColor(getActivity().getResources().getColor(R.color.gri));
+                    thirdTab.setTextColor(getActivity().getResources().getColor(R.color.kirmizi_logo));
 
                     selectTab(2, true);
                 }catch (Exception ex) { ex.printStackTrace(); }
@@ -313,21 +313,21 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         newPostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h(), ManifestoNewFeed.class);
+                Intent intent = new Intent(getActivity(), ManifestoNewFeed.class);
                 intent.putExtra("region_id", regionId);
                 intent.putExtra("photo_enable", response.limit);
-                a(intent);
+                startActivity(intent);
             }
         });
 
         // Moves the refresh spinner 24dp down; for example, at a display density of 2.0 that
         // becomes 48 pixels.
-        refreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, i().getDisplayMetrics()));
+        refreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
         refreshPosts();
-        d(true);
+        setHasOptionsMenu(true);
 
-        MyApplication application = (MyApplication) h().getApplication();
+        MyApplication application = (MyApplication) getActivity().getApplication();
         tracker = application.getTracker();
 
         // An empty preference counts as 0 minutes, in which case no interstitial object is
@@ -406,7 +406,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                             // A fresh adapter is built on each successful fetch rather than the
                             // old one being updated.
-                            adapter = new FeedsAdapter(h(), response.subItems);
+                            adapter = new FeedsAdapter(getActivity(), response.subItems);
                             postList.setAdapter(adapter);
 
                             // The flag is cleared once it has been used, so later fetches that
@@ -440,7 +440,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             /*set scroll top*/
                             postList.setSelection(0);
                         } else
-                            AppUtils.showAlertDialog(h(), response.extraInfo);
+                            AppUtils.showAlertDialog(getActivity(), response.extraInfo);
 
                         // The spinner stops on both the success path and the error path.
                         refreshLayout.setRefreshing(false);
@@ -469,7 +469,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * shows as up.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);
 
         MenuItem karmaMenuItem = menu.findItem(R.id.karma);
@@ -477,7 +477,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         groupMenuItem = menu.findItem(R.id.groupMemu);
 
         if (!functionName.equals("home_posts")) {
-            h().getActionBar().setDisplayHomeAsUpEnabled(true);
+            getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
             karmaMenuItem.setVisible(false);
         }
         else {
@@ -486,19 +486,19 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Handles three menu items: home in group mode calls h().finish(), karma opens an info alert
+     * Handles three menu items: home in group mode calls getActivity().finish(), karma opens an info alert
      * and consumes the event, and the group item opens the group menu. Only the karma branch
      * returns true.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home && !functionName.equals("home_posts")) {
-            h().finish();
+            getActivity().finish();
         } else if (item.getItemId() == R.id.karma) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(h(), R.style.AlertDialogCustom));
-            alertDialog.setTitle(i().getString(R.string.karma_title));
-            alertDialog.setMessage(i().getString(R.string.karma_desc));
-            alertDialog.setNegativeButton(i().getString(R.string.ok),
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+            alertDialog.setTitle(getResources().getString(R.string.karma_title));
+            alertDialog.setMessage(getResources().getString(R.string.karma_desc));
+            alertDialog.setNegativeButton(getResources().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -519,7 +519,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * then opens its own follow-up.
      */
     private void showGroupMenu() {
-        final Dialog dialog = new Dialog(h());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.group_posts_menu_window);
 
@@ -548,7 +548,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                     public void run() {
                         try { dialog.dismiss(); } catch (Exception ex) { }
 
-                        final Dialog reportDialog = new Dialog(h());
+                        final Dialog reportDialog = new Dialog(getActivity());
                         reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         reportDialog.setContentView(R.layout.group_report_window);
 
@@ -574,7 +574,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 else if (v == btn4) reportType = "4";
                                 else if (v == btn5) reportType = "5";
 
-                                final ProgressDialog progressDialog = ProgressDialog.show(h(), "", i().getString(R.string.loading), true, false);
+                                final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading), true, false);
                                 // Copied into a final local so the worker thread can capture it.
                                 final String reportTypeCopy = reportType;
 
@@ -590,7 +590,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                                 // Both dialogs are closed either way, but a message
                                                 // appears only when selected is true.
                                                 if (response.selected)
-                                                    AppUtils.showAlertDialog(h(), response.value);
+                                                    AppUtils.showAlertDialog(getActivity(), response.value);
                                             }
                                         });
                                     }
@@ -645,19 +645,19 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * dialog; the negative button, labelled with the leave title, performs the leave.
      */
     public void showLeaveDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(h(), R.style.AlertDialogCustom));
-        alertDialog.setTitle(i().getString(R.string.group_leave_title));
-        alertDialog.setMessage(i().getString(R.string.group_leave_info));
-        alertDialog.setPositiveButton(a(R.string.cancel),
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+        alertDialog.setTitle(getResources().getString(R.string.group_leave_title));
+        alertDialog.setMessage(getResources().getString(R.string.group_leave_info));
+        alertDialog.setPositiveButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        alertDialog.setNegativeButton(a(R.string.group_leave_title),
+        alertDialog.setNegativeButton(getString(R.string.group_leave_title),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        final ProgressDialog progressDialog = ProgressDialog.show(h(), "", i().getString(R.string.loading), true, false);
+                        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading), true, false);
                         new Thread(new Runnable() {
                             public void run() {
                                 // Runs on a worker thread behind a progress dialog that can't be
@@ -670,12 +670,12 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                             progressDialog.dismiss();
                                         } catch (Exception ex) { }
 
-                                        // On success the screen calls h().finish(); on failure the
+                                        // On success the screen calls getActivity().finish(); on failure the
                                         // returned text is shown.
                                         if (response.selected)
-                                            h().finish();
+                                            getActivity().finish();
                                         else
-                                            AppUtils.showAlertDialog(h(), response.text);
+                                            AppUtils.showAlertDialog(getActivity(), response.text);
                                     }
                                 });
                             }
@@ -690,10 +690,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * to showInviteDialog.
      */
     public void requestInvite() {
-        final ProgressDialog progressDialog = ProgressDialog.show(h(), "", i().getString(R.string.sending), true, false);
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.sending), true, false);
         new Thread(new Runnable() {
             public void run() {
-                final StatusDetail response =  groupApi.createGroupInvite(regionId);
+                final StatusDetail response =  groupApi.createInvite(regionId);
 
                 handler.post(new Runnable() {
                     public void run() {
@@ -707,7 +707,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             if (response.value.length() > 0)
                                 showInviteDialog(response.value, response.hint);
                         } else
-                            AppUtils.showAlertDialog(h(), response.label);
+                            AppUtils.showAlertDialog(getActivity(), response.label);
                     }
                 });
             }
@@ -719,12 +719,12 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * expireDate, which requestInvite supplies from the hint field.
      */
     public void showInviteDialog(final String inviteCode, final String expireDate) {
-        final Dialog inviteDialog = new Dialog(h());
+        final Dialog inviteDialog = new Dialog(getActivity());
         inviteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         inviteDialog.setContentView(R.layout.group_invite_window);
 
         TextView txtMessage = (TextView) inviteDialog.findViewById(R.id.txtMessage);
-        txtMessage.setText(String.format(i().getString(R.string.group_invite_info), response.summary, expireDate));
+        txtMessage.setText(String.format(getResources().getString(R.string.group_invite_info), response.summary, expireDate));
 
         TextView txtInviteCode = (TextView) inviteDialog.findViewById(R.id.txtInviteCode);
         txtInviteCode.setText(inviteCode);
@@ -735,12 +735,12 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onClick(View v) {
                 // The share text is built when the button is clicked, so it uses response.summary
                 // as it is at that moment.
-                String shareText = String.format(i().getString(R.string.group_invite_share_text), response.summary, inviteCode);
+                String shareText = String.format(getResources().getString(R.string.group_invite_share_text), response.summary, inviteCode);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, i().getString(R.string.share_message));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_message));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-                a(Intent.createChooser(sharingIntent, i().getString(R.string.share)));
+                startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share)));
             }
         });
 
@@ -773,7 +773,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onPause();
 
         if (receiverRegistered) {
-            h().unregisterReceiver(refreshReceiver);
+            getActivity().unregisterReceiver(refreshReceiver);
             receiverRegistered = false;
         }
     }
@@ -805,27 +805,27 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             // treated as an app package id for the store.
             if (item.icon.contains("http")) {
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.icon)));
                 }catch (Exception ex) { }
             }
             else {
                 try{
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.icon)));
                 }
                 catch (android.content.ActivityNotFoundException anfe) {
                     // Used when nothing can handle the market scheme, so the store page opens as a
                     // web address instead.
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.icon)));
                 }
             }
         }
         else if(regionId != null && regionId.equals("999888")) {
             // Only rows in this specific region open an approve/reject dialog whose message is the
             // item's name.
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(h(), R.style.AlertDialogCustom));
-            alertDialog.setTitle(i().getString(R.string.admin_user));
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+            alertDialog.setTitle(getResources().getString(R.string.admin_user));
             alertDialog.setMessage(item.name);
-            alertDialog.setPositiveButton(i().getString(R.string.approve),
+            alertDialog.setPositiveButton(getResources().getString(R.string.approve),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             new Thread(new Runnable() {
@@ -843,7 +843,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                                 adapter.notifyDataSetChanged();
                                             }
                                             else
-                                                AppUtils.showAlertDialog(h(), response.text);
+                                                AppUtils.showAlertDialog(getActivity(), response.text);
                                         }
                                     });
                                 }
@@ -866,7 +866,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                                 adapter.notifyDataSetChanged();
                                             }
                                             else
-                                                AppUtils.showAlertDialog(h(), response.text);
+                                                AppUtils.showAlertDialog(getActivity(), response.text);
                                         }
                                     });
                                 }
@@ -878,10 +878,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         else if (!item.code.equals("0")) {
             // A code of "0" opens nothing; any other row passes the item and its list position to
             // the detail screen.
-            Intent intent = new Intent(h(), PostDetailActivity.class);
+            Intent intent = new Intent(getActivity(), PostDetailActivity.class);
             intent.putExtra("feed", item);
             intent.putExtra("position", position);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -947,7 +947,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         tracker.a("Android " + functionName);
-        tracker.send(new com.google.android.gms.analytics.f.c().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.c().a());
 
         super.onResume();
 
@@ -1013,10 +1013,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (firstPostCounter >= 3 * 2) {
                 firstPostCounter = 0;
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(h(), R.style.AlertDialogCustom));
-                alertDialog.setTitle(i().getString(R.string.kampus_team));
-                alertDialog.setMessage(i().getString(R.string.first_post_message));
-                alertDialog.setPositiveButton(i().getString(R.string.first_post_ok),
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
+                alertDialog.setTitle(getResources().getString(R.string.kampus_team));
+                alertDialog.setMessage(getResources().getString(R.string.first_post_message));
+                alertDialog.setPositiveButton(getResources().getString(R.string.first_post_ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -1025,7 +1025,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             }
                         });
 
-                alertDialog.setNegativeButton(i().getString(R.string.first_post_cancel),
+                alertDialog.setNegativeButton(getResources().getString(R.string.first_post_cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -1058,7 +1058,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 response.step = topPostsCache.step;
                 response.limit = topPostsCache.limit;
 
-                adapter = new FeedsAdapter(h(), response.subItems);
+                adapter = new FeedsAdapter(getActivity(), response.subItems);
                 postList.setAdapter(adapter);
 
                 // Keeps the current tab index without starting a fetch.
@@ -1072,7 +1072,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // Pairs with onPause, so the receiver is active only while the fragment is resumed.
         if (!receiverRegistered) {
-            h().registerReceiver(refreshReceiver, new IntentFilter("com.jalnono.broadcast.refresh"));
+            getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.jalnono.broadcast.refresh"));
             receiverRegistered = true;
         }
     }

@@ -68,8 +68,8 @@ public class PostsFragmentActivity extends NetworkAwareActivity {
 		bundle.putString("function_name", functionName);
 		bundle.putString("region_id", regionId);
 		feedFragment = new PostsFragment();
-		feedFragment.g(bundle);
-		f().a().a(R.id.fragment_container, feedFragment).a();
+		feedFragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedFragment).commit();
 	}
 
 	@Override

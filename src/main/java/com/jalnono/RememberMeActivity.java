@@ -13,7 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.view.b;
+import android.view.ContextThemeWrapper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,7 +72,7 @@ public class RememberMeActivity extends BaseActivity {
 							// Otherwise text carries the failure message, with an empty string
 							// meaning there is none.
 							if (status.selected) {
-								AlertDialog.Builder builder = new AlertDialog.Builder(new b(RememberMeActivity.this, R.style.AlertDialogCustom));
+								AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(RememberMeActivity.this, R.style.AlertDialogCustom));
 								builder.setTitle(getResources().getString(R.string.kampus_team));
 								builder.setMessage(status.value);
 								// The dialog cannot be cancelled, so OK is the only way out, and
@@ -118,7 +118,7 @@ public class RememberMeActivity extends BaseActivity {
 						public void run() {
 							progressDialog.dismiss();
 							if (status.selected) {
-								AlertDialog.Builder builder = new AlertDialog.Builder(new b(RememberMeActivity.this, R.style.AlertDialogCustom));
+								AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(RememberMeActivity.this, R.style.AlertDialogCustom));
 								builder.setTitle(getResources().getString(R.string.kampus_team));
 								builder.setMessage(status.value);
 								builder.setCancelable(false);

@@ -64,7 +64,7 @@ public class ChatAdapter extends BaseAdapter
 	private void showDeleteDialog(final String chatId)
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder(
-			    new android.support.v7.internal.view.ContextThemeWrapper(this.activity,
+			    new android.view.ContextThemeWrapper(this.activity,
 			    		R.style.AlertDialogCustom));	 
 			dialog.setTitle(this.activity.getResources().getString(R.string.kampus_team));
 			dialog.setMessage(this.activity.getResources().getString(R.string.end_chat_warning));
@@ -90,7 +90,7 @@ public class ChatAdapter extends BaseAdapter
 	 		            @Override
 	 		            public void run() 
 	 		            {
-	 		                ChatAdapter.this.chatRepository.deleteChat(chatId);
+	 		                ChatAdapter.this.chatRepository.rejectChat(chatId);
 	 		                
 	 		                // The network call runs off the main thread, and the handler created
 	 		                // with the adapter posts the UI work back to that thread.

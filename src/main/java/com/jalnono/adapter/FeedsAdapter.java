@@ -405,7 +405,7 @@ public class FeedsAdapter extends BaseAdapter {
 								intent.putExtra("img", items.get(position).color);
 								intent.putExtra("message", items.get(position).name);
 								intent.putExtra("nick_name",
-										items.get(position).nickName);
+										items.get(position).label);
 								intent.putExtra("region_title",
 										items.get(position).summary);
 								activity.startActivity(intent);
@@ -632,7 +632,7 @@ public class FeedsAdapter extends BaseAdapter {
 							intent.putExtra("message",
 									items.get(position).name);
 							intent.putExtra("nick_name",
-									items.get(position).nickName);
+									items.get(position).label);
 							intent.putExtra("region_title",
 									items.get(position).summary);
 							activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.jalnono.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalnono.BaseFragment;
 import com.jalnono.BoardsFragment;
@@ -14,7 +14,7 @@ import com.jalnono.PostsFragment;
 /**
  * Supplies the five main tabs in fixed order, by index.
  */
-public class MainPagerAdapter extends p
+public class MainPagerAdapter extends FragmentPagerAdapter
 {
 	public MainPagerAdapter( FragmentManager fm )
 	{

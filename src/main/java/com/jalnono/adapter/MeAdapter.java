@@ -148,7 +148,7 @@ public class MeAdapter extends BaseAdapter
 							                	// The network call runs on a worker thread and reads
 							                	// the item through the captured position, so the
 							                	// item it uses can shift if the list changes first.
-							                	final StatusInfo result = MeAdapter.this.notificationRepository.toggleNotification(MeAdapter.this.items.get(position).price, "0", "0");
+							                	final StatusInfo result = MeAdapter.this.notificationRepository.muteNotification(MeAdapter.this.items.get(position).price, "0", "0");
 							                	MeAdapter.this.handler.post(new Runnable()
 							                    {
 							        				@Override

@@ -276,9 +276,7 @@ public class BoardDao {
         try {
             ArrayList<MenuNode> boards = loadFavorites();
 
-            // After remove(i) the next element moves into index i and the loop then skips it, so
-            // two adjacent entries with the same code leave one behind.
-            for (int i = 0; i < boards.size(); i++) {
+            for (int i = boards.size() - 1; i >= 0; i--) {
                 if (boards.get(i).code.equals(board.code)) {
                     boards.remove(i);
                 }
@@ -561,7 +559,7 @@ public class BoardDao {
     public StatusDetail createInvite(String groupId) {
 
         StatusDetail detail = new StatusDetail();
-        detail.selected = false;
+        detail.checked = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - new_group_invite() group_id : " + groupId);
 
@@ -581,16 +579,16 @@ public class BoardDao {
                 String inviteCode = JsonHelper.getString(lastResponse, "invite_code");
                 String inviteLeft = JsonHelper.getString(lastResponse, "invite_left");
 
-                detail.selected = true;
+                detail.checked = true;
                 detail.value = inviteCode;
-                detail.remaining = inviteLeft;
+                detail.hint = inviteLeft;
             } else if (result.equals("0")) {
-                detail.text = JsonHelper.getString(lastResponse, "err_msg");
+                detail.label = JsonHelper.getString(lastResponse, "err_msg");
             }
 
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "BoardsDao - new_group_invite() - error : " + e.toString());
-            detail.text = MyApplication.getAppContext().getResources().getString(R.string.error);
+            detail.label = MyApplication.getAppContext().getResources().getString(R.string.error);
         }
 
         return detail;

@@ -59,7 +59,7 @@ public class ChatDao {
                 }
                 chatList.children.clear();
                 chatList.children.addAll(chats);
-            } else if (chatList.equals("0")) {
+            } else if (result.equals("0")) {
                 chatList.tag = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class ChatDao {
 
                 chatList.children.clear();
                 chatList.children.addAll(chats);
-            } else if (chatList.equals("0")) {
+            } else if (result.equals("0")) {
                 chatList.tag = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class ChatDao {
                 chatList.price = JsonHelper.getString(data, "user_id"); // uid
                 chatList.note = JsonHelper.getString(data, "image");
                 AppUtils.putPreference("chat_detail_ad", JsonHelper.getString(data, "ad"));
-            } else if (chatList.equals("0")) {
+            } else if (result.equals("0")) {
                 chatList.tag = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {

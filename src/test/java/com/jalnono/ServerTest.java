@@ -1,0 +1,56 @@
+package com.jalnono;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.jalnono.stub.ApiServer;
+import com.jalnono.util.AppUtils;
+import com.jalnono.util.HttpClient;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test against a fresh API server stand-in on 127.0.0.1, as device "device-a". */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty(HttpClient.API_URL_PROPERTY, server.url());
+        useDevice("device-a");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HttpClient.API_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** Makes the following calls come from another device, that is another user. */
+    protected static void useDevice(String deviceId) {
+        AppUtils.putPreference("device_id", deviceId);
+    }
+
+    /** A real JPEG file of one colour, as the camera or gallery would give. */
+    protected static File jpeg(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(MyApplication.getAppContext().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    protected static File jpeg(String name) throws Exception {
+        return jpeg(name, Color.RED);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK's PublisherAdView, which can't be had here; a plain
+// FrameLayout (so layouts can hold it) showing a grey "Ad" placeholder. Sizes and unit id are
+// kept; loadAd (a() under its obfuscated name in PostDetailActivity) fetches nothing.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdSize;
+
+public class PublisherAdView extends FrameLayout {
+    private AdSize[] adSizes;
+    private String adUnitId;
+
+    public PublisherAdView(Context context) { this(context, null); }
+
+    public PublisherAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+        TextView label = new TextView(context);
+        label.setText("Ad");
+        label.setGravity(Gravity.CENTER);
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setAdSizes(AdSize... adSizes) { this.adSizes = adSizes; }
+
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public void loadAd(PublisherAdRequest request) {}
+
+    public void a(PublisherAdRequest request) { loadAd(request); }
+}
