@@ -84,7 +84,7 @@ public class ApiServer {
     }
 
     static class Comment {
-        int id, uid, img;
+        int id, uid;
         Post post;
         String msg;
         boolean deleted;
@@ -747,7 +747,7 @@ public class ApiServer {
                     Comment c = x.comments.get(i);
                     if (c.id <= after || c.deleted || me.blocked.contains(c.uid)) continue;
                     arr.put(obj("id", c.id, "uid", c.uid, "msg", c.msg, "vtcnt", sum(c.votes), "vtd", vtd(c.votes, me.id),
-                            "dt", time(c.at), "img", image(c.img)));
+                            "dt", time(c.at), "img", avatar(c.uid)));
                 }
                 return ok("comments", arr);
             }
