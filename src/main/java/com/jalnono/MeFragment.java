@@ -496,8 +496,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 						
 						@Override
 						public void run() {
-							// Passes 24*7 = 168 hours to muteForHours.
-							muteSettings.muteForHours(24*7);
+							muteSettings.muteForHours(72);
 
 							handler.post(new Runnable() {
 								

@@ -652,11 +652,11 @@ public class FeedsAdapter extends BaseAdapter {
 					voteCountView.setTypeface(MyApplication.getRobotoRegular());
 					badgeImageView = (ImageView) vi.findViewById(R.id.imgBadge);
 					badgeImageView.setVisibility(View.GONE);
-					// The badge stays hidden unless label holds an image source, and it is loaded
+					// The badge stays hidden unless hint holds an image source, and it is loaded
 					// at size 100.
-					if (item.label.length() > 0) {
+					if (item.hint.length() > 0) {
 						badgeImageView.setVisibility(View.VISIBLE);
-						imageLoader.displayImage(item.label, badgeImageView, 100,
+						imageLoader.displayImage(item.hint, badgeImageView, 100,
 								R.drawable.call_bg);
 					}
 					voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));

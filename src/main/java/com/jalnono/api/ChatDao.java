@@ -86,7 +86,7 @@ public class ChatDao {
                     message.code = "1";
                     message.title = chat.title; // chat id
                     message.unit = chat.note; // chat image
-                    message.tax = JsonHelper.getString(j, "id");
+                    message.extra = JsonHelper.getString(j, "id");
                     message.imageUrl = JsonHelper.getString(j, "message");
                     message.parentId = JsonHelper.getString(j, "date");
                     message.total = JsonHelper.getString(j, "direction");

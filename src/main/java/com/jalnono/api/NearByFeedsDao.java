@@ -44,7 +44,7 @@ public class NearByFeedsDao {
 					
 					pushdata.code = JsonHelper.getString(jsonItem, "id");
 					pushdata.price = JsonHelper.getString(jsonItem, "nid");
-					pushdata.name = JsonHelper.getString(jsonItem, "msg");
+					pushdata.text = JsonHelper.getString(jsonItem, "msg");
 					pushdata.key = JsonHelper.getString(jsonItem, "dt");
 					pushdata.type = JsonHelper.getString(jsonItem, "type");
 					pushdata.count = JsonHelper.getString(jsonItem, "mute");
