@@ -2,6 +2,7 @@ package com.jalnono;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.jalnono.stub.ApiServer;
 import com.jalnono.util.AppUtils;
@@ -9,9 +10,12 @@ import com.jalnono.util.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -52,5 +56,14 @@ public abstract class ServerTest {
 
     protected static File jpeg(String name) throws Exception {
         return jpeg(name, Color.RED);
+    }
+
+    /** Runs the main looper until the app's background work has made done true (up to ~10 s). */
+    protected static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
