@@ -131,7 +131,7 @@ public class MeAdapter extends BaseAdapter
 				             final Dialog dialog = new Dialog(MeAdapter.this.activity);
 				             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				             dialog.setContentView(R.layout.notification_mute_options_window);
-				             ((TextView)dialog.findViewById(R.id.txtMessage)).setText( MeAdapter.this.items.get(position).name);
+				             ((TextView)dialog.findViewById(R.id.txtMessage)).setText( MeAdapter.this.items.get(position).text);
 				             Button btnUnmute = (Button)dialog.findViewById(R.id.btnUnmute);
 				             btnUnmute.setText(MeAdapter.this.activity.getResources().getString(R.string.dont_want_notifications));
 				             // The dialog button's label follows the current mute state: it offers
@@ -276,7 +276,7 @@ public class MeAdapter extends BaseAdapter
 			        	this.iconView.setImageResource(R.drawable.voted);
 			        
 					this.titleView = (TextView)view.findViewById(R.id.txtFeedMessage);
-					this.titleView.setText(this.items.get(position).name);
+					this.titleView.setText(this.items.get(position).text);
 					this.titleView.setTypeface(MyApplication.getRobotoRegular());
 					this.timeView = (TextView)view.findViewById(R.id.txtFeedTime);
 					this.timeView.setText(AppUtils.timeToLeftText(this.activity, this.items.get(position).key));
