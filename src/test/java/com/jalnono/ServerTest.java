@@ -1,5 +1,7 @@
 package com.jalnono;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Runs each test against a fresh API server stand-in on 127.0.0.1, as device "device-a". */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,12 @@ public abstract class ServerTest {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
+    }
+
+    /** Waits for the alert the app shows once its background work is done (not a progress dialog) and returns it. */
+    protected static AlertDialog dialog() throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static File jpeg(String name) throws Exception {
