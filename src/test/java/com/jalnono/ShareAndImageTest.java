@@ -1,0 +1,104 @@
+package com.jalnono;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jalnono.api.NewPostDao;
+import com.jalnono.api.PostsDao;
+import com.jalnono.model.SortableItem;
+import com.jalnono.util.AppUtils;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The share card of a post, the full-screen image and the rank card. */
+public class ShareAndImageTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the timed work and returns the image file the share chooser was handed. */
+    private File sharedImage(int delayMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMs));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertNotNull(BitmapFactory.decodeFile(file.getPath()));
+        return file;
+    }
+
+    @Test
+    public void shareCardRendersThePostWithAndWithoutPhotoAndHandsOverAnImage() throws Exception {
+        new NewPostDao().post2(jpeg("p.jpg"), "Sunset over campus", "Deniz", "0", "5");
+        new NewPostDao().post2(null, "Library open late", "Deniz", "0", "5");
+        for (SortableItem post : new PostsDao().getPosts("campus_posts", "5", "0").subItems) {
+            Activity card = Robolectric.buildActivity(ScreenCaptureActivity.class, new Intent().putExtra("feed", post)).setup().get();
+            View shared = card.findViewById(R.id.layoutShared);
+            assertEquals(List.of(post.name, "@Deniz", "\"CONFESSIONS\""), StartApp.texts(shared).subList(post.color.isEmpty() ? 1 : 0, post.color.isEmpty() ? 4 : 3));
+            if (!post.color.isEmpty()) {
+                ImageView photo = card.findViewById(R.id.imgPhoto);
+                await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
+            }
+            Bitmap image = BitmapFactory.decodeFile(sharedImage(100).getPath());
+            assertEquals(shared.getLayoutParams().width, image.getWidth());
+            assertTrue(card.isFinishing());
+        }
+    }
+
+    @Test
+    public void fullImageShowsThePhotoAndItsOverlay() throws Exception {
+        new NewPostDao().post2(jpeg("p.jpg"), "Sunset", "Deniz", "0", "5");
+        String url = new PostsDao().getPosts("campus_posts", "5", "0").subItems.get(0).color;
+        Activity viewer = Robolectric.buildActivity(ImageViewActivity.class, new Intent().putExtra("img", url)
+                .putExtra("message", "Sunset").putExtra("nick_name", "Deniz").putExtra("region_title", "CONFESSIONS")).setup().get();
+        ImageView photo = viewer.findViewById(R.id.imgPhoto);
+        await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
+        View overlay = viewer.findViewById(R.id.postArea);
+        assertEquals(List.of("Sunset", "Deniz", "CONFESSIONS"), StartApp.texts(overlay));
+        overlay.performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        photo.performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void rankCardWritesItsImageAndOpensTheChooser() {
+        AppUtils.putPreference("rank_kampus", "3");
+        AppUtils.putPreference("rank_region", "12");
+        AppUtils.putPreference("region_name", "North Campus");
+        AppUtils.putPreference("nick", "Deniz");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.chat";
+        target.activityInfo.name = "com.example.chat.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), target);
+
+        Activity rank = Robolectric.buildActivity(ShareRankActivity.class).setup().get();
+        assertEquals(List.of("Kendi Kampüsümdeki Sıram - North Campus", "12.", "My overall rank", "3.", "@Deniz"),
+                StartApp.texts(rank.findViewById(R.id.layoutShared)));
+        File file = sharedImage(10);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "kampus/kampusScreenShot.png"), file);
+        assertTrue(rank.isFinishing());
+    }
+}
