@@ -31,12 +31,11 @@ public class SearchAndEntryTest extends ServerTest {
         return screen;
     }
 
-    /** Types the text and waits until the list shows the rows the server sent for it. */
-    private List<String> type(String text, String path) throws Exception {
+    /** Types the text and waits until the list shows the given number of rows the server sent for it. */
+    private List<String> type(String text, String path, int count) throws Exception {
         int calls = server.calls(path).size();
         ((EditText) screen.findViewById(R.id.txtSearch)).setText(text);
-        await(() -> server.calls(path).size() == calls + 1);
-        StartApp.waitFor(() -> true);
+        await(() -> server.calls(path).size() == calls + 1 && rows().size() == count);
         return rows();
     }
 
@@ -51,7 +50,7 @@ public class SearchAndEntryTest extends ServerTest {
         open(SearchBoardsActivity.class, "search_board");
         assertEquals(screen.getString(R.string.search_title), screen.getActionBar().getTitle());
         await(() -> rows().contains("MOVIES") && !rows().contains("MUSIC"));
-        assertEquals(List.of("MUSIC"), type("mus", "search_board"));
+        assertEquals(List.of("MUSIC"), type("mus", "search_board", 1));
         assertEquals("mus", server.calls("search_board").get(1).get("keyword"));
         list.performItemClick(null, 0, 0);
         Intent board = shadowOf(screen).getNextStartedActivity();
@@ -68,7 +67,7 @@ public class SearchAndEntryTest extends ServerTest {
         open(SearchBoardsActivity.class, mode);
         assertEquals(screen.getString(title), screen.getActionBar().getTitle());
         await(() -> list.getAdapter() != null);
-        assertEquals(1, type(text, mode).size());
+        type(text, mode, 1);
         list.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(screen::isFinishing);
@@ -89,14 +88,14 @@ public class SearchAndEntryTest extends ServerTest {
     public void newEntryShowsExistingOnesAndSendsANewBoard() throws Exception {
         open(NewBoardsEntryActivity.class, null);
         Menu menu = shadowOf(screen).getOptionsMenu();
-        assertEquals(List.of(screen.getString(R.string.existing_entries), "MOVIES"), type("mov", "check_entries"));
+        assertEquals(List.of(screen.getString(R.string.existing_entries), "MOVIES"), type("mov", "check_entries", 2));
         assertEquals("MOV", server.calls("check_entries").get(0).get("keyword"));
         list.performItemClick(null, 1, 1);
         assertEquals("6", shadowOf(screen).getNextStartedActivity().getStringExtra("region_id"));
         ((EditText) screen.findViewById(R.id.txtSearch)).setText("ab");
         assertFalse(menu.findItem(R.id.contactSend).isEnabled());
         assertEquals(0, list.getCount());
-        type("chess", "check_entries");
+        type("chess", "check_entries", 0);
         assertTrue(menu.findItem(R.id.contactSend).isEnabled());
         shadowOf(screen).clickMenuItem(R.id.contactSend);
         AlertDialog done = ServerTest.dialog();
