@@ -76,7 +76,7 @@ public class ApiServer {
     static class Post {
         int id, uid, rid, img, clicks;
         String msg, nick, type = "0"; // "0" visible, "1" awaiting approval
-        boolean deleted;
+        boolean deleted, locked; // locked: comments are off ("enbl" "0")
         long at;
         double lat, lon;
         final Map<Integer, Integer> votes = new HashMap<>(); // user id -> +1 / -1
@@ -203,6 +203,11 @@ public class ApiServer {
 
     public synchronized void setRole(String deviceId, String role) {
         user(deviceId).role = role;
+    }
+
+    /** Turns commenting off on a post, as the server's moderators can. */
+    public synchronized void lockComments(int postId) {
+        posts.get(postId).locked = true;
     }
 
     /** The parameters of every request made to /api/<path> so far, oldest first. */
@@ -622,6 +627,7 @@ public class ApiServer {
             case "post": return newPost(me, p, photo);
             case "comment": {
                 Post x = post(me, p);
+                check(!x.locked, "Comments are closed on this post");
                 String msg = s(p, "message");
                 check(!msg.isEmpty(), "Write a comment first");
                 Comment c = new Comment();
@@ -1072,7 +1078,7 @@ public class ApiServer {
     private JSONObject postJson(User me, Post x) {
         Region r = regions.get(x.rid);
         return obj("id", x.id, "uid", x.uid, "msg", x.msg, "vtcnt", sum(x.votes), "cmntcnt", live(x), "vtd", vtd(x.votes, me.id),
-                "dt", time(x.at), "enbl", "1", "nick", x.nick, "type", x.type, "url", "", "img", image(x.img),
+                "dt", time(x.at), "enbl", flag(!x.locked), "nick", x.nick, "type", x.type, "url", "", "img", image(x.img),
                 "rid", x.rid, "rttl", r == null ? "" : r.title, "ad_unit_id", "");
     }
 
