@@ -86,7 +86,7 @@ public class PostDetailTest extends ServerTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
-    private static Dialog dialog() {
+    private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -166,10 +166,10 @@ public class PostDetailTest extends ServerTest {
         PostDetailActivity a = open("1");
         await(() -> rows(a).contains("Rude"));
         shadowOf(a).clickMenuItem(R.id.reportPost);
-        Dialog options = dialog();
+        Dialog options = latestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.btnDelete).getVisibility());
         options.findViewById(R.id.btnReport).performClick();
-        dialog().findViewById(R.id.btn3).performClick();
+        latestDialog().findViewById(R.id.btn3).performClick();
         await(() -> alert().equals(a.getString(R.string.report_block_alert)));
         assertEquals("3", server.calls("report_post").get(0).get("reason"));
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -185,7 +185,7 @@ public class PostDetailTest extends ServerTest {
             PostDetailActivity admin = open(rid);
             await(() -> rows(admin).contains(rid.equals("2") ? "Pending" : "Spam"));
             shadowOf(admin).clickMenuItem(R.id.reportPost);
-            dialog().findViewById(id).performClick();
+            latestDialog().findViewById(id).performClick();
             await(admin::isFinishing);
         }
         useDevice("device-b");
@@ -203,7 +203,7 @@ public class PostDetailTest extends ServerTest {
         PostDetailActivity a = open("1");
         await(() -> rows(a).contains("Ours"));
         tap(a, 1);
-        Dialog own = dialog();
+        Dialog own = latestDialog();
         assertEquals(View.GONE, own.findViewById(R.id.btnReport).getVisibility());
         own.findViewById(R.id.btnDelete).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -211,13 +211,13 @@ public class PostDetailTest extends ServerTest {
         assertEquals("2", server.calls("delete_comment").get(0).get("comment_id"));
         assertEquals(1, new CommentsDao().getComments((SortableItem) a.feedAdapter.getItem(0), "0").size());
         tap(a, 2);
-        dialog().findViewById(R.id.btnReport).performClick();
-        dialog().findViewById(R.id.btn2).performClick();
+        latestDialog().findViewById(R.id.btnReport).performClick();
+        latestDialog().findViewById(R.id.btn2).performClick();
         await(() -> alert().equals(a.getString(R.string.report_block_alert)));
         assertEquals("2", server.calls("report_comment").get(0).get("reason"));
         assertEquals("1", server.calls("report_comment").get(0).get("comment_id"));
         tap(a, 2);
-        dialog().findViewById(R.id.btnShare).performClick();
+        latestDialog().findViewById(R.id.btnShare).performClick();
         Intent capture = shadowOf(app).getNextStartedActivity();
         await(() -> server.calls("log_inapp_actions").size() == 1);
         assertEquals("share_comment", server.calls("log_inapp_actions").get(0).get("type"));
@@ -238,7 +238,7 @@ public class PostDetailTest extends ServerTest {
         await(() -> rows(a).contains("Hi"));
         for (String text : new String[] {"", "Coffee?"}) {
             tap(a, 1);
-            dialog().findViewById(R.id.btnChat).performClick();
+            latestDialog().findViewById(R.id.btnChat).performClick();
             ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
             press(AlertDialog.BUTTON_POSITIVE);
         }
@@ -262,7 +262,7 @@ public class PostDetailTest extends ServerTest {
         PostDetailActivity a = open("1");
         await(() -> rows(a).contains("Hi"));
         tap(a, 1);
-        dialog().findViewById(R.id.btnGroup).performClick();
+        latestDialog().findViewById(R.id.btnGroup).performClick();
         await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof Spinner);
         Spinner spin = (Spinner) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(2, spin.getAdapter().getCount());
