@@ -75,7 +75,7 @@ public class ApiServer {
 
     static class Post {
         int id, uid, rid, img, clicks;
-        String msg, nick, type = "0"; // "0" visible, "1" awaiting approval
+        String msg, nick, type = "0", url = ""; // "0" visible, "1" awaiting approval, "3"/"4" sponsored, "99" info card
         boolean deleted;
         long at;
         double lat, lon;
@@ -203,6 +203,12 @@ public class ApiServer {
 
     public synchronized void setRole(String deviceId, String role) {
         user(deviceId).role = role;
+    }
+
+    /** Makes a post a sponsored row (type "3"/"4") linking to url, or an info card (type "99"). */
+    public synchronized void promote(int postId, String type, String url) {
+        posts.get(postId).type = type;
+        posts.get(postId).url = url;
     }
 
     /** The parameters of every request made to /api/<path> so far, oldest first. */
@@ -451,7 +457,7 @@ public class ApiServer {
 
     private boolean canSee(User me, Post x) {
         if (x.deleted || me.blocked.contains(x.uid)) return false;
-        if (!x.type.equals("0") && x.uid != me.id && !admin(me)) return false;
+        if (x.type.equals("1") && x.uid != me.id && !admin(me)) return false;
         return !inGroup(x) || regions.get(x.rid).members.contains(me.id);
     }
 
@@ -1072,7 +1078,7 @@ public class ApiServer {
     private JSONObject postJson(User me, Post x) {
         Region r = regions.get(x.rid);
         return obj("id", x.id, "uid", x.uid, "msg", x.msg, "vtcnt", sum(x.votes), "cmntcnt", live(x), "vtd", vtd(x.votes, me.id),
-                "dt", time(x.at), "enbl", "1", "nick", x.nick, "type", x.type, "url", "", "img", image(x.img),
+                "dt", time(x.at), "enbl", "1", "nick", x.nick, "type", x.type, "url", x.url, "img", image(x.img),
                 "rid", x.rid, "rttl", r == null ? "" : r.title, "ad_unit_id", "");
     }
 
