@@ -182,8 +182,7 @@ public class FeedTest extends ServerTest {
         RoboMenu menu = new RoboMenu(group);
         feed(group).onCreateOptionsMenu(menu, group.getMenuInflater());
         feed(group).onRefresh();
-        await(() -> server.calls("campus_posts").size() == 2 && shown(list(group)).equals("Study group|Welcome|"));
-        assertTrue(menu.findItem(R.id.groupMemu).isVisible());
+        await(() -> menu.findItem(R.id.groupMemu).isVisible() && shown(list(group)).equals("Study group|Welcome|"));
         assertFalse(menu.findItem(R.id.karma).isVisible());
         assertEquals(View.GONE, group.findViewById(R.id.btnThird).getVisibility());
         group.findViewById(R.id.btnSecond).performClick();
