@@ -23,7 +23,6 @@ import com.jalnono.model.ListingNode;
 import com.jalnono.util.AppUtils;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -40,10 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChatTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ListView list;
-
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
-    }
 
     /** Chat 1: device-a asked device-b (who commented on a's post 1) to chat; b answered when answered. */
     private void seed(boolean answered) throws Exception {

@@ -18,7 +18,6 @@ import com.jalnono.api.NewPostDao;
 import com.jalnono.model.SortableItem;
 import com.jalnono.util.AppUtils;
 
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The feed (PostsFragment) in the main screen's first tab and in PostsFragmentActivity, and its rows' buttons. */
 public class FeedTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
-    }
 
     /** Posts text to a region as device-<device>, straight to the stand-in. */
     private void post(String device, String text, int region) throws Exception {

@@ -20,7 +20,6 @@ import com.jalnono.model.MenuNode;
 import com.jalnono.model.SortableItem;
 import com.jalnono.util.AppUtils;
 
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MeTabTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainFragmentActivity main;
-
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
-    }
 
     private MainFragmentActivity tab(int i) {
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

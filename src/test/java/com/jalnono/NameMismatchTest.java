@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.jalnono.util.AppUtils;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,25 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Values the app stores under one name and reads under another, and the three-day mute. */
 public class NameMismatchTest extends ServerTest {
 
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void commentRowLoadsTheCommentersBadge() throws Exception {
         get("post?device_id=device-b&message=hi&region_id=5");
         get("comment?device_id=device-c&post_id=1&message=nice");
         ListView list = Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("rid", "1"))
                 .setup().get().findViewById(R.id.lstFeedComment);
-        waitFor(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         View badge = list.getChildAt(1).findViewById(R.id.imgBadge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(((String) badge.getTag()).startsWith(server.url() + "/media/"));
@@ -57,7 +43,7 @@ public class NameMismatchTest extends ServerTest {
         Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         main.getActionBar().setSelectedNavigationItem(2);
         ListView list = main.findViewById(R.id.lstNotification);
-        waitFor(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 1);
         assertEquals("New comment on your post: nice",
                 ((TextView) list.getChildAt(0).findViewById(R.id.txtFeedMessage)).getText().toString());
     }
@@ -71,13 +57,13 @@ public class NameMismatchTest extends ServerTest {
         ActivityController<MessagesActivity> chat =
                 Robolectric.buildActivity(MessagesActivity.class, new Intent().putExtra("rid", "1")).setup();
         ListView list = chat.get().findViewById(R.id.listMessages);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         get("message?device_id=device-b&chat_id=1&message=again");
         chat.get().onRefresh();
-        waitFor(() -> server.calls("messages").size() == 2 && list.getAdapter().getCount() >= 3);
+        await(() -> server.calls("messages").size() == 2 && list.getAdapter().getCount() >= 3);
         assertEquals(3, list.getAdapter().getCount());
         chat.pause().stop().destroy();
-        waitFor(() -> server.calls("update_chat_last_message").size() == 1);
+        await(() -> server.calls("update_chat_last_message").size() == 1);
         assertEquals("3", server.calls("update_chat_last_message").get(0).get("message_id"));
     }
 
@@ -90,7 +76,7 @@ public class NameMismatchTest extends ServerTest {
         settings.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnMute3Day).performClick();
-        waitFor(() -> !dialog.isShowing());
+        await(() -> !dialog.isShowing());
         assertEquals("72", server.calls("mute_notifications").get(0).get("hour"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -28,7 +28,6 @@ import com.jalnono.model.SortableItem;
 import com.jalnono.util.AppUtils;
 
 import java.io.File;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -43,10 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The post detail screen (jobs J39-J47, J49) against the server stand-in; J48 is in PushTest. */
 public class PostDetailTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
-    }
 
     /** Fetches the profile as the app does at start: writes prefs user_id, user_role and can_group. */
     private static String me() {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.jalnono.api.ProfileDao;
 import com.jalnono.util.AppUtils;
 
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,11 +45,6 @@ public class PushTest extends ServerTest {
     private String me() {
         new ProfileDao().getProfile();
         return AppUtils.getPreference("user_id");
-    }
-
-    /** Calls the stand-in directly, as another device would. */
-    private void get(String query) throws Exception {
-        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
     }
 
     /** All texts the list's rows show. */

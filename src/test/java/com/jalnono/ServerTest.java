@@ -12,6 +12,7 @@ import com.jalnono.util.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +40,11 @@ public abstract class ServerTest {
     public void stopServer() {
         System.clearProperty(HttpClient.API_URL_PROPERTY);
         server.stop();
+    }
+
+    /** Calls the stand-in directly, as another device would. */
+    protected void get(String query) throws Exception {
+        new URL(server.url() + "/api/" + query).openStream().readAllBytes();
     }
 
     /** Makes the following calls come from another device, that is another user. */
