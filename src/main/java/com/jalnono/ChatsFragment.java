@@ -339,7 +339,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Unregisters only when registered, keeping registration paired with p.
+     * Unregisters only when registered, keeping registration paired with onResume.
      */
     @Override
     public void onPause() {

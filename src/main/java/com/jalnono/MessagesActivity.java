@@ -418,9 +418,9 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
                             	// "0" means nothing has been loaded yet, so the list is rebuilt
                             	// from scratch; any other id appends only the newer messages after
                             	// it.
-                            	if (lastMessageId.equals("0")) { messages.clear(); }
+                            	if (lastMessageId.equals("0")) { messages.clear();
                         		// A count of "1" puts a local placeholder node with code "2" at
-                        		// the top of the list on every load, ahead of the server messages.
+                        		// the top of the rebuilt list, ahead of the server messages.
                         		if (chat.count.equals("1"))
                         		{
                         			ListingNode waitingNode = new ListingNode();
@@ -428,6 +428,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
                         			waitingNode.code = "2";
       		                        messages.add(waitingNode);
                         		}
+                            	}
                         		// The cursor moves to the extra of the last returned child, so the
                         		// next call fetches only what comes after it; an empty result
                         		// leaves the cursor unchanged.

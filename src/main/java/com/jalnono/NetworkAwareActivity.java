@@ -1,7 +1,6 @@
 /*
  * Base of the fragment-hosting screens. While resumed it watches connectivity broadcasts and opens
- * NoInternetActivity when neither wifi nor mobile data is connected, and it marks the app visible
- * in MyApplication, which GcmIntentService reads.
+ * NoInternetActivity when neither wifi nor mobile data is connected.
  */
 package com.jalnono;
 
@@ -40,7 +39,6 @@ public class NetworkAwareActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MyApplication.hide();
 		if (isReceiverRegistered == true) {
 			unregisterReceiver(connectivityReceiver);
 			isReceiverRegistered = false;
@@ -50,7 +48,6 @@ public class NetworkAwareActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MyApplication.show();
 		if (isReceiverRegistered == false) {
 			registerReceiver(connectivityReceiver, new IntentFilter(
 					ConnectivityManager.CONNECTIVITY_ACTION));

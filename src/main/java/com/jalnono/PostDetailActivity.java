@@ -369,9 +369,9 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 } catch (Exception ee) {
                                 }
 
-                                // Reload runs with the current lastCommentId, so it fetches only
-                                // comments newer than the last marker.
+                                // Reload from scratch so the deleted comment leaves the list.
                                 if (resultObject.selected) {
+                                    lastCommentId = "0";
                                     reloadComments();
                                 } else {
                                     if (!resultObject.text.isEmpty()) {

@@ -42,10 +42,10 @@ public class BoardsTest extends ServerTest {
         main.getActionBar().getTabAt(1).select();
         boards = (BoardsFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(1);
         list = main.findViewById(R.id.lstCampuses);
-        StartApp.waitFor(() -> list.getCount() > 0);
+        await(() -> list.getCount() > 0);
     }
 
-    private List<String> rows() {
+    private List<String> names() {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) rows.add(((MenuNode) list.getItemAtPosition(i)).name);
         return rows;
@@ -55,7 +55,7 @@ public class BoardsTest extends ServerTest {
     private void reload(Runnable action) throws Exception {
         int calls = server.calls("regions").size();
         action.run();
-        StartApp.waitFor(() -> server.calls("regions").size() == calls + 1 && !((SwipeRefreshLayout) view(R.id.container)).isRefreshing());
+        await(() -> server.calls("regions").size() == calls + 1 && !((SwipeRefreshLayout) view(R.id.container)).isRefreshing());
     }
 
     private android.view.View view(int id) {
@@ -69,9 +69,9 @@ public class BoardsTest extends ServerTest {
     @Test
     public void bothBottomTabsLoadFromTheServerAndRefreshReloads() throws Exception {
         assertEquals("Boards", ((TextView) view(R.id.btnFirst)).getText().toString());
-        assertEquals("Favorites", rows().get(0));
-        assertEquals(main.getString(R.string.favorites_hint), rows().get(1));
-        assertTrue(rows().containsAll(List.of("MOVIES", "CONFESSIONS", "SPORTS")));
+        assertEquals("Favorites", names().get(0));
+        assertEquals(main.getString(R.string.favorites_hint), names().get(1));
+        assertTrue(names().containsAll(List.of("MOVIES", "CONFESSIONS", "SPORTS")));
         assertTrue(menu().findItem(R.id.search).isVisible());
         assertTrue(menu().findItem(R.id.newBoardEntry).isVisible());
         reload(() -> view(R.id.btnSecond).performClick());
@@ -87,7 +87,7 @@ public class BoardsTest extends ServerTest {
     }
 
     private void longClick(String name) throws Exception {
-        int i = rows().indexOf(name);
+        int i = names().indexOf(name);
         reload(() -> list.getOnItemLongClickListener().onItemLongClick(list, null, i, i));
     }
 
@@ -95,7 +95,7 @@ public class BoardsTest extends ServerTest {
     public void longClickAddsAndRemovesAFavoriteAndATapOpensTheBoard() throws Exception {
         longClick("MUSIC");
         assertEquals(String.format(main.getString(R.string.added_favorite), "MUSIC"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals("MUSIC", rows().get(1));
+        assertEquals("MUSIC", names().get(1));
         assertTrue(AppUtils.getPreference("boards_favorited_list").startsWith("7col_sprMUSIC"));
         list.performItemClick(null, 1, 1);
         Intent board = shadowOf(main).getNextStartedActivity();
@@ -105,8 +105,8 @@ public class BoardsTest extends ServerTest {
         assertEquals("yes", AppUtils.getPreference("static_top_post_changed"));
         longClick("MUSIC");
         assertEquals("", AppUtils.getPreference("boards_favorited_list"));
-        assertEquals(main.getString(R.string.favorites_hint), rows().get(1));
-        assertEquals(rows().lastIndexOf("MUSIC"), rows().indexOf("MUSIC"));
+        assertEquals(main.getString(R.string.favorites_hint), names().get(1));
+        assertEquals(names().lastIndexOf("MUSIC"), names().indexOf("MUSIC"));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class BoardsTest extends ServerTest {
         reload(() -> view(R.id.btnSecond).performClick());
         reload(() -> groupDialog(R.id.btnCreateGroup, "Study group"));
         assertEquals("The group Study group is created", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals(List.of("Study group"), rows());
+        assertEquals(List.of("Study group"), names());
         groupDialog(R.id.btnJoinGroup, "ab");
         assertTrue(server.calls("join_group").isEmpty());
         groupDialog(R.id.btnJoinGroup, "NOCODE");
@@ -147,7 +147,7 @@ public class BoardsTest extends ServerTest {
         assertEquals("This invite code is not valid", shadowOf(dialog()).getMessage());
         reload(() -> groupDialog(R.id.btnJoinGroup, code));
         assertEquals("You joined Chess club", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals(List.of("Chess club", "Study group"), rows());
+        assertEquals(List.of("Chess club", "Study group"), names());
         assertEquals("device-a", server.calls("join_group").get(1).get("device_id"));
     }
 }

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +67,10 @@ public class ChatTest extends ServerTest {
         return ((TextView) row(i).findViewById(R.id.txtMessage)).getText().toString();
     }
 
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground().getCurrent()).getColor();
+    }
+
     private static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,8 +102,13 @@ public class ChatTest extends ServerTest {
         seed(false);
         MessagesActivity a = open("device-b", 2);
         assertEquals("Hello", text(1));
-        row(0).findViewById(R.id.btnApprove).performClick();
-        assertEquals(1, list.getAdapter().getCount());
+        SwipeRefreshLayout pull = a.findViewById(R.id.container);
+        for (int rows = 2; rows > 0; rows--) { // a pull keeps one accept/reject row, and none after Accept
+            a.onRefresh();
+            await(() -> !pull.isRefreshing());
+            assertEquals(rows, list.getAdapter().getCount());
+            if (rows == 2) row(0).findViewById(R.id.btnApprove).performClick();
+        }
         ((EditText) a.findViewById(R.id.edtComment)).setText("Hi back");
         a.findViewById(R.id.btnSendMessage).performClick();
         await(() -> list.getAdapter().getCount() == 2);
@@ -145,10 +156,15 @@ public class ChatTest extends ServerTest {
         assertEquals(2, gallery.requestCode);
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("pick.jpg"))));
         await(() -> list.getAdapter().getCount() == 3);
-        // The camera writes the file the activity names; starting the camera itself needs the system media scanner.
-        Files.copy(jpeg("shot.jpg", Color.BLUE).toPath(), new File(Environment.getExternalStorageDirectory(), a.photoFileName).toPath(),
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(a).clickMenuItem(R.id.chatMenuItem);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto).performClick();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1, camera.requestCode);
+        Files.copy(jpeg("shot.jpg", Color.BLUE).toPath(), new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        a.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         await(() -> list.getAdapter().getCount() == 4);
         for (int i = 2; i < 4; i++) assertEquals(View.VISIBLE, row(i).findViewById(R.id.imgPhoto).getVisibility());
         row(3).findViewById(R.id.imgPhoto).performClick();
@@ -182,6 +198,7 @@ public class ChatTest extends ServerTest {
         assertEquals("Hi", ((TextView) row.findViewById(R.id.txtMessage)).getText().toString());
         assertFalse(((TextView) row.findViewById(R.id.txtTime)).getText().toString().isEmpty());
         assertEquals("0", ((ListingNode) chats.getAdapter().getItem(0)).quantity);
+        assertNotEquals(Color.WHITE, background(row)); // unread: the "something new" look
         chats.performItemClick(row, 0, 0);
         Intent open = next();
         assertEquals("1", ((ListingNode) open.getSerializableExtra("chat")).title);
@@ -192,6 +209,7 @@ public class ChatTest extends ServerTest {
         await(() -> server.calls("update_chat_last_message").size() == 1);
         main.pause().resume();
         await(() -> server.calls("chats").size() == 2 && "1".equals(((ListingNode) chats.getAdapter().getItem(0)).quantity));
+        assertEquals(Color.WHITE, background(chats.getAdapter().getView(0, null, chats)));
     }
 
     @Test

@@ -26,10 +26,6 @@ public class ContactAndAccountTest extends ServerTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Confirms the app's final dialog with OK and checks that it closes the screen; returns its message. */
     private String done() throws Exception {
         AlertDialog dialog = dialog();

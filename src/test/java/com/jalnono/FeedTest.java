@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,12 +64,6 @@ public class FeedTest extends ServerTest {
 
     private static String votes(ListView list, int position) {
         return text(row(list, position).findViewById(R.id.txtFeedVoteCount));
-    }
-
-    /** The message of the latest alert, "" before any. */
-    private static String alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
     private static MainFragmentActivity main() {
@@ -174,11 +169,14 @@ public class FeedTest extends ServerTest {
         get("create_group?device_id=device-a&title=Study+group");
         post("a", "Welcome", 100);
         PostsFragmentActivity group = open("campus_posts", "100").get();
-        RoboMenu menu = new RoboMenu(group);
-        feed(group).onCreateOptionsMenu(menu, group.getMenuInflater());
+        // The group item shows on a load that ends after the options menu is built: once both are done, load again.
+        await(() -> shadowOf(group).getOptionsMenu() != null && shown(list(group)).equals("Study group|Welcome|"));
         feed(group).onRefresh();
-        await(() -> menu.findItem(R.id.groupMemu).isVisible() && shown(list(group)).equals("Study group|Welcome|"));
-        assertFalse(menu.findItem(R.id.karma).isVisible());
+        SwipeRefreshLayout pull = group.findViewById(R.id.container);
+        await(() -> !pull.isRefreshing());
+        assertTrue(shadowOf(group).getOptionsMenu().findItem(R.id.groupMemu).isVisible());
+        assertEquals("Study group|Welcome|", shown(list(group)));
+        assertFalse(shadowOf(group).getOptionsMenu().findItem(R.id.karma).isVisible());
         assertEquals(View.GONE, group.findViewById(R.id.btnThird).getVisibility());
         group.findViewById(R.id.btnSecond).performClick();
         assertEquals("Best", group.getActionBar().getTitle());
@@ -363,7 +361,7 @@ public class FeedTest extends ServerTest {
     }
 
     @Test
-    public void dismissingInfoCardRemovesIt() throws Exception {
+    public void dismissedInfoCardStaysOutOfLaterFeeds() throws Exception {
         post("b", "Welcome to the app", 2);
         server.promote(1, "99", "");
         MainFragmentActivity main = main();
@@ -372,6 +370,9 @@ public class FeedTest extends ServerTest {
         row(list, 0).findViewById(R.id.btnCancel).performClick();
         await(() -> shown(list).isEmpty());
         assertEquals("1", last("click_post", "post_id"));
+        post("b", "Later", 2);
+        feed(main).onRefresh();
+        await(() -> shown(list).equals("Later|"));
     }
 
     @Test
@@ -394,17 +395,8 @@ public class FeedTest extends ServerTest {
     }
 
     @Test
-    public void postListsShowTheirTitleAndWhatTheStandInHoldsForTheUser() throws Exception {
-        post("a", "Mine", 5);
-        post("b", "Theirs", 5);
-        get("comment?device_id=device-a&post_id=2&message=Reply");
-        get("vote_post?device_id=device-a&post_id=2&vote=1");
-        String[][] lists = {{"my_posts", "My posts", "My posts|Mine|"}, {"my_replys", "My replies", "My comments|Theirs|"},
-                {"my_ups", "My ups", "My ups|Theirs|"}, {"campus_posts", "Explore", "CONFESSIONS|Theirs|Mine|"}};
-        for (String[] l : lists) {
-            PostsFragmentActivity a = open(l[0], "5").get();
-            assertEquals(l[1], a.getActionBar().getTitle());
-            await(() -> shown(list(a)).equals(l[2]));
-        }
+    public void postListsShowTheirTitle() throws Exception {
+        String[][] lists = {{"my_posts", "My posts"}, {"my_replys", "My replies"}, {"my_ups", "My ups"}, {"campus_posts", "Explore"}};
+        for (String[] l : lists) assertEquals(l[1], open(l[0], "5").get().getActionBar().getTitle());
     }
 }

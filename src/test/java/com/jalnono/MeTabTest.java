@@ -20,7 +20,6 @@ import com.jalnono.model.MenuNode;
 import com.jalnono.model.SortableItem;
 import com.jalnono.util.AppUtils;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,10 +44,6 @@ public class MeTabTest extends ServerTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
@@ -95,11 +90,15 @@ public class MeTabTest extends ServerTest {
         get("update_region?device_id=device-a&region_id=3");
         get("post?device_id=device-a&message=hi&region_id=5");
         get("vote_post?device_id=device-b&post_id=1&vote=1");
+        get("update_region?device_id=device-c&region_id=2");
+        get("post?device_id=device-c&message=top&region_id=5");
+        get("vote_post?device_id=device-a&post_id=2&vote=1");
+        get("vote_post?device_id=device-b&post_id=2&vote=1");
         new ProfileDao().getProfile();
         tab(4);
         assertEquals("\u00c7\u0131nar Campus", text(R.id.rank_region_title));
         assertEquals("Turkey", text(R.id.rank_country_title));
-        assertEquals("1", text(R.id.rank_kampus));
+        assertEquals("2", text(R.id.rank_kampus)); // device-c is ahead overall, in another region
         assertEquals("1", text(R.id.rank_region));
         assertEquals("1", text(R.id.upCount));
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
@@ -111,6 +110,7 @@ public class MeTabTest extends ServerTest {
         new ProfileDao().getProfile();
         tab(4);
         assertEquals(main.getString(R.string.select_your_region), text(R.id.rank_region_title));
+        assertEquals("Turkey", text(R.id.rank_country_title)); // a new user starts in a country
         assertEquals(main.getString(R.string.enable_location_alert),
                 shadowOf((AlertDialog) ShadowAlertDialog.getShownDialogs().get(0)).getMessage().toString());
         String[][] choices = {{"search_region", "Riverside College", "region_name"}, {"search_country", "United Kingdom", "country_name"}};
@@ -167,16 +167,17 @@ public class MeTabTest extends ServerTest {
         String on = main.getString(R.string.notification_on_change);
         assertEquals(on, text(R.id.btnNotificationSettings));
         assertEquals("", AppUtils.getPreference("mute"));
-        int[] buttons = {R.id.btnMute4Hours, R.id.btnMute8Hours, R.id.btnMute1Day, R.id.btnUnmute};
-        String[] hours = {"4", "8", "24", "0"}, left = {"[34]h", "[78]h", "(23h|1d)"};
-        for (int i = 0; i < 4; i++) {
+        int[] buttons = {R.id.btnMute4Hours, R.id.btnMute8Hours, R.id.btnMute1Day, R.id.btnMute3Day, R.id.btnUnmute};
+        String[] hours = {"4", "8", "24", "72", "0"}, left = {"[34]h", "[78]h", "(23h|1d)", "[23]d"};
+        for (int i = 0; i < 5; i++) {
             Dialog dialog = settings();
+            assertEquals("Mute for 3 days", ((Button) dialog.findViewById(R.id.btnMute3Day)).getText().toString());
             dialog.findViewById(buttons[i]).performClick();
             await(() -> !dialog.isShowing());
             assertEquals(hours[i], server.calls("mute_notifications").get(i).get("hour"));
             String shown = text(R.id.btnNotificationSettings);
-            assertTrue(shown, i < 3 ? shown.matches("Notifications are off \\(" + left[i] + " left\\)") : shown.equals(on));
-            assertEquals(i < 3 ? "1" : "", AppUtils.getPreference("mute"));
+            assertTrue(shown, i < 4 ? shown.matches("Notifications are off \\(" + left[i] + " left\\)") : shown.equals(on));
+            assertEquals(i < 4 ? "1" : "", AppUtils.getPreference("mute"));
         }
     }
 

@@ -33,7 +33,7 @@ public class OthersTest extends ServerTest {
 
     private Intent click(int button) throws Exception {
         others.findViewById(button).performClick();
-        StartApp.waitFor(() -> true);
+        await(() -> true);
         return shadowOf(app).getNextStartedActivity();
     }
 

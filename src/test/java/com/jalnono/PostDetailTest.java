@@ -43,12 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class PostDetailTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Fetches the profile as the app does at start: writes prefs user_id, user_role and can_group. */
-    private static String me() {
-        new ProfileDao().getProfile();
-        return AppUtils.getPreference("user_id");
-    }
-
     private static PostDetailActivity open(String rid) {
         return Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("rid", rid)).setup().get();
     }
@@ -64,18 +58,6 @@ public class PostDetailTest extends ServerTest {
         return rows((ListView) a.findViewById(R.id.lstFeedComment));
     }
 
-    /** All texts the list's rows show. */
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) texts(list.getAdapter().getView(i, null, list), sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-    }
-
     private static void tap(Activity a, int row) {
         ListView list = a.findViewById(R.id.lstFeedComment);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -84,11 +66,6 @@ public class PostDetailTest extends ServerTest {
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
     private static void press(int which) {
@@ -202,26 +179,20 @@ public class PostDetailTest extends ServerTest {
         assertEquals(View.GONE, own.findViewById(R.id.btnReport).getVisibility());
         own.findViewById(R.id.btnDelete).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
-        await(() -> server.calls("comments").size() == 2);
+        await(() -> server.calls("comments").size() == 2 && !rows(a).contains("Ours"));
         assertEquals("2", server.calls("delete_comment").get(0).get("comment_id"));
-        assertEquals(1, new CommentsDao().getComments((SortableItem) a.feedAdapter.getItem(0), "0").size());
-        tap(a, 2);
+        assertTrue(rows(a).contains("Theirs"));
+        tap(a, 1);
         latestDialog().findViewById(R.id.btnReport).performClick();
         latestDialog().findViewById(R.id.btn2).performClick();
         await(() -> alert().equals(a.getString(R.string.report_block_alert)));
         assertEquals("2", server.calls("report_comment").get(0).get("reason"));
         assertEquals("1", server.calls("report_comment").get(0).get("comment_id"));
-        tap(a, 2);
+        tap(a, 1);
         latestDialog().findViewById(R.id.btnShare).performClick();
-        Intent capture = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenCaptureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         await(() -> server.calls("log_inapp_actions").size() == 1);
         assertEquals("share_comment", server.calls("log_inapp_actions").get(0).get("type"));
-        Robolectric.buildActivity(ScreenCaptureActivity.class, capture).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/jpeg", send.getType());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Board search (boards, countries, regions) and the new-board entry screen. */
+/** Board search and the new-board entry screen; choosing a country or region is in MeTabTest. */
 public class SearchAndEntryTest extends ServerTest {
     private Activity screen;
     private ListView list;
@@ -35,11 +35,11 @@ public class SearchAndEntryTest extends ServerTest {
     private List<String> type(String text, String path, int count) throws Exception {
         int calls = server.calls(path).size();
         ((EditText) screen.findViewById(R.id.txtSearch)).setText(text);
-        await(() -> server.calls(path).size() == calls + 1 && rows().size() == count);
-        return rows();
+        await(() -> server.calls(path).size() == calls + 1 && names().size() == count);
+        return names();
     }
 
-    private List<String> rows() {
+    private List<String> names() {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) rows.add(list.getItemAtPosition(i).toString());
         return rows;
@@ -49,7 +49,7 @@ public class SearchAndEntryTest extends ServerTest {
     public void searchBoardsAsYouTypeThenOpenAndFavoriteAResult() throws Exception {
         open(SearchBoardsActivity.class, "search_board");
         assertEquals(screen.getString(R.string.search_title), screen.getActionBar().getTitle());
-        await(() -> rows().contains("MOVIES") && !rows().contains("MUSIC"));
+        await(() -> names().contains("MOVIES") && !names().contains("MUSIC"));
         assertEquals(List.of("MUSIC"), type("mus", "search_board", 1));
         assertEquals("mus", server.calls("search_board").get(1).get("keyword"));
         list.performItemClick(null, 0, 0);
@@ -60,28 +60,6 @@ public class SearchAndEntryTest extends ServerTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(String.format(screen.getString(R.string.added_favorite), "MUSIC"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("7col_sprMUSICcol_spr1", AppUtils.getPreference("boards_favorited_list"));
-    }
-
-    /** Picks the only result for the text and confirms the change with the dialog's "ok". */
-    private void pick(String mode, String text, int title) throws Exception {
-        open(SearchBoardsActivity.class, mode);
-        assertEquals(screen.getString(title), screen.getActionBar().getTitle());
-        await(() -> list.getAdapter() != null);
-        type(text, mode, 1);
-        list.performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(screen::isFinishing);
-    }
-
-    @Test
-    public void setMyCountryThenMyRegion() throws Exception {
-        pick("search_country", "germ", R.string.select_your_country);
-        assertEquals("2", server.calls("update_country").get(0).get("country_id"));
-        assertEquals("Germany", AppUtils.getPreference("country_name"));
-        pick("search_region", "riverside", R.string.select_your_region);
-        assertEquals("4", server.calls("update_region").get(0).get("region_id"));
-        assertEquals("Riverside College", AppUtils.getPreference("region_name"));
-        assertEquals("4", AppUtils.getPreference("region_id"));
     }
 
     @Test
@@ -98,7 +76,7 @@ public class SearchAndEntryTest extends ServerTest {
         type("chess", "check_entries", 0);
         assertTrue(menu.findItem(R.id.contactSend).isEnabled());
         shadowOf(screen).clickMenuItem(R.id.contactSend);
-        AlertDialog done = ServerTest.dialog();
+        AlertDialog done = dialog();
         assertEquals("CHESS", server.calls("entry").get(0).get("title"));
         assertEquals("The board CHESS is created", shadowOf(done).getMessage());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -54,7 +54,7 @@ public class ShareAndImageTest extends ServerTest {
         for (SortableItem post : new PostsDao().getPosts("campus_posts", "5", "0").subItems) {
             Activity card = Robolectric.buildActivity(ScreenCaptureActivity.class, new Intent().putExtra("feed", post)).setup().get();
             View shared = card.findViewById(R.id.layoutShared);
-            assertEquals(List.of(post.name, "@Deniz", "\"CONFESSIONS\""), StartApp.texts(shared).subList(post.color.isEmpty() ? 1 : 0, post.color.isEmpty() ? 4 : 3));
+            assertEquals(List.of(post.name, "@Deniz", "\"CONFESSIONS\""), texts(shared).subList(post.color.isEmpty() ? 1 : 0, post.color.isEmpty() ? 4 : 3));
             if (!post.color.isEmpty()) {
                 ImageView photo = card.findViewById(R.id.imgPhoto);
                 await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
@@ -74,7 +74,7 @@ public class ShareAndImageTest extends ServerTest {
         ImageView photo = viewer.findViewById(R.id.imgPhoto);
         await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
         View overlay = viewer.findViewById(R.id.postArea);
-        assertEquals(List.of("Sunset", "Deniz", "CONFESSIONS"), StartApp.texts(overlay));
+        assertEquals(List.of("Sunset", "Deniz", "CONFESSIONS"), texts(overlay));
         overlay.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         photo.performClick();
@@ -96,7 +96,7 @@ public class ShareAndImageTest extends ServerTest {
 
         Activity rank = Robolectric.buildActivity(ShareRankActivity.class).setup().get();
         assertEquals(List.of("Kendi Kampüsümdeki Sıram - North Campus", "12.", "My overall rank", "3.", "@Deniz"),
-                StartApp.texts(rank.findViewById(R.id.layoutShared)));
+                texts(rank.findViewById(R.id.layoutShared)));
         File file = sharedImage(10);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "kampus/kampusScreenShot.png"), file);
         assertTrue(rank.isFinishing());

@@ -15,7 +15,7 @@ public class StartTest extends ServerTest {
 
     @Test
     public void splashWipesOldPrefsSyncsAndOpensMainScreenWithFeed() throws Exception {
-        StartApp.get(server, "post?device_id=device-b&region_id=5&message=Hello+campus");
+        get("post?device_id=device-b&region_id=5&message=Hello+campus");
         AppUtils.putPreference("ranks_help_showed", "yes");
         Settings.Secure.putString(MyApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
 
@@ -28,7 +28,7 @@ public class StartTest extends ServerTest {
         assertEquals("Kampus", bar.getTitle());
         assertEquals(5, bar.getTabCount());
         ListView feed = (ListView) main.findViewById(R.id.lstNearBy);
-        StartApp.waitFor(() -> feed.getChildCount() > 0);
-        assertTrue(StartApp.texts(feed.getChildAt(0)).contains("Hello campus"));
+        await(() -> feed.getChildCount() > 0);
+        assertTrue(texts(feed.getChildAt(0)).contains("Hello campus"));
     }
 }

@@ -60,8 +60,8 @@ public class ApiServer {
         String role = "0", email = "", password = "", nick = "", hint = "";
         boolean chatEnable = true;
         long muteUntil;
-        double lat, lon;
         final Set<Integer> blocked = new HashSet<>();
+        final Set<Integer> dismissed = new HashSet<>(); // info cards this user closed
         final Map<Integer, String> subs = new HashMap<>(); // post id -> "1" active, "2" muted
     }
 
@@ -78,7 +78,6 @@ public class ApiServer {
         String msg, nick, type = "0", url = ""; // "0" visible, "1" awaiting approval, "3"/"4" sponsored, "99" info card
         boolean deleted, locked; // locked: comments are off ("enbl" "0")
         long at;
-        double lat, lon;
         final Map<Integer, Integer> votes = new HashMap<>(); // user id -> +1 / -1
         final List<Comment> comments = new ArrayList<>();
     }
@@ -446,6 +445,7 @@ public class ApiServer {
         User u = new User();
         u.id = nextUser++;
         u.hint = "Tell your campus what is going on";
+        u.country = 1;
         users.put(u.id, u);
         devices.put(device, u.id);
         return u;
@@ -603,14 +603,10 @@ public class ApiServer {
                 return ok();
             }
             case "update_location": {
-                double lat = dbl(p.get("latitude"), 0), lon = dbl(p.get("longitude"), 0);
-                check(lat != 0 || lon != 0, "Location not available");
-                me.lat = lat;
-                me.lon = lon;
+                check(dbl(p.get("latitude"), 0) != 0 || dbl(p.get("longitude"), 0) != 0, "Location not available");
                 return ok();
             }
             case "home_posts": case "campus_posts": case "my_posts": case "my_replys": case "my_ups":
-            case "my_top_posts": case "top_posts_all": case "top_posts_nearby":
                 return feed(me, name, p);
             case "notifications": {
                 JSONArray arr = new JSONArray();
@@ -688,6 +684,7 @@ public class ApiServer {
             case "click_post": {
                 Post x = post(me, p);
                 x.clicks++;
+                if (x.type.equals("99")) me.dismissed.add(x.id);
                 record("click", "user", me.id, "post", x.id);
                 return ok();
             }
@@ -936,7 +933,7 @@ public class ApiServer {
                 i.left = 5;
                 i.expires = now() + 7 * DAY;
                 invites.put(i.code, i);
-                return ok("invite_code", i.code, "invite_left", i.left, "expire_date", time(i.expires), "title", g.title);
+                return ok("invite_code", i.code, "invite_left", time(i.expires), "title", g.title);
             }
             case "leave_group": {
                 Region g = group(me, p);
@@ -985,8 +982,8 @@ public class ApiServer {
         int mine = karma.getOrDefault(me.id, 0), campusRank = 1, regionRank = 1, reports = 0;
         for (User u : users.values()) {
             boolean ahead = karma.getOrDefault(u.id, 0) > mine;
-            if (ahead && u.region == me.region) campusRank++;
-            if (ahead && u.country == me.country) regionRank++;
+            if (ahead) campusRank++;
+            if (ahead && u.region == me.region) regionRank++;
         }
         for (Map<String, String> r : records) {
             if (r.get("kind").equals("report") && r.get("owner").equals("" + me.id)) reports++;
@@ -995,8 +992,8 @@ public class ApiServer {
         String hint = me.hint;
         me.hint = "";
         return ok("id", me.id, "role", me.role, "region_id", r == null ? "" : r.id, "region_name", r == null ? "" : r.title,
-                "country_name", c == null ? "" : c.title, "rank_kampus", r == null ? 0 : campusRank,
-                "rank_region", c == null ? 0 : regionRank, "up_count", ups.getOrDefault(me.id, 0), "share_count", me.shares,
+                "country_name", c == null ? "" : c.title, "rank_kampus", campusRank,
+                "rank_region", r == null ? 0 : regionRank, "up_count", ups.getOrDefault(me.id, 0), "share_count", me.shares,
                 "karma", mine, "report_count", reports, "email", me.email, "nick", me.nick, "hint", hint,
                 "adinterval", "0", "can_group", "1", "board_first_tab", "Boards", "board_second_tab", "Groups",
                 "nearby_first_tab", "Recent", "nearby_second_tab", "Best", "nearby_third_tab", "Most commented");
@@ -1043,24 +1040,12 @@ public class ApiServer {
                 title = "My comments";
                 scope = x -> x.comments.stream().anyMatch(c -> !c.deleted && c.uid == me.id);
                 break;
-            case "my_ups":
+            default: // my_ups
                 title = "My ups";
                 scope = x -> x.votes.getOrDefault(me.id, 0) > 0;
-                break;
-            case "my_top_posts":
-                title = "My top posts";
-                scope = x -> x.uid == me.id && sum(x.votes) > 0;
-                break;
-            case "top_posts_all":
-                title = "Top posts";
-                scope = x -> !inGroup(x);
-                break;
-            default:
-                title = "Nearby";
-                scope = x -> !inGroup(x) && near(me, x, mine);
         }
         List<Post> list = new ArrayList<>();
-        for (Post x : posts.values()) if (canSee(me, x) && scope.test(x)) list.add(x);
+        for (Post x : posts.values()) if (canSee(me, x) && scope.test(x) && !me.dismissed.contains(x.id)) list.add(x);
         Comparator<Post> newest = (a, b) -> b.id - a.id;
         Comparator<Post> votes = (a, b) -> sum(b.votes) - sum(a.votes);
         Comparator<Post> talk = (a, b) -> live(b) - live(a);
@@ -1071,14 +1056,6 @@ public class ApiServer {
         for (Post x : list.subList(0, Math.min(100, list.size()))) arr.put(postJson(me, x));
         return ok("title", title, "post_enable", flag(canPost), "comment_enable", "1", "photo_enable", flag(photos),
                 "region_type", type, "posts", arr);
-    }
-
-    /** Within 50 km of the viewer; without a known position, in the viewer's region (or anywhere). */
-    private static boolean near(User me, Post x, Region mine) {
-        if (me.lat == 0 && me.lon == 0) return mine == null || x.rid == mine.id;
-        if (x.lat == 0 && x.lon == 0) return false;
-        double dy = (x.lat - me.lat) * 111.2, dx = (x.lon - me.lon) * 111.2 * Math.cos(Math.toRadians(me.lat));
-        return dx * dx + dy * dy < 2500;
     }
 
     private JSONObject postJson(User me, Post x) {
@@ -1107,8 +1084,6 @@ public class ApiServer {
         x.nick = s(p, "nick_name").isEmpty() ? me.nick : s(p, "nick_name");
         x.img = hasPhoto ? store(photo) : 0;
         x.at = now();
-        x.lat = dbl(p.get("latitude"), me.lat);
-        x.lon = dbl(p.get("longitude"), me.lon);
         boolean pending = r.approval && !admin(me);
         x.type = flag(pending);
         posts.put(x.id, x);

@@ -581,7 +581,7 @@ public class BoardDao {
 
                 detail.checked = true;
                 detail.value = inviteCode;
-                detail.hint = JsonHelper.getString(lastResponse, "expire_date");
+                detail.hint = inviteLeft;
             } else if (result.equals("0")) {
                 detail.label = JsonHelper.getString(lastResponse, "err_msg");
             }

@@ -3,7 +3,6 @@ package com.jalnono.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import com.jalnono.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -31,16 +29,13 @@ public class ImageUtils {
 	private static File lastShared;
 
 	/**
-	 * Returns the photo ready for upload: bitmap (or, when it is null, the image read from file,
-	 * else from uri) scaled down so that its longest side is at most MAX_SIZE, and turned upright
-	 * per the file's EXIF orientation. Returns bitmap unchanged when the work fails.
+	 * Returns the photo ready for upload: bitmap scaled down so that its longest side is at most
+	 * MAX_SIZE, and turned upright per the file's EXIF orientation. Returns bitmap unchanged when
+	 * the work fails.
 	 */
 	public static Bitmap adjustBitmap(Activity activity, Uri uri, File file, Bitmap bitmap) {
 		try {
 			Bitmap result = bitmap;
-			if (result == null) {
-				result = decode(activity, uri, file);
-			}
 			int longest = Math.max(result.getWidth(), result.getHeight());
 			if (longest > MAX_SIZE) {
 				float scale = MAX_SIZE / (float) longest;
@@ -68,32 +63,6 @@ public class ImageUtils {
 		} catch (Exception e) {
 			Log.e(MyApplication.logTag, "ImageUtils - adjustBitmap() - error : " + e.toString());
 			return bitmap;
-		}
-	}
-
-	/** Reads the image from file when it exists, else from uri, downsampled to about 2 x MAX_SIZE. */
-	private static Bitmap decode(Activity activity, Uri uri, File file) throws IOException {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		decode(activity, uri, file, options);
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= MAX_SIZE && options.outHeight / (sample * 2) >= MAX_SIZE) {
-			sample *= 2;
-		}
-		options = new BitmapFactory.Options();
-		options.inSampleSize = sample;
-		return decode(activity, uri, file, options);
-	}
-
-	private static Bitmap decode(Activity activity, Uri uri, File file, BitmapFactory.Options options) throws IOException {
-		if (file != null && file.exists()) {
-			return BitmapFactory.decodeFile(file.getPath(), options);
-		}
-		InputStream input = activity.getContentResolver().openInputStream(uri);
-		try {
-			return BitmapFactory.decodeStream(input, null, options);
-		} finally {
-			input.close();
 		}
 	}
 

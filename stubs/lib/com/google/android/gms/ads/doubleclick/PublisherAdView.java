@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's PublisherAdView, which can't be had here; a plain
 // FrameLayout (so layouts can hold it) showing a grey "Ad" placeholder. Sizes and unit id are
-// kept; loadAd (a() under its obfuscated name in PostDetailActivity) fetches nothing.
+// taken and dropped; loadAd (a() under its obfuscated name in PostDetailActivity) fetches nothing.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends FrameLayout {
-    private AdSize[] adSizes;
-    private String adUnitId;
-
     public PublisherAdView(Context context) { this(context, null); }
 
     public PublisherAdView(Context context, AttributeSet attrs) {
@@ -27,9 +24,9 @@ public class PublisherAdView extends FrameLayout {
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setAdSizes(AdSize... adSizes) { this.adSizes = adSizes; }
+    public void setAdSizes(AdSize... adSizes) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
 
     public void loadAd(PublisherAdRequest request) {}
 
