@@ -16,7 +16,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Contact form and the account screen (sign up, recover, forgot password). */
 public class ContactAndAccountTest extends ServerTest {

@@ -8,26 +8,21 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnono.api.BoardDao;
-import com.jalnono.api.CommentsDao;
 import com.jalnono.api.PostsDao;
-import com.jalnono.api.ProfileDao;
 import com.jalnono.model.SortableItem;
 import com.jalnono.util.AppUtils;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 

@@ -9,13 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.jalnono.api.ProfileDao;
-import com.jalnono.util.AppUtils;
 
 import java.util.List;
 
