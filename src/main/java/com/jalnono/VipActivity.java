@@ -113,14 +113,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = false;
-
 		// Only the up/home button is handled; any other item returns false.
-		if(item.getItemId() == android.R.id.home) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
-			result = true;
+			return true;
 		}
-
-		return result;
+		return false;
 	}
 }
