@@ -231,4 +231,11 @@ public class ChatTest extends ServerTest {
         tab.onOptionsItemSelected(menu.findItem(R.id.vip));
         assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
     }
+
+    @Test
+    public void aPhotoMessageSendsItsText() throws Exception {
+        seed(true);
+        assertTrue(new ChatDao().postMessage(jpeg("pick.jpg"), "Look", "1").selected);
+        assertEquals("Look", server.calls("message").get(1).get("message"));
+    }
 }

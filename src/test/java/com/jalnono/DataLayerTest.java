@@ -36,4 +36,39 @@ public class DataLayerTest extends ServerTest {
         assertEquals(1, left.size());
         assertEquals("9", left.get(0).code);
     }
+
+    @Test
+    public void aFailureAfterASuccessOnTheSameDaoIsReportedAsAFailure() throws Exception {
+        RememberMeDao account = new RememberMeDao();
+        assertTrue(account.submitCredentials("ada@example.com", "secret1", "signup").selected);
+        assertTrue(account.forgetPassword2("ada@example.com").selected);
+        StatusInfo login = account.submitCredentials("ada@example.com", "wrong12", "recover_user");
+        assertFalse(login.selected);
+        assertEquals("Wrong email or password", login.text);
+        get("post?device_id=device-b&message=Theirs&region_id=5");
+        PostOperationsDao posts = new PostOperationsDao();
+        assertTrue(posts.reportPost2("1", "spam").selected);
+        assertFalse(posts.deletePost2("1").selected);
+        ContactDao contact = new ContactDao();
+        assertTrue(contact.sendContactMessage("", "Love the app").selected);
+        assertFalse(contact.sendContactMessage("", "Hi").selected);
+    }
+
+    @Test
+    public void favoritesKeepAnEmptyLevelAndShowOnceAfterAnEmptySearch() {
+        BoardDao boards = new BoardDao();
+        MenuNode music = new MenuNode();
+        music.code = "7";
+        music.name = "MUSIC";
+        music.level = "";
+        MenuNode news = new MenuNode();
+        news.code = "9";
+        news.name = "NEWS";
+        boards.addFavorite(music);
+        boards.addFavorite(news);
+        assertEquals(2, boards.loadFavorites().size());
+        int rows = boards.loadRegions("0").children.size();
+        assertTrue(boards.searchBoards("no such board").isEmpty());
+        assertEquals(rows, boards.loadRegions("0").children.size());
+    }
 }

@@ -36,7 +36,7 @@ import java.util.Hashtable;
 /**
  * List adapter for chat screens. A listing's code selects the row: "0" is a chat summary or, when
  * its title is "-44", an ad slot; "1" is a message bubble; "2" is an approve/reject row. Any other
- * code returns the convertView unchanged, which can be null.
+ * code gets an empty row.
  */
 public class ChatAdapter extends BaseAdapter
 {
@@ -306,6 +306,10 @@ public class ChatAdapter extends BaseAdapter
   					    
 					}	
 				});
+		    }
+		    else
+		    {
+				view = this.inflater.inflate(R.layout.row_empty, null);
 		    }
 		} catch (Exception e) {
 

@@ -269,13 +269,13 @@ public class FeedsAdapter extends BaseAdapter {
 								    	 try {
 								    		 // The item is removed only after clickPost2 returns
 								    		 // without throwing, and the removal is posted back to
-								    		 // the UI thread. If the list has shifted by then,
-								    		 // position may point at a different item.
-								    		 postService.clickPost2(items.get(position).code);									
+								    		 // the UI thread. It is removed as itself, so a list that
+								    		 // has shifted by then keeps its other items.
+								    		 postService.clickPost2(item.code);									
 											 handler.post(new Runnable() {
 												 public void run() {
 													try {
-													    items.remove(position); 
+													    items.remove(item); 
 														notifyDataSetChanged();
 													} catch (Exception e) {
 													}

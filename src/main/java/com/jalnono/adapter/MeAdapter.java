@@ -291,9 +291,9 @@ public class MeAdapter extends BaseAdapter
 		    }
 
 		} catch (Exception e) {
-			// This outer catch only logs, so a failure in the ad branch returns the convertView,
-			// which may be null.
+			// A failure in the ad branch gets an empty row, as the inner catch does.
 			e.printStackTrace();
+			view = this.inflater.inflate(R.layout.row_empty,null);
 		}
 
 		  return view;

@@ -42,7 +42,7 @@ public class BoardDao {
 
             // boards and favorites are shared fields that are reused across calls. They are
             // cleared here so a reload never appends to the previous result.
-            if (boards.size() > 0) {
+            if (boards.size() > 0 || favorites.size() > 0) {
                 boards.clear();
                 favorites.clear();
             }
@@ -188,7 +188,7 @@ public class BoardDao {
 
                 for (int i = 0; i < boardStringRows.length; i++) {
 
-                    String boardStringCols[] = boardStringRows[i].split("col_spr");
+                    String boardStringCols[] = boardStringRows[i].split("col_spr", -1);
 
                     MenuNode child = new MenuNode();
                     // A row with fewer than three columns throws here, and the catch below then

@@ -155,7 +155,7 @@ public class ChatDao {
             }
 
             MultipartRequest multipart = new MultipartRequest("https://api.chatboard.example/api/message", "UTF-8");
-            multipart.addFormField("message", "");
+            multipart.addFormField("message", message);
             multipart.addFormField("chat_id", chatId);
             multipart.addFormField("token", token);
             multipart.addFormField("device_id", deviceId);

@@ -24,6 +24,7 @@ public class ContactDao {
     }
 
     public StatusInfo sendContactMessage(String mail, String message) {
+        response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             if (mail.isEmpty() && AppUtils.isValidEmail(mail)) {

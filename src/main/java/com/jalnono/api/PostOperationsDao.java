@@ -24,6 +24,7 @@ public class PostOperationsDao {
 
 	public StatusInfo deletePost2(String postId) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
@@ -52,6 +53,7 @@ public class PostOperationsDao {
 	
 	public StatusInfo reportPost2(String postId, String reason) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
@@ -80,6 +82,7 @@ public class PostOperationsDao {
 	
 	public StatusInfo blockUser2(String userId) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
@@ -112,6 +115,7 @@ public class PostOperationsDao {
 	
 	public StatusInfo rejectPost2(String postId) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
@@ -139,6 +143,7 @@ public class PostOperationsDao {
 	
 	public StatusInfo clickPost2(String postId) {
 		
+		retValue = new StatusInfo();
 		try {
 			List<RequestParam> data = new ArrayList<RequestParam>();
 			data.add(new RequestParam("post_id", postId));
@@ -163,6 +168,7 @@ public class PostOperationsDao {
 	
 	public StatusInfo approvePost2(String postId) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();

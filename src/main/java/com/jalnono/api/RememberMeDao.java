@@ -24,6 +24,7 @@ public class RememberMeDao {
 
 	public StatusInfo forgetPassword2(String email) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
@@ -56,13 +57,14 @@ public class RememberMeDao {
 	
 	public StatusInfo submitCredentials(String email, String password, String request) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
 			data.add(new RequestParam("email", email));
 			data.add(new RequestParam("password", password));
 	
-			JSONObject json = httpClient.makeHttpRequest("https://api.example/api/" + request, "GET", data);
+			JSONObject json = httpClient.makeHttpRequest("https://api.example/api/" + request, "POST", data);
 			
 			Log.e(MyApplication.logTag, "RememberMeDao - " + request + " - json : " + json);
 			

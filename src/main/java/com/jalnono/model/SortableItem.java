@@ -38,7 +38,7 @@ public class SortableItem implements Serializable,Comparable{
 		int result = 0;
 		try {
 			SortableItem compare = (SortableItem) item;
-			if(compare.kind != "4"){
+			if(!TextUtils.equals(compare.kind, "4")){
 				if(TextUtils.equals(this.order, compare.order)){
 			        return (Integer.valueOf(compare.priority)).compareTo((Integer.valueOf(this.priority)));
 			    }else{
