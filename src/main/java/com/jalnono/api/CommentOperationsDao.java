@@ -23,6 +23,7 @@ public class CommentOperationsDao {
     }
 
     public StatusInfo deleteComment2(String commentId) {
+        response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("comment_id", commentId));
@@ -42,6 +43,7 @@ public class CommentOperationsDao {
     }
 
     public StatusInfo reportComment2(String commentId, String reason) {
+        response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("comment_id", commentId));

@@ -24,6 +24,7 @@ public class SendCommentDao {
 	
 	public StatusInfo sendComment2(String message, String postId) {
 		
+		retValue = new StatusInfo();
 		try {
 			
 			List<RequestParam> data = new ArrayList<RequestParam>();
