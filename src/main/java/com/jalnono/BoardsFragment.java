@@ -1,11 +1,11 @@
 /*
  * Shows a swipe-refreshable list of boards fetched through BoardDao for the selected bottom tab.
  * From the loaded result it also drives group creation and joining, favorite toggling and which
- * menu items are visible. loadBoards is the single reload path: it fetches on a worker thread into
- * the static campusData, then on the main thread through handler it updates the empty text, the
- * three menu items and the shared boards list behind the adapter. Tab buttons, swipe, long-click
- * favorites, the group dialogs and the refresh broadcast all end in loadBoards. The receiver flag
- * keeps registration in onResume and unregistration in onPause paired.
+ * menu items are visible. loadBoards is the single reload path: it fetches on a worker thread, then
+ * on the main thread through handler it stores the latest load's result in the static campusData
+ * and updates the empty text, the three menu items and the shared boards list behind the adapter.
+ * Tab buttons, swipe, long-click favorites, the group dialogs and the refresh broadcast all end in
+ * loadBoards. The receiver flag keeps registration in onResume and unregistration in onPause paired.
  */
 package com.jalnono;
 
@@ -101,6 +101,10 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      * nothing while it is true.
      */
     private boolean loading = false;
+    /**
+     * Counts loadBoards calls; a posted result is applied only when no later load has started.
+     */
+    private int loadCount = 0;
     /**
      * Lets setUserVisibleHint trigger the initial load only once per instance; later reloads come from swipe, tabs,
      * dialogs or the broadcast.
@@ -337,15 +341,23 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
     public void loadBoards() {
         loading = true;
         refreshLayout.setRefreshing(true);
+        final int load = ++loadCount;
 
         new Thread(new Runnable() {
             public void run() {
-                // Written on the worker thread before the post, so the posted runnable reads this
+                // Kept apart until the posted runnable stores it, so each load applies its own
                 // result.
-                campusData = boardRepository.loadRegions( String.valueOf(tabIndex) );
+                final MenuNode result = boardRepository.loadRegions( String.valueOf(tabIndex) );
                 
                 handler.post(new Runnable() {
                     public void run() {
+                        // A later load supersedes this one, and a detached fragment has no screen
+                        // to update.
+                        if (load != loadCount || getActivity() == null) {
+                            return;
+                        }
+                        campusData = result;
+
                         if (campusData.status.equals("1")) {
                             emptyView.setText(getActivity().getResources().getString(R.string.no_records_groups));
 

@@ -5,8 +5,8 @@
  * by the searching flag. Lookup results come back through the main-thread handler into the shared
  * boards list that backs the adapter. Tapping a row opens PostsFragmentActivity for that board's
  * code. The send item calls submit, which posts through boardDao off the main thread and reports
- * the outcome in a dialog. afterTextChanged uses sendItem without a null check, so it relies on
- * the options menu already being created.
+ * the outcome in a dialog. afterTextChanged leaves sendItem alone until the options menu is
+ * created, which then enables it from the text.
  */
 package com.jalnono;
 
@@ -130,10 +130,13 @@ public class NewBoardsEntryActivity extends BaseActivity implements TextWatcher,
 	public void afterTextChanged(Editable e) {
 		int length = e.length();
 
-		if (length < 3) {
-			sendItem.setEnabled(false);
-		} else {
-			sendItem.setEnabled(true);
+		// Restored text arrives before the options menu exists.
+		if (sendItem != null) {
+			if (length < 3) {
+				sendItem.setEnabled(false);
+			} else {
+				sendItem.setEnabled(true);
+			}
 		}
 
 		final String text = e.toString();
@@ -170,6 +173,10 @@ public class NewBoardsEntryActivity extends BaseActivity implements TextWatcher,
 								listView.setAdapter(adapter);
 							}
 							adapter.notifyDataSetChanged();
+							// Edits made during the lookup started none; check the current text.
+							if (!text.equals(searchText.getText().toString())) {
+								afterTextChanged(searchText.getText());
+							}
 						}
 					});
 				}
@@ -251,9 +258,10 @@ public class NewBoardsEntryActivity extends BaseActivity implements TextWatcher,
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		// Send starts disabled and stays so until afterTextChanged sees at least 3 characters.
+		// Send starts enabled only for restored text of at least 3 characters; afterTextChanged
+		// keeps it in step from then on.
 		sendItem = menu.findItem(R.id.contactSend).setVisible(true)
-				.setEnabled(false);
+				.setEnabled(searchText.length() > 2);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -196,9 +196,10 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * Copies the whole stream into photoFile in 1 KB chunks, replacing any earlier content. Both
-	 * streams are closed in the finally block, and errors are printed, not thrown.
+	 * streams are closed in the finally block, and errors are printed, not thrown; it returns
+	 * whether the whole copy succeeded.
 	 */
-	private void copyStream(InputStream input, File photoFile) {
+	private boolean copyStream(InputStream input, File photoFile) {
 		OutputStream output = null;
 		try {
 			try {
@@ -211,7 +212,7 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 				while ((read = input.read(buffer)) > 0) {
 					output.write(buffer, 0, read);
 				}
-
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -223,6 +224,7 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	// request code 2: photo picked from gallery, 1: photo taken with camera
@@ -240,9 +242,13 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 				// The picked content is copied into the fixed file first, so gallery and camera
 				// photos are both read from the same local file afterwards.
 				input = getContentResolver().openInputStream(data.getData());
-				copyStream(input, photoFile);
+				if (!copyStream(input, photoFile)) {
+					return;
+				}
 			} catch (FileNotFoundException e) {
+				// Nothing could be read, so no photo is attached.
 				e.printStackTrace();
+				return;
 			}
 
 			// Setting photoUri marks a photo as attached, which switches the photo button to its

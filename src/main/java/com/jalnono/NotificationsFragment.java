@@ -49,8 +49,8 @@ public class NotificationsFragment extends BaseFragment implements
 	// ekrandaki listeyi içerisinde toplamak için
 	ArrayList<MenuItem2> items;
 	/**
-	 * Created once and wrapped around the same items list, so clearing and refilling items and
-	 * then notifying is enough to update the list.
+	 * Created once per view and wrapped around the same items list, so clearing and refilling items
+	 * and then notifying is enough to update the list.
 	 */
 	MeAdapter adapter;
 
@@ -127,6 +127,7 @@ public class NotificationsFragment extends BaseFragment implements
 
 		// A fresh list on each view creation; the adapter created below wraps this instance.
 		items = new ArrayList<MenuItem2>();
+		adapter = null;
 
 		if (getUserVisibleHint()) {
 
@@ -148,6 +149,13 @@ public class NotificationsFragment extends BaseFragment implements
 		analyticsTracker = ((MyApplication) getActivity().getApplication())
 				.getTracker();
 
+		// The pager may mark this page visible before its view exists; the first load starts here
+		// then.
+		if (getUserVisibleHint() && !dataLoaded) {
+			dataLoaded = true;
+			loadNotifications();
+		}
+
 		return rootView;
 	}
 
@@ -166,9 +174,9 @@ public class NotificationsFragment extends BaseFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			Log.d(MyApplication.logTag, "BoardsFragment is now visible");
-			if (!dataLoaded) {
+			if (!dataLoaded && listView != null) {
 				// Set before loading, so later visibility changes do not reload; further loads
-				// come from a swipe or the broadcast.
+				// come from a swipe or the broadcast. Without a view yet, onCreateView loads.
 				dataLoaded = true;
 				
 				loadNotifications();			

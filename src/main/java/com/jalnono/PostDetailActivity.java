@@ -1178,7 +1178,12 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void onClick(View view) {
-                showDeleteCommentDialog(item.code);
+                // Row 0 is the post itself, deleted through the post path.
+                if (position == 0) {
+                    showDeletePostDialog();
+                } else {
+                    showDeleteCommentDialog(item.code);
+                }
                 dialog.cancel();
             }
         });

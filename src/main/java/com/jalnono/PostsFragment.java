@@ -93,6 +93,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      * them back into response without going to the network.
      */
     private SortableItem topPostsCache = new SortableItem();
+    /**
+     * Counts refreshPosts calls; a fetched result is applied only when no later fetch has started.
+     */
+    private int fetchCount = 0;
 
     private ListView postList;
     private SwipeRefreshLayout refreshLayout;
@@ -355,7 +359,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     /**
      * Shows the spinner, fetches the current mode and tab on a new thread, and applies the result
      * on the Handler thread. Callers may invoke it repeatedly; each call starts its own thread,
-     * and whichever result is posted last replaces response.
+     * and only the latest call's result replaces response.
      */
     public void refreshPosts() {
         refreshLayout.setRefreshing(true);
@@ -366,17 +370,25 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (postList.getCount() > 0)
                 postList.setSelection(0);
 
+        final int fetch = ++fetchCount;
         new Thread(new Runnable() {
             public void run() {
-                // Runs off the main thread; response is reassigned here, before the UI runnable
-                // reads it.
-                response = postApi.getPosts(functionName, regionId, String.valueOf(tabIndex));
+                // Runs off the main thread, with a PostsDao of its own since one returns the same
+                // object from every call; the UI runnable stores the result in response unless a
+                // later fetch has started or the fetch failed.
+                final SortableItem result = new PostsDao().getPosts(functionName, regionId, String.valueOf(tabIndex));
 
                 handler.post(new Runnable() {
                     public void run() {
+                        if (fetch != fetchCount) {
+                            return;
+                        }
+
                         // An empty extraInfo means success; any other text is shown as an alert
                         // and the list is left unchanged.
-                        if (response.extraInfo.equals("")) {
+                        if (result.extraInfo.equals("")) {
+                            response = result;
+
                             // The group menu item exists only after the options menu has been
                             // built, so a fetch that finishes earlier skips it; max "1" shows it.
                             if (groupMenuItem != null) {
@@ -440,7 +452,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             /*set scroll top*/
                             postList.setSelection(0);
                         } else
-                            AppUtils.showAlertDialog(getActivity(), response.extraInfo);
+                            AppUtils.showAlertDialog(getActivity(), result.extraInfo);
 
                         // The spinner stops on both the success path and the error path.
                         refreshLayout.setRefreshing(false);
@@ -955,7 +967,8 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         int intervalMinutes = Integer.valueOf(adInterval.equals("") ? "0" : adInterval);
 
         //refresh interstitial ad
-        if (intervalMinutes > 0) {
+        // The interstitial exists only when the interval was set as the view was built.
+        if (intervalMinutes > 0 && interstitialAd != null) {
             // Last-shown times are stored and parsed in this pattern, so both sides must keep the
             // same format.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -45,7 +45,7 @@ public class PostsFragmentActivity extends NetworkAwareActivity {
 				} else if (functionName.equals("my_posts")) {
 					getActionBar().setTitle(getResources().getString(R.string.my_posts));
 				} else if (functionName.equals("my_top_posts")) {
-					getActionBar().setTitle(getResources().getString(R.string.my_replies));
+					getActionBar().setTitle(getResources().getString(R.string.my_top_posts));
 				} else if (functionName.equals("my_ups")) {
 					getActionBar().setTitle(getResources().getString(R.string.my_ups));
 				} else if (functionName.equals("top_posts_all")) {
@@ -63,13 +63,16 @@ public class PostsFragmentActivity extends NetworkAwareActivity {
 		}
 
 		// Both values are put into the bundle under the same keys they arrived with. This happens
-		// even after a caught failure above, using whatever values were kept.
+		// even after a caught failure above, using whatever values were kept. A recreated activity
+		// gets its fragment back from the saved state instead.
 		Bundle bundle = new Bundle();
 		bundle.putString("function_name", functionName);
 		bundle.putString("region_id", regionId);
 		feedFragment = new PostsFragment();
 		feedFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedFragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedFragment).commit();
+		}
 	}
 
 	@Override

@@ -71,9 +71,8 @@ public class SearchBoardsActivity extends BaseActivity implements
 	@Override
 	public void afterTextChanged(final Editable s) {
 		final String query = s.toString();
-		// Only one search runs at a time; text typed while one is in flight is dropped, not
-		// queued, so the list can lag behind the final query until another edit or Enter triggers
-		// a new search.
+		// Only one search runs at a time; text typed while one is in flight starts no search of its
+		// own, and the finished search then searches again for the text the box holds.
 		if (!isSearching) {
 			isSearching = true;
 			Thread thread = new Thread(new Runnable() {
@@ -107,6 +106,9 @@ public class SearchBoardsActivity extends BaseActivity implements
 								listView.setAdapter(adapter);
 							}
 							adapter.notifyDataSetChanged();
+							if (!query.equals(searchInput.getText().toString())) {
+								afterTextChanged(searchInput.getText());
+							}
 						}
 					});
 				}

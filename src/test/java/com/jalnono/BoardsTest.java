@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
@@ -18,19 +19,25 @@ import android.widget.TextView;
 import com.jalnono.api.BoardDao;
 import com.jalnono.api.ProfileDao;
 import com.jalnono.model.MenuNode;
+import com.jalnono.stub.ApiServer;
 import com.jalnono.util.AppUtils;
+import com.jalnono.util.HttpClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The boards tab: its two bottom tabs, favorites, opening a board, the menu items, groups and the refresh broadcast. */
 public class BoardsTest extends ServerTest {
+    private ActivityController<MainFragmentActivity> screen;
     private Activity main;
     private BoardsFragment boards;
     private ListView list;
@@ -38,7 +45,8 @@ public class BoardsTest extends ServerTest {
     @Before
     public void openBoardsTab() throws Exception {
         new ProfileDao().getProfile();
-        main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        main = screen.get();
         main.getActionBar().getTabAt(1).select();
         boards = (BoardsFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(1);
         list = main.findViewById(R.id.lstCampuses);
@@ -149,5 +157,47 @@ public class BoardsTest extends ServerTest {
         assertEquals("You joined Chess club", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(List.of("Chess club", "Study group"), names());
         assertEquals("device-a", server.calls("join_group").get(1).get("device_id"));
+    }
+
+    /** The thread of the board load under way once it is talking to the stand-in (its URL chosen), else null. */
+    private static Thread sentLoad() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            String stack = Arrays.toString(t.getValue());
+            if (stack.contains(BoardsFragment.class.getName() + "$") && stack.contains("HttpURLConnection")) return t.getKey();
+        }
+        return null;
+    }
+
+    @Test
+    public void aFirstTabLoadEndingLastDoesNotReplaceTheSecondTab() throws Exception {
+        ApiServer other = ApiServer.start(0);
+        Thread first;
+        synchronized (server) {
+            view(R.id.btnFirst).performClick();
+            await(() -> sentLoad() != null); // the stand-in answers under its lock, held here
+            first = sentLoad();
+            System.setProperty(HttpClient.API_URL_PROPERTY, other.url());
+            view(R.id.btnSecond).performClick();
+            await(() -> other.calls("regions").size() == 1 && list.getCount() == 0);
+        }
+        first.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        other.stop();
+        assertEquals(0, list.getCount());
+        assertTrue(menu().findItem(R.id.groupMemu).isVisible());
+        assertFalse(((SwipeRefreshLayout) view(R.id.container)).isRefreshing());
+    }
+
+    @Test
+    public void aLoadEndingAfterTheScreenIsLeftIsDropped() throws Exception {
+        Thread load;
+        synchronized (server) {
+            view(R.id.btnSecond).performClick();
+            await(() -> sentLoad() != null);
+            load = sentLoad();
+            screen.pause().stop().destroy();
+        }
+        load.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

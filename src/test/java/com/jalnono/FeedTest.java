@@ -21,6 +21,7 @@ import com.jalnono.util.AppUtils;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -398,5 +399,30 @@ public class FeedTest extends ServerTest {
     public void postListsShowTheirTitle() throws Exception {
         String[][] lists = {{"my_posts", "My posts"}, {"my_replys", "My replies"}, {"my_ups", "My ups"}, {"campus_posts", "Explore"}};
         for (String[] l : lists) assertEquals(l[1], open(l[0], "5").get().getActionBar().getTitle());
+    }
+
+    @Test
+    public void overlappingRefreshesShowTheGroupHeaderOnce() throws Exception {
+        post("b", "Hello", 5);
+        PostsFragmentActivity board = open("campus_posts", "5").get();
+        await(() -> shown(list(board)).endsWith("Hello|"));
+        String once = shown(list(board));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        feed(board).onRefresh();
+        feed(board).onRefresh();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(once, shown(list(board)));
+    }
+
+    @Test
+    public void recreatedListScreenKeepsOneFeedAndResumesWithALaterAdInterval() {
+        AppUtils.putPreference("adinterval", "");
+        ActivityController<PostsFragmentActivity> board = open("campus_posts", "5");
+        AppUtils.putPreference("adinterval", "5");
+        board.pause().resume();
+        board.recreate();
+        long feeds = board.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostsFragment).count();
+        assertEquals(1, feeds);
     }
 }

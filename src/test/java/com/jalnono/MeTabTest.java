@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -202,5 +204,26 @@ public class MeTabTest extends ServerTest {
         tab(4);
         shadowOf(main).clickMenuItem(R.id.other);
         assertEquals(OthersActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsLoadWhenThePageIsMarkedVisibleBeforeItsViewAndAfterTheViewIsRebuilt() throws Exception {
+        get("post?device_id=device-a&message=hi&region_id=5");
+        get("comment?device_id=device-b&post_id=1&message=nice");
+        FragmentManager fm = tab(0).getSupportFragmentManager();
+        NotificationsFragment page = new NotificationsFragment();
+        FragmentTransaction add = fm.beginTransaction().add(page, "page");
+        page.setUserVisibleHint(true); // as the pager marks its current page before the transaction runs
+        add.commit();
+        fm.executePendingTransactions();
+        ListView first = page.getView().findViewById(R.id.lstNotification);
+        await(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1);
+        fm.beginTransaction().detach(page).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(page).commit();
+        fm.executePendingTransactions();
+        ListView list = page.getView().findViewById(R.id.lstNotification);
+        page.onRefresh();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 }

@@ -177,4 +177,12 @@ public class NewPostTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void galleryPickThatCannotBeOpenedAttachesNothing() throws Exception {
+        NewPostActivity a = compose("5");
+        attachFromGallery(a, new File(a.getCacheDir(), "missing.jpg"));
+        a.findViewById(R.id.btnTakePhoto).performClick();
+        assertEquals(a.getString(R.string.add_photo), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

@@ -260,4 +260,18 @@ public class PostDetailTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.txtFeedVoteCount)).getText().toString());
     }
+
+    @Test
+    public void ownerDeletesPostFromItsRowOptions() throws Exception {
+        get("post?device_id=device-a&message=Mine&region_id=5");
+        me();
+        PostDetailActivity a = open("1");
+        await(() -> rows(a).contains("Mine"));
+        tap(a, 0);
+        latestDialog().findViewById(R.id.btnDelete).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        await(a::isFinishing);
+        assertTrue(server.calls("delete_comment").isEmpty());
+        assertTrue(new PostsDao().getPosts("home_posts", "0", "0").subItems.isEmpty());
+    }
 }

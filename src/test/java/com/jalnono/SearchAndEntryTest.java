@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Board search and the new-board entry screen; choosing a country or region is in MeTabTest. */
@@ -81,5 +82,25 @@ public class SearchAndEntryTest extends ServerTest {
         assertEquals("The board CHESS is created", shadowOf(done).getMessage());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void textTypedDuringASearchIsSearchedOnceItEnds() throws Exception {
+        open(SearchBoardsActivity.class, "search_board");
+        await(() -> names().contains("MOVIES"));
+        EditText box = screen.findViewById(R.id.txtSearch);
+        box.setText("m");
+        box.setText("mus");
+        await(() -> names().equals(List.of("MUSIC")));
+        assertEquals("mus", server.calls("search_board").get(2).get("keyword"));
+    }
+
+    @Test
+    public void newEntryTextSurvivesRecreation() {
+        ActivityController<NewBoardsEntryActivity> entry = Robolectric.buildActivity(NewBoardsEntryActivity.class).setup();
+        ((EditText) entry.get().findViewById(R.id.txtSearch)).setText("chess");
+        entry.recreate();
+        assertEquals("CHESS", ((EditText) entry.get().findViewById(R.id.txtSearch)).getText().toString());
+        assertTrue(shadowOf(entry.get()).getOptionsMenu().findItem(R.id.contactSend).isEnabled());
     }
 }
