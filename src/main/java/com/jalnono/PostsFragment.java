@@ -373,10 +373,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         final int fetch = ++fetchCount;
         new Thread(new Runnable() {
             public void run() {
-                // Runs off the main thread, with a PostsDao of its own since one returns the same
-                // object from every call; the UI runnable stores the result in response unless a
-                // later fetch has started or the fetch failed.
-                final SortableItem result = new PostsDao().getPosts(functionName, regionId, String.valueOf(tabIndex));
+                // Runs off the main thread; the UI runnable stores this fetch's own result in
+                // response unless a later fetch has started or the fetch failed.
+                final SortableItem result = postApi.getPosts(functionName, regionId, String.valueOf(tabIndex));
 
                 handler.post(new Runnable() {
                     public void run() {

@@ -27,6 +27,7 @@ public class PostsDao {
 
 	public SortableItem getPosts(String request, String region, String top) {
 		
+		retValue = new SortableItem();
 		try {
 			
 			retValue.extraInfo = "";
