@@ -210,6 +210,8 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
         chatsList.setEmptyView(emptyView);
 
         chats = new ArrayList<ListingNode>();
+        // A new view gets a new adapter over the new list, never the one left over the old list.
+        chatsAdapter = null;
 
         if (getUserVisibleHint()) {
             if(chatsAdapter == null) {
@@ -296,8 +298,8 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * Sets refreshOnResume first, so onResume reloads the list afterwards even when no screen opens. A
-     * chat opens MessagesActivity only when its title parses to a positive integer; the whole
-     * ListingNode goes in the chat extra.
+     * chat opens MessagesActivity only when its title parses to a positive integer, any other title
+     * opens nothing; the whole ListingNode goes in the chat extra.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position,
@@ -305,11 +307,13 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
         refreshOnResume = true;
 
         ListingNode chat = (ListingNode) parent.getAdapter().getItem(position);
-        if( Integer.valueOf(chat.title).intValue() > 0) {
-            Intent intent = new Intent(getActivity() , MessagesActivity.class);
-            intent.putExtra("chat", chat);
-            startActivity(intent);
-        }
+        try {
+            if( Integer.valueOf(chat.title).intValue() > 0) {
+                Intent intent = new Intent(getActivity() , MessagesActivity.class);
+                intent.putExtra("chat", chat);
+                startActivity(intent);
+            }
+        } catch (NumberFormatException ex) {}
     }
 
     /**

@@ -4,7 +4,7 @@
  * item checks the email and posts the message on a background thread. The result comes back to the
  * UI thread through the shared Handler, which dismisses the progress dialog and shows either a
  * success dialog that closes the screen or an error alert. afterTextChanged uses sendMenuItem,
- * which is assigned in onCreateOptionsMenu.
+ * which is assigned in onCreateOptionsMenu, and does nothing before that.
  */
 package com.jalnono;
 
@@ -59,6 +59,8 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
 					
 					handler.post(new Runnable() {
 						public void run() {
+							// A screen destroyed meanwhile (rotated or left) has no window for dialogs.
+							if(isDestroyed()) return;
 							progressDialog.dismiss();
 							
 							// selected marks success; otherwise statusInfo.text carries the
@@ -97,6 +99,8 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Only messageInput has this watcher, so only the message length counts: 2 characters
 		// disables send, 3 enables it.
+		// Text restored before the menu exists finds no item yet; the menu reads the length itself.
+		if(sendMenuItem == null) return;
 		if(s.length() < 3) sendMenuItem.setEnabled(false);
 		else sendMenuItem.setEnabled(true);
 	}
@@ -128,7 +132,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
 		MenuItem maniNewPost = menu.findItem(R.id.contactSend);
 		
 		// Shown but disabled until the message reaches three characters.
-		sendMenuItem = maniNewPost.setVisible(true).setEnabled(false);
+		sendMenuItem = maniNewPost.setVisible(true).setEnabled(messageInput.getText().length() >= 3);
 		
 		return super.onCreateOptionsMenu(menu);
 	}

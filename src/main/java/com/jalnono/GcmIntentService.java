@@ -85,11 +85,11 @@ public class GcmIntentService extends IntentService {
 					}
 				}
 			}
-			
-			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		} catch(Exception ex) {
 			Log.e(MyApplication.logTag, "GcmIntentService - onHandleIntent Error: " + ex.toString());
 			ex.printStackTrace();
+		} finally {
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
 	}
 }

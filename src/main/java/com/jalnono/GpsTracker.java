@@ -1,10 +1,10 @@
 /*
  * Reads the device's position once, at construction, through the system location service. It finds
  * which providers are on and registers itself for updates on the network provider, falling back to
- * GPS only when the network provider is off, then caches that provider's last known fix. The
- * coordinate getters read from the cached Location, or return 0 when no fix was found. Every
- * listener callback is empty, so the registered updates never change the cached location; only
- * calling getLocation again refreshes it.
+ * GPS only when the network provider is off, then caches that provider's last known fix and removes
+ * the registration again. The coordinate getters read from the cached Location, or return 0 when no
+ * fix was found. Every listener callback is empty, so updates never change the cached location;
+ * only calling getLocation again refreshes it.
  */
 package com.jalnono;
 
@@ -80,6 +80,8 @@ public class GpsTracker extends Service implements LocationListener {
 							MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
 					if (locationManager != null) {
 						location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+						// The callbacks are empty, so the registration is not kept.
+						locationManager.removeUpdates(this);
 						if (location != null) {
 							latitude = location.getLatitude();
 							longitude = location.getLongitude();
@@ -94,6 +96,8 @@ public class GpsTracker extends Service implements LocationListener {
 							MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
 					if (locationManager != null) {
 						location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+						// The callbacks are empty, so the registration is not kept.
+						locationManager.removeUpdates(this);
 						if (location != null) {
 							latitude = location.getLatitude();
 							longitude = location.getLongitude();

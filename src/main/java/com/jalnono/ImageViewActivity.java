@@ -77,12 +77,12 @@ public class ImageViewActivity extends Activity {
 		
 		postArea.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Flips the flag first, then applies it, so the flag and the view's visibility
-				// stay in step.
+				// Flips the flag first, then applies it, so the flag and the overlay stay in step.
+				// Hidden by transparency, not GONE, so the overlay still takes the tap that shows it.
 				postAreaVisible = !postAreaVisible;
 				
-				if(postAreaVisible) postArea.setVisibility(View.VISIBLE);
-				else postArea.setVisibility(View.GONE);
+				if(postAreaVisible) postArea.setAlpha(1f);
+				else postArea.setAlpha(0f);
 			}
 		});
 	}

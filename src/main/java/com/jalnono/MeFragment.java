@@ -1,7 +1,7 @@
 /*
  * Shows the user's rank figures and lets them change notification settings. onCreateView binds the
- * views and draws the mute state, but the rank views are filled only the first time the page
- * becomes visible, using values read from AppUtils preferences. The message, comment and up
+ * views and draws the mute state, but the rank views of each new view are filled only once the page
+ * is visible, using values read from AppUtils preferences. The message, comment and up
  * buttons open PostsFragmentActivity with a function name. The notification button opens a dialog
  * whose mute buttons call MuteNotificationsDao on a new thread, then post back through the Handler
  * to close the dialog and redraw the mute state from the "mute" and "mute_end_date" preferences.
@@ -52,8 +52,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private Handler handler = new Handler();
 	
 	/**
-	 * Ensures populateRanks runs once per fragment instance, so the ranks show the preferences as
-	 * they were on first display.
+	 * Ensures populateRanks runs once per view, so the ranks show the preferences as they were
+	 * when that view was first displayed.
 	 */
 	private boolean ranksLoaded = false;
 	
@@ -239,9 +239,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		setHasOptionsMenu(true);
 		bindViews(rootView);
 
-		// The mute state is redrawn on every view creation, while the ranks wait for the first
-		// visible hint.
+		// The mute state is redrawn on every view creation; the ranks are filled now if the page is
+		// already visible, else on the first visible hint.
 		updateNotificationState();
+		ranksLoaded = getUserVisibleHint();
+		if (ranksLoaded) populateRanks();
 
 		// onResume uses this tracker, so it must be assigned here before the fragment resumes.
 		analyticsTracker = ((MyApplication) getActivity().getApplication()).getTracker();
@@ -270,9 +272,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		if (isVisibleToUser) {
 			Log.d(MyApplication.logTag, "MeActivity is now visible");
 			
-			if (!ranksLoaded) {				
+			if (!ranksLoaded && getView() != null) {				
 				// The flag is set before the call, so later visibility changes never reload the
-				// ranks.
+				// ranks of this view; before the view exists onCreateView fills them.
 				ranksLoaded = true;
 				
 				populateRanks();
@@ -318,6 +320,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								
 								@Override
 								public void run() {
+									// A fragment left meanwhile has no resources or dialog window.
+									if (!isAdded()) return;
 									dialog.cancel();
 									
 									updateNotificationState();
@@ -343,6 +347,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								
 								@Override
 								public void run() {
+									if (!isAdded()) return;
 									dialog.cancel();
 									
 									updateNotificationState();
@@ -368,6 +373,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								
 								@Override
 								public void run() {
+									if (!isAdded()) return;
 									dialog.cancel();
 									
 									updateNotificationState();
@@ -393,6 +399,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								
 								@Override
 								public void run() {
+									if (!isAdded()) return;
 									dialog.cancel();
 									
 									updateNotificationState();
@@ -502,6 +509,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								
 								@Override
 								public void run() {
+									if (!isAdded()) return;
 									dialog.cancel();
 									
 									updateNotificationState();

@@ -572,6 +572,8 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 					copyStream (this.getContentResolver().openInputStream(data.getData()), outputImage);
 			   } catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// Without it the file below would still hold the photo sent before.
+					outputImage.delete();
 			   }	        		
         	   photoUri = Uri.fromFile(outputImage);
         	   try { 
@@ -594,7 +596,9 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 				if (photoFile != null)  photoFile = ImageUtils.saveBitmap(photoBitmap, photoFile, this);
 			} catch (Exception ex) {
 				errorIm = true;
-	       		AppUtils.showAlertDialog(this, getResources().getString(R.string.error)); 
+				// Cleared so a later result that decodes nothing does not resend this image; the
+				// error is shown below.
+				photoBitmap = null;
 			}
 			
 			if (!errorIm) {	
@@ -661,6 +665,8 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	@Override
 	protected void onDestroy() {
         super.onDestroy();
+		// Opened by id, the chat is still null when its fetch failed or has not finished.
+		if (chat == null) return;
 		new Thread(new Runnable() {
 	        public void run() {
 			      // Reports the last seen message id after the activity is gone; the result is

@@ -30,8 +30,8 @@ public class ShareRankActivity extends Activity {
 
 	/**
 	 * Renders the shared layout into a PNG under external storage and passes it to the share
-	 * chooser. If storage is not mounted, screenshotFile stays null and the call after the if
-	 * block throws.
+	 * chooser. If storage is not mounted or the PNG cannot be written, screenshotFile is null and
+	 * the screen closes without sharing.
 	 */
 	public void shareScreenshot() {
 		View view = (View) findViewById(R.id.layoutShared);
@@ -55,31 +55,36 @@ public class ShareRankActivity extends Activity {
 				screenshotFile.createNewFile();
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						screenshotFile);
-				// The compress result is ignored; a failed write still leads to sharing the file
-				// path.
-				if (bmp.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
+				// A failed write leaves no file to share.
+				try {
+					if (!bmp.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
+						screenshotFile = null;
+					}
+				} finally {
+					fileOutputStream.close();
 				}
-				fileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				screenshotFile = null;
 			}
 			view.destroyDrawingCache();
 		}
-		shareToPackages("", screenshotFile.getAbsoluteFile().toString());
+		if (screenshotFile != null) shareToPackages("", screenshotFile.getAbsoluteFile().toString());
+		else finish();
 	}
 
 	void shareToPackages(String packageName, String filePath) {
 		try {
 			List<Intent> targetedShareIntents = new ArrayList<Intent>();
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
-			share.setType("image/jpeg");
+			share.setType("image/png");
 			List<ResolveInfo> resInfo = getPackageManager()
 					.queryIntentActivities(share, 0);
 			if (!resInfo.isEmpty()) {
 				for (ResolveInfo info : resInfo) {
 					Intent targetedShare = new Intent(
 							android.content.Intent.ACTION_SEND);
-					targetedShare.setType("image/jpeg");
+					targetedShare.setType("image/png");
 					// An empty packageName matches every target, so all ACTION_SEND image handlers
 					// are offered.
 					if (info.activityInfo.packageName.toLowerCase().contains(
@@ -101,14 +106,14 @@ public class ShareRankActivity extends Activity {
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 						targetedShareIntents.toArray(new Parcelable[] {}));
 				startActivity(chooserIntent);
-				// The activity closes right after starting the chooser; it exists only to produce
-				// the screenshot.
-				finish();
 			}
 		} catch (Exception e) {
 			Log.e("VM", "Exception while sending image on" + packageName + " "
 					+ e.getMessage());
 		}
+		// The activity closes after the share attempt, whether or not a chooser opened; it exists
+		// only to produce the screenshot.
+		finish();
 	}
 
 	@Override

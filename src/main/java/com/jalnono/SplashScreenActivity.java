@@ -41,6 +41,7 @@ public class SplashScreenActivity extends Activity {
 	private GpsTracker locationProvider;
 	String buildVersion = "1";
 	Boolean isReceiverRegistered = false;
+	private boolean syncStarted = false;
 	private a pushClient;
 
 	private void initViews() {
@@ -190,9 +191,8 @@ public class SplashScreenActivity extends Activity {
 				NetworkInfo gprs = cm
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				// Opens the no-internet screen only when neither wifi nor mobile data is
-				// connected. A null NetworkInfo on devices without that radio throws and is
-				// caught, so no screen is shown.
-				if (!wifi.isConnected() && !gprs.isConnected()) {
+				// connected. A device without one of these radios has no NetworkInfo for it.
+				if ((wifi == null || !wifi.isConnected()) && (gprs == null || !gprs.isConnected())) {
 					Intent i = new Intent(SplashScreenActivity.this,
 							NoInternetActivity.class);
 					startActivity(i);
@@ -257,9 +257,12 @@ public class SplashScreenActivity extends Activity {
 			isReceiverRegistered = true;
 		}
 
-		// This runs on every resume, not only the first, so device info, push registration, the
-		// profile fetch and the timed jump to the main screen all repeat after each pause.
-		prepareDeviceAndSync();
+		// Runs on the first resume only, so device info, push registration, the profile fetch and
+		// the timed jump to the main screen happen once even when the screen is paused meanwhile.
+		if (!syncStarted) {
+			syncStarted = true;
+			prepareDeviceAndSync();
+		}
 	}
 
 	@Override

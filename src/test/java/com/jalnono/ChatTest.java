@@ -27,6 +27,8 @@ import com.jalnono.util.AppUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -237,5 +239,39 @@ public class ChatTest extends ServerTest {
         seed(true);
         assertTrue(new ChatDao().postMessage(jpeg("pick.jpg"), "Look", "1").selected);
         assertEquals("Look", server.calls("message").get(1).get("message"));
+    }
+
+    @Test
+    public void rebuiltChatsTabShowsItsLoadsAndARowWithoutAChatIdOpensNothing() throws Exception {
+        seed(true);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.getActionBar().setSelectedNavigationItem(3);
+        ChatsFragment tab = (ChatsFragment) main.getSupportFragmentManager().getFragments().get(3);
+        await(() -> tab.chats.size() == 1);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).attach(tab).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ListView chats = tab.getView().findViewById(R.id.listChat);
+        tab.onRefresh();
+        await(() -> chats.getAdapter() != null && chats.getAdapter().getCount() == 1);
+        ListingNode noId = new ListingNode();
+        noId.title = "";
+        tab.chats.add(noId);
+        shadowOf(app).clearNextStartedActivities();
+        chats.performItemClick(null, 1, 1);
+        assertNull(next());
+    }
+
+    @Test
+    public void chatLeftBeforeItsFetchEndsClosesWithoutAWorkerCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(MessagesActivity.class, new Intent().putExtra("rid", "9")).setup().pause().stop().destroy();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

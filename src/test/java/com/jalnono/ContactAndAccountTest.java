@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalnono.api.ProfileDao;
@@ -16,6 +19,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Contact form and the account screen (sign up, recover, forgot password). */
 public class ContactAndAccountTest extends ServerTest {
@@ -87,5 +92,23 @@ public class ContactAndAccountTest extends ServerTest {
         account("recover_user", "ada@example.com", "");
         screen.findViewById(R.id.btnForgetPassword).performClick();
         assertEquals("A password reset request for ada@example.com is recorded.", done());
+    }
+
+    @Test
+    public void contactScreenRecreatedWithAMessageKeepsSendAndShowsNoResultAfterItIsGone() throws Exception {
+        ActivityController<ContactActivity> first = Robolectric.buildActivity(ContactActivity.class).setup();
+        screen = first.get();
+        fill(R.id.edtContactMessage, "Love the app");
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<ContactActivity> rotated = Robolectric.buildActivity(ContactActivity.class).setup(state);
+        screen = rotated.get();
+        assertTrue(shadowOf(screen).getOptionsMenu().findItem(R.id.contactSend).isEnabled());
+        shadowOf(screen).clickMenuItem(R.id.contactSend);
+        rotated.pause().stop().destroy();
+        await(() -> server.calls("contact").size() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 }

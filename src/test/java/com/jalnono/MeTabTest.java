@@ -25,6 +25,7 @@ import com.jalnono.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -225,5 +226,28 @@ public class MeTabTest extends ServerTest {
         ListView list = page.getView().findViewById(R.id.lstNotification);
         page.onRefresh();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void ranksFillEveryNewViewAndAMuteEndingAfterTheScreenIsGoneShowsNothing() throws Exception {
+        AppUtils.putPreference("up_count", "5");
+        MeFragment early = new MeFragment();
+        early.setUserVisibleHint(true); // as a pager does for its current page before the view exists
+        ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        main = screen.get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("5", ((TextView) early.getView().findViewById(R.id.upCount)).getText().toString());
+        MeFragment paged = (MeFragment) main.getSupportFragmentManager().getFragments().get(4);
+        main.getActionBar().setSelectedNavigationItem(4);
+        main.getSupportFragmentManager().beginTransaction().detach(paged).attach(paged).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("5", ((TextView) paged.getView().findViewById(R.id.upCount)).getText().toString());
+        paged.getView().findViewById(R.id.btnNotificationSettings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnMute4Hours).performClick();
+        screen.pause().stop().destroy();
+        await(() -> "1".equals(AppUtils.getPreference("mute")));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,6 +66,17 @@ public class ShareAndImageTest extends ServerTest {
         }
     }
 
+    /** A finger tap at the middle of where the view was laid out, through the window as on a screen. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void fullImageShowsThePhotoAndItsOverlay() throws Exception {
         new NewPostDao().post2(jpeg("p.jpg"), "Sunset", "Deniz", "0", "5");
@@ -75,8 +87,11 @@ public class ShareAndImageTest extends ServerTest {
         await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
         View overlay = viewer.findViewById(R.id.postArea);
         assertEquals(List.of("Sunset", "Deniz", "CONFESSIONS"), texts(overlay));
-        overlay.performClick();
-        assertEquals(View.GONE, overlay.getVisibility());
+        tap(overlay);
+        assertEquals(0f, overlay.getAlpha(), 0f);
+        tap(overlay); // the same spot brings the overlay back
+        assertEquals(1f, overlay.getAlpha(), 0f);
+        assertFalse(viewer.isFinishing());
         photo.performClick();
         assertTrue(viewer.isFinishing());
     }
@@ -92,7 +107,7 @@ public class ShareAndImageTest extends ServerTest {
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "com.example.chat";
         target.activityInfo.name = "com.example.chat.Share";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), target);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), target);
 
         Activity rank = Robolectric.buildActivity(ShareRankActivity.class).setup().get();
         assertEquals(List.of("Kendi Kampüsümdeki Sıram - North Campus", "12.", "My overall rank", "3.", "@Deniz"),
@@ -100,5 +115,14 @@ public class ShareAndImageTest extends ServerTest {
         File file = sharedImage(10);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "kampus/kampusScreenShot.png"), file);
         assertTrue(rank.isFinishing());
+    }
+
+    @Test
+    public void rankCardWithoutStorageClosesWithoutSharing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity rank = Robolectric.buildActivity(ShareRankActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(rank.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -22,11 +22,13 @@ import com.jalnono.util.AppUtils;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -139,5 +141,21 @@ public class SplashMainTest extends ServerTest {
         assertEquals("", AppUtils.getPreference("need_to_refresh"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.jalnono.broadcast.refresh".equals(i.getAction())));
+    }
+
+    @Test
+    public void splashPausedBeforeItsJumpOpensTheMainScreenOnceAndKeepsNoLocationListener() throws Exception {
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppUtils.putPreference("current_build_version", "1");
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertEquals(List.of(), location.getLocationUpdateListeners());
+        splash.pause().resume();
+        await(() -> server.calls("profile").size() >= 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, server.calls("profile").size());
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
