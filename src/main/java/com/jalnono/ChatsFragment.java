@@ -2,7 +2,8 @@
  * Lists chat conversations fetched through ChatDao in a swipe-refreshable list, and the menu
  * offers a chat on/off toggle and a VIP screen. loadChats fetches on a worker thread and applies
  * the result through handler. It either refills the shared chats list behind the adapter or shows
- * the returned tag as an error. The first load waits for setUserVisibleHint. After that, swipe, the refresh
+ * the returned tag as an error. The first load waits for setUserVisibleHint, or for the view when
+ * the page was marked visible before it. After that, swipe, the refresh
  * broadcast and coming back after a chat was tapped (through refreshOnResume, checked in onResume) all
  * reload. The chat_enable preference drives both the toggle dialog's text and the menu item's
  * title.
@@ -192,9 +193,9 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Wires the list, empty view and swipe refresh but fetches nothing. When getUserVisibleHint() returns true, it
-     * attaches an adapter over the still-empty list right away, so the list has one before the
-     * first load.
+     * Wires the list, empty view and swipe refresh, and fetches only when the page is already visible
+     * and not loaded yet. When getUserVisibleHint() returns true, it attaches an adapter over the
+     * still-empty list right away, so the list has one before the first load.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -234,6 +235,13 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 R.color.koyu_mavi);
 
         tracker = ((MyApplication)getActivity().getApplication()).getTracker();
+
+        // The pager may mark this page visible before its view exists; the first load starts here
+        // then.
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            loadChats();
+        }
 
         return rootView;
     }
@@ -289,7 +297,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (isVisibleToUser) {
             Log.d(MyApplication.logTag, "BoardsFragment is now visible");
 
-            if (!loaded) {
+            if (!loaded && chatsList != null) {
                 loaded = true;
                 loadChats();
             }

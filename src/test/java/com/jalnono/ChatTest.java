@@ -262,6 +262,17 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void chatsPageMarkedVisibleBeforeItsViewLoadsOnceItHasOne() throws Exception {
+        seed(true);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ChatsFragment page = new ChatsFragment();
+        page.setUserVisibleHint(true); // as a pager does for its current page before the view exists
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        await(() -> page.chats.size() == 1);
+    }
+
+    @Test
     public void chatLeftBeforeItsFetchEndsClosesWithoutAWorkerCrash() throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
