@@ -373,9 +373,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         final int fetch = ++fetchCount;
         new Thread(new Runnable() {
             public void run() {
-                // Runs off the main thread; the UI runnable stores this fetch's own result in
+                // Runs off the main thread, with a PostsDao of its own since one keeps its list in
+                // fields that overlapping fetches would share; the UI runnable stores the result in
                 // response unless a later fetch has started or the fetch failed.
-                final SortableItem result = postApi.getPosts(functionName, regionId, String.valueOf(tabIndex));
+                final SortableItem result = new PostsDao().getPosts(functionName, regionId, String.valueOf(tabIndex));
 
                 handler.post(new Runnable() {
                     public void run() {
