@@ -19,15 +19,18 @@ public class DataLayerTest extends ServerTest {
         assertFalse(new ChatDao().getChatDetail("999").tag.isEmpty());
     }
 
+    private static MenuNode board(String code, String name) {
+        MenuNode node = new MenuNode();
+        node.code = code;
+        node.name = name;
+        return node;
+    }
+
     @Test
     public void removingAFavoriteRemovesEveryCopy() {
         BoardDao boards = new BoardDao();
-        MenuNode music = new MenuNode();
-        music.code = "7";
-        music.name = "MUSIC";
-        MenuNode news = new MenuNode();
-        news.code = "9";
-        news.name = "NEWS";
+        MenuNode music = board("7", "MUSIC");
+        MenuNode news = board("9", "NEWS");
         boards.addFavorite(music);
         boards.addFavorite(music);
         boards.addFavorite(news);
@@ -61,15 +64,10 @@ public class DataLayerTest extends ServerTest {
     @Test
     public void favoritesKeepAnEmptyLevelAndShowOnceAfterAnEmptySearch() {
         BoardDao boards = new BoardDao();
-        MenuNode music = new MenuNode();
-        music.code = "7";
-        music.name = "MUSIC";
+        MenuNode music = board("7", "MUSIC");
         music.level = "";
-        MenuNode news = new MenuNode();
-        news.code = "9";
-        news.name = "NEWS";
         boards.addFavorite(music);
-        boards.addFavorite(news);
+        boards.addFavorite(board("9", "NEWS"));
         assertEquals(2, boards.loadFavorites().size());
         int rows = boards.loadRegions("0").children.size();
         assertTrue(boards.searchBoards("no such board").isEmpty());
