@@ -112,7 +112,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
     }
 
     /**
-     * Confirms blocking a user, then calls blockUser2 on a background thread. On success
+     * Confirms blocking a user, then calls blockUser on a background thread. On success
      * resultObject.value is shown, otherwise resultObject.text. Cancel is the positive button and
      * Block the negative one.
      */
@@ -133,7 +133,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 progress = ProgressDialog.show(PostDetailActivity.this, "", getResources().getString(R.string.loading), true, false);
                 new Thread(new Runnable() {
                     public void run() {
-                        final StatusInfo resultObject = postApi.blockUser2(userId);
+                        final StatusInfo resultObject = postApi.blockUser(userId);
                         handler.post(new Runnable() {
                             public void run() {
                                 try {
@@ -524,7 +524,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                     public void run() {
                         // feed is read on the worker thread. This menu item is visible only after
                         // bindFeed or onCreateOptionsMenu found a non-null feed.
-                        final StatusInfo resultObject = postApi.deletePost2(feed.code);
+                        final StatusInfo resultObject = postApi.deletePost(feed.code);
                         handler.post(new Runnable() {
                             public void run() {
                                 try {
@@ -690,7 +690,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 final String selectedReason = reason;
                                 new Thread(new Runnable() {
                                     public void run() {
-                                        postApi.reportPost2(feed.code, selectedReason);
+                                        postApi.reportPost(feed.code, selectedReason);
                                         handler.post(new Runnable() {
                                             public void run() {
                                                 try {
@@ -740,7 +740,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 // progress dialog. The options dialog stays open until the result arrives.
                 new Thread(new Runnable() {
                     public void run() {
-                        final StatusInfo resultObject = postApi.deletePost2(feed.code);
+                        final StatusInfo resultObject = postApi.deletePost(feed.code);
                         Log.e(MyApplication.logTag, "FeedDetailActivity - deletePost() - resultObject : " + resultObject);
                         handler.post(new Runnable() {
                             public void run() {
@@ -776,7 +776,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                     public void run() {
                         // Approval is treated like deletion on success: the list is flagged for
                         // refresh and this screen closes.
-                        final StatusInfo resultObject = postApi.approvePost2(feed.code);
+                        final StatusInfo resultObject = postApi.approvePost(feed.code);
                         Log.e(MyApplication.logTag, "FeedDetailActivity - btnApprove() - resultObject : " + resultObject);
                         handler.post(new Runnable() {
                             public void run() {

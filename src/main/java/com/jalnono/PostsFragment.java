@@ -806,7 +806,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        moderationApi.clickPost2(item.code);
+                        moderationApi.clickPost(item.code);
                     } catch (Exception ex) { }
                 }
             }).start();
@@ -842,7 +842,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                         public void onClick(DialogInterface dialog, int which) {
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final StatusInfo response = moderationApi.approvePost2(item.code);
+                                    final StatusInfo response = moderationApi.approvePost(item.code);
 
                                     handler.post(new Runnable() {
                                         public void run() {
@@ -862,13 +862,13 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             }).start();;
                         }
                     });
-            // The reject button has the same flow as approve but calls rejectPost2.
+            // The reject button has the same flow as approve but calls rejectPost.
             alertDialog.setNegativeButton("Sil",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final StatusInfo response = moderationApi.rejectPost2(item.code);
+                                    final StatusInfo response = moderationApi.rejectPost(item.code);
 
                                     handler.post(new Runnable() {
                                         public void run() {

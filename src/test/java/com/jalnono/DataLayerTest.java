@@ -50,8 +50,8 @@ public class DataLayerTest extends ServerTest {
         assertEquals("Wrong email or password", login.text);
         get("post?device_id=device-b&message=Theirs&region_id=5");
         PostOperationsDao posts = new PostOperationsDao();
-        assertTrue(posts.reportPost2("1", "spam").selected);
-        assertFalse(posts.deletePost2("1").selected);
+        assertTrue(posts.reportPost("1", "spam").selected);
+        assertFalse(posts.deletePost("1").selected);
         get("comment?device_id=device-b&message=Nice&post_id=1");
         CommentOperationsDao comments = new CommentOperationsDao();
         assertTrue(comments.reportComment2("1", "spam").selected);

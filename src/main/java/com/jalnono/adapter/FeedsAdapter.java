@@ -267,11 +267,11 @@ public class FeedsAdapter extends BaseAdapter {
 								new Thread(new Runnable() {
 								    public void run() {
 								    	 try {
-								    		 // The item is removed only after clickPost2 returns
+								    		 // The item is removed only after clickPost returns
 								    		 // without throwing, and the removal is posted back to
 								    		 // the UI thread. It is removed as itself, so a list that
 								    		 // has shifted by then keeps its other items.
-								    		 postService.clickPost2(item.code);									
+								    		 postService.clickPost(item.code);									
 											 handler.post(new Runnable() {
 												 public void run() {
 													try {

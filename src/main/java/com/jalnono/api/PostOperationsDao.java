@@ -22,7 +22,7 @@ public class PostOperationsDao {
 
 	}
 
-	public StatusInfo deletePost2(String postId) {
+	public StatusInfo deletePost(String postId) {
 		
 		retValue = new StatusInfo();
 		try {
@@ -51,7 +51,7 @@ public class PostOperationsDao {
 		return retValue;
 	}
 	
-	public StatusInfo reportPost2(String postId, String reason) {
+	public StatusInfo reportPost(String postId, String reason) {
 		
 		retValue = new StatusInfo();
 		try {
@@ -80,7 +80,7 @@ public class PostOperationsDao {
 		return retValue;
 	}
 	
-	public StatusInfo blockUser2(String userId) {
+	public StatusInfo blockUser(String userId) {
 		
 		retValue = new StatusInfo();
 		try {
@@ -113,7 +113,7 @@ public class PostOperationsDao {
 		return retValue;
 	}
 	
-	public StatusInfo rejectPost2(String postId) {
+	public StatusInfo rejectPost(String postId) {
 		
 		retValue = new StatusInfo();
 		try {
@@ -141,7 +141,7 @@ public class PostOperationsDao {
 		return retValue;
 	}
 	
-	public StatusInfo clickPost2(String postId) {
+	public StatusInfo clickPost(String postId) {
 		
 		retValue = new StatusInfo();
 		try {
@@ -166,7 +166,7 @@ public class PostOperationsDao {
 		
 	}
 	
-	public StatusInfo approvePost2(String postId) {
+	public StatusInfo approvePost(String postId) {
 		
 		retValue = new StatusInfo();
 		try {
