@@ -302,7 +302,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                     public void run() {
                         // The report result is not checked. The reasons dialog closes and the
                         // block prompt follows in every case.
-                        commentApi.reportComment2(comment.code, selectedReason);
+                        commentApi.reportComment(comment.code, selectedReason);
                         handler.post(new Runnable() {
                             public void run() {
                                 try {
@@ -361,7 +361,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 progress = ProgressDialog.show(PostDetailActivity.this, "", getResources().getString(R.string.loading), true, false);
                 new Thread(new Runnable() {
                     public void run() {
-                        final StatusInfo resultObject = commentApi.deleteComment2(commentId);
+                        final StatusInfo resultObject = commentApi.deleteComment(commentId);
                         handler.post(new Runnable() {
                             public void run() {
                                 try {

@@ -54,8 +54,8 @@ public class DataLayerTest extends ServerTest {
         assertFalse(posts.deletePost("1").selected);
         get("comment?device_id=device-b&message=Nice&post_id=1");
         CommentOperationsDao comments = new CommentOperationsDao();
-        assertTrue(comments.reportComment2("1", "spam").selected);
-        assertFalse(comments.deleteComment2("1").selected);
+        assertTrue(comments.reportComment("1", "spam").selected);
+        assertFalse(comments.deleteComment("1").selected);
         ContactDao contact = new ContactDao();
         assertTrue(contact.sendContactMessage("", "Love the app").selected);
         assertFalse(contact.sendContactMessage("", "Hi").selected);

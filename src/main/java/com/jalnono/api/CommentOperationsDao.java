@@ -22,7 +22,7 @@ public class CommentOperationsDao {
         httpClient = new HttpClient();
     }
 
-    public StatusInfo deleteComment2(String commentId) {
+    public StatusInfo deleteComment(String commentId) {
         response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
@@ -42,7 +42,7 @@ public class CommentOperationsDao {
         return response;
     }
 
-    public StatusInfo reportComment2(String commentId, String reason) {
+    public StatusInfo reportComment(String commentId, String reason) {
         response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
