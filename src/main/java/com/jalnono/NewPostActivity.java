@@ -114,7 +114,7 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					// photo2 is null when no photo is attached.
-					final StatusInfo statusInfo = postDao.post2(photo2,
+					final StatusInfo statusInfo = postDao.post(photo2,
 							text, "", "0", regionId);
 					handler.post(new Runnable() {
 						public void run() {

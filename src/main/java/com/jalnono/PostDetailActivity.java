@@ -480,7 +480,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 public void run() {
                     // text is captured on the UI thread before the thread starts. Edits made while
                     // sending do not change what is sent.
-                    final StatusInfo resultObject = commentSender.sendComment2(text, feed.code);
+                    final StatusInfo resultObject = commentSender.sendComment(text, feed.code);
                     handler.post(new Runnable() {
                         public void run() {
                             try {

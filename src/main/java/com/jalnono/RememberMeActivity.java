@@ -100,7 +100,7 @@ public class RememberMeActivity extends BaseActivity {
 
 	/**
 	 * Only the email is checked in this flow; the password field is ignored. The result of
-	 * forgetPassword2 is shown through the same three dialog outcomes as submit.
+	 * forgetPassword is shown through the same three dialog outcomes as submit.
 	 */
 	private void recoverPassword() {
 		final String email = emailField.getText().toString();
@@ -112,7 +112,7 @@ public class RememberMeActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final StatusInfo status = accountService.forgetPassword2(email);
+					final StatusInfo status = accountService.forgetPassword(email);
 					handler.post(new Runnable() {
 						@Override
 						public void run() {

@@ -277,7 +277,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 								@Override
 								public void run() {
 									final StatusInfo status = boardRepository
-											.updateCountry2(item.code);
+											.updateCountry(item.code);
 									uiHandler.post(new Runnable() {
 										@Override
 										public void run() {

@@ -71,7 +71,7 @@ public class SplashScreenActivity extends Activity {
 					public void run() {
 						try {
 							StatusInfo result = locationService
-									.updateLocation2();
+									.updateLocation();
 							Log.e(MyApplication.logTag,
 									"SplashScreenActivity -  updateLocation() - result: "
 											+ result.selected);
@@ -295,7 +295,7 @@ public class SplashScreenActivity extends Activity {
 								public void run() {
 									try {
 										StatusInfo result = profileService
-												.setReferrerUser2(userId);
+												.setReferrerUser(userId);
 										Log.e(MyApplication.logTag,
 												"SplashScreenActivity -  setReferrerUser() - result: "
 														+ result.selected);

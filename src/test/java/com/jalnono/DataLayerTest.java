@@ -13,7 +13,7 @@ public class DataLayerTest extends ServerTest {
 
     @Test
     public void aCommentOnAMissingPostAndAnUnknownChatFailWithTheServersMessage() {
-        StatusInfo missing = new SendCommentDao().sendComment2("Lost", "999");
+        StatusInfo missing = new SendCommentDao().sendComment("Lost", "999");
         assertFalse(missing.selected);
         assertFalse(missing.text.isEmpty());
         assertFalse(new ChatDao().getChatDetail("999").tag.isEmpty());
@@ -44,7 +44,7 @@ public class DataLayerTest extends ServerTest {
     public void aFailureAfterASuccessOnTheSameDaoIsReportedAsAFailure() throws Exception {
         RememberMeDao account = new RememberMeDao();
         assertTrue(account.submitCredentials("ada@example.com", "secret1", "signup").selected);
-        assertTrue(account.forgetPassword2("ada@example.com").selected);
+        assertTrue(account.forgetPassword("ada@example.com").selected);
         StatusInfo login = account.submitCredentials("ada@example.com", "wrong12", "recover_user");
         assertFalse(login.selected);
         assertEquals("Wrong email or password", login.text);

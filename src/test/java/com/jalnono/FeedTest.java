@@ -335,7 +335,7 @@ public class FeedTest extends ServerTest {
     @Test
     public void rowShareRegionAndPhotoOpenTheirScreens() throws Exception {
         useDevice("device-b");
-        new NewPostDao().post2(jpeg("p.jpg"), "Sunset", "Ann", "0", "6");
+        new NewPostDao().post(jpeg("p.jpg"), "Sunset", "Ann", "0", "6");
         useDevice("device-a");
         MainFragmentActivity main = main();
         ListView list = list(main);

@@ -50,8 +50,8 @@ public class ShareAndImageTest extends ServerTest {
 
     @Test
     public void shareCardRendersThePostWithAndWithoutPhotoAndHandsOverAnImage() throws Exception {
-        new NewPostDao().post2(jpeg("p.jpg"), "Sunset over campus", "Deniz", "0", "5");
-        new NewPostDao().post2(null, "Library open late", "Deniz", "0", "5");
+        new NewPostDao().post(jpeg("p.jpg"), "Sunset over campus", "Deniz", "0", "5");
+        new NewPostDao().post(null, "Library open late", "Deniz", "0", "5");
         for (SortableItem post : new PostsDao().getPosts("campus_posts", "5", "0").subItems) {
             Activity card = Robolectric.buildActivity(ScreenCaptureActivity.class, new Intent().putExtra("feed", post)).setup().get();
             View shared = card.findViewById(R.id.layoutShared);
@@ -79,7 +79,7 @@ public class ShareAndImageTest extends ServerTest {
 
     @Test
     public void fullImageShowsThePhotoAndItsOverlay() throws Exception {
-        new NewPostDao().post2(jpeg("p.jpg"), "Sunset", "Deniz", "0", "5");
+        new NewPostDao().post(jpeg("p.jpg"), "Sunset", "Deniz", "0", "5");
         String url = new PostsDao().getPosts("campus_posts", "5", "0").subItems.get(0).color;
         Activity viewer = Robolectric.buildActivity(ImageViewActivity.class, new Intent().putExtra("img", url)
                 .putExtra("message", "Sunset").putExtra("nick_name", "Deniz").putExtra("region_title", "CONFESSIONS")).setup().get();

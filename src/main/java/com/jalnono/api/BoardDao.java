@@ -727,7 +727,7 @@ public class BoardDao {
     /**
      * Same contract as updateRegion, sending country_id to update_country.
      */
-    public StatusInfo updateCountry2(String id) {
+    public StatusInfo updateCountry(String id) {
 
         StatusInfo info = new StatusInfo();
         info.selected = false;

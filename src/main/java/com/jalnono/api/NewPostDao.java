@@ -22,7 +22,7 @@ public class NewPostDao {
 	private JSONObject json;
 	private StatusInfo retValue;
 
-	public StatusInfo post2(File myFile, String message, String nick,
+	public StatusInfo post(File myFile, String message, String nick,
 			String showLocation, String regionId) {
 
 		retValue = new StatusInfo();

@@ -91,7 +91,7 @@ public class ProfileDao {
 		
 	}
 	
-	public StatusInfo setReferrerUser2(String referrerUserID) {
+	public StatusInfo setReferrerUser(String referrerUserID) {
 		
 		StatusInfo retValue = new StatusInfo();
 		

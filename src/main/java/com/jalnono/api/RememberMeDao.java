@@ -22,7 +22,7 @@ public class RememberMeDao {
 
 	}
 
-	public StatusInfo forgetPassword2(String email) {
+	public StatusInfo forgetPassword(String email) {
 		
 		retValue = new StatusInfo();
 		try {

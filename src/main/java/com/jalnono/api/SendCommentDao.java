@@ -22,7 +22,7 @@ public class SendCommentDao {
 
 	}
 	
-	public StatusInfo sendComment2(String message, String postId) {
+	public StatusInfo sendComment(String message, String postId) {
 		
 		retValue = new StatusInfo();
 		try {

@@ -22,7 +22,7 @@ public class UpdateLocationDao  {
 	}
 	
 	
-	public StatusInfo updateLocation2() {
+	public StatusInfo updateLocation() {
 		
 		try {
 			
