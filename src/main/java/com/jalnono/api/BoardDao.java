@@ -50,7 +50,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("top", top));
 
-            JSONObject json = httpClient.request("https://boards.example/api/regions", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://boards.example/api/regions", "GET", params);
 
             String result = JsonHelper.getString(json, "result");
 
@@ -131,7 +131,7 @@ public class BoardDao {
 
             List<RequestParam> params = new ArrayList<RequestParam>();
 
-            JSONObject json = httpClient.request("https://boards.example/api/groups_to_invite", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://boards.example/api/groups_to_invite", "GET", params);
 
             String result = JsonHelper.getString(json, "result");
 
@@ -354,7 +354,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("title", title));
 
-            lastResponse = httpClient.request("https://boards.example/api/entry", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/entry", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -400,7 +400,7 @@ public class BoardDao {
             params.add(new RequestParam("user_id", userId));
             params.add(new RequestParam("group_id", groupId));
 
-            lastResponse = httpClient.request("https://boards.example/api/group_add_user", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/group_add_user", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -442,7 +442,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("title", title));
 
-            lastResponse = httpClient.request("https://boards.example/api/create_group", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/create_group", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -487,7 +487,7 @@ public class BoardDao {
             params.add(new RequestParam("group_id", groupId));
             params.add(new RequestParam("reason", reason));
 
-            lastResponse = httpClient.request("https://boards.example/api/report_group", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/report_group", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -527,7 +527,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("invite_code", inviteCode));
 
-            lastResponse = httpClient.request("https://boards.example/api/join_group", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/join_group", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -569,7 +569,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("group_id", groupId));
 
-            lastResponse = httpClient.request("https://boards.example/api/new_group_invite", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/new_group_invite", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -613,7 +613,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("group_id", groupId));
 
-            lastResponse = httpClient.request("https://boards.example/api/leave_group", "GET", params);
+            lastResponse = httpClient.makeHttpRequest("https://boards.example/api/leave_group", "GET", params);
 
             String result = JsonHelper.getString(lastResponse, "result");
 
@@ -653,9 +653,9 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("keyword", keyword));
 
-            JSONObject json = httpClient.request("https://boards.example/api/" + endpoint, "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://boards.example/api/" + endpoint, "GET", params);
 
-            // json.toString() throws if request returned null; the catch then returns the list
+            // json.toString() throws if makeHttpRequest returned null; the catch then returns the list
             // already emptied.
             Log.e(MyApplication.logTag, "RegionsDao - " + endpoint + " - json : " + json.toString());
 
@@ -707,7 +707,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("region_id", id));
 
-            JSONObject json = httpClient.request("https://boards.example/api/update_region", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://boards.example/api/update_region", "GET", params);
             String result = JsonHelper.getString(json, "result");
 
             if (result.equals("1")) {
@@ -737,7 +737,7 @@ public class BoardDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("country_id", id));
 
-            JSONObject json = httpClient.request("https://boards.example/api/update_country", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://boards.example/api/update_country", "GET", params);
             String result = JsonHelper.getString(json, "result");
 
             if (result.equals("1")) {

@@ -36,7 +36,7 @@ public class ChatDao {
     public ListingNode getChats() {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/chats", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/chats", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 chats.clear();
@@ -74,7 +74,7 @@ public class ChatDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("chat_id", chat.title));
             params.add(new RequestParam("message_id", fetchIfId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/messages", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/messages", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 chats.clear();
@@ -111,7 +111,7 @@ public class ChatDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("chat_id", id));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/chat_detail", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/chat_detail", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
@@ -203,7 +203,7 @@ public class ChatDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("message", message));
             params.add(new RequestParam("chat_id", chatId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/message", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/message", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.selected = true;
@@ -222,7 +222,7 @@ public class ChatDao {
         response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/enable_chat", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/enable_chat", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
@@ -245,7 +245,7 @@ public class ChatDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("chat_id", chatId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/reject_chat", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/reject_chat", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.selected = true;
@@ -266,7 +266,7 @@ public class ChatDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("message", comment));
             params.add(new RequestParam("comment_id", postId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/chat_request", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/chat_request", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.value = JsonHelper.getString(json, "succ_msg");
@@ -287,7 +287,7 @@ public class ChatDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("day", day));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/vip_mesaj_al", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/vip_mesaj_al", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.text = "";
@@ -312,7 +312,7 @@ public class ChatDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("title", title));
             params.add(new RequestParam("chat_id", chatId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/update_chat_title", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/update_chat_title", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.value = JsonHelper.getString(json, "succ_msg");
@@ -333,7 +333,7 @@ public class ChatDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("day", day));
-            httpClient.request("https://api.chatboard.example/api/vip_mesaj_click", "GET", params);
+            httpClient.makeHttpRequest("https://api.chatboard.example/api/vip_mesaj_click", "GET", params);
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "ChatDao - chatRequest() - e : " + e.toString());
         }
@@ -347,7 +347,7 @@ public class ChatDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("chat_id", chatId));
             params.add(new RequestParam("message_id", messageId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/update_chat_last_message", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/update_chat_last_message", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.selected = true;

@@ -27,7 +27,7 @@ public class CommentOperationsDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("comment_id", commentId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/delete_comment", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/delete_comment", "GET", params);
             String result = JsonHelper.getString(json, "result");
             Log.e(MyApplication.logTag, "CommentOperationsDao - deleteComment() - result : " + result);
             if (result.equals("1")) {
@@ -48,7 +48,7 @@ public class CommentOperationsDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("comment_id", commentId));
             params.add(new RequestParam("reason", reason));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/report_comment", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/report_comment", "GET", params);
             String result = JsonHelper.getString(json, "result");
             Log.e(MyApplication.logTag, "CommentOperationsDao - reportComment() - result : " + result);
             if (result.equals("1")) {

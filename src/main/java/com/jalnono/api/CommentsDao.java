@@ -28,7 +28,7 @@ public class CommentsDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("post_id", post.code)); // used for storing post id
             params.add(new RequestParam("comment_id", cursor));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/comments", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/comments", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");

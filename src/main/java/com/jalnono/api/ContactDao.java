@@ -33,7 +33,7 @@ public class ContactDao {
                 params.add(new RequestParam("mail", mail));
             }
             params.add(new RequestParam("message", message));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/contact", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/contact", "GET", params);
             Log.e(MyApplication.logTag, "ContactDao - sendMessage() - json : " + json);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {

@@ -27,7 +27,7 @@ public class FeedVoteService {
 			data.add(new RequestParam("comment_id", id));
 			data.add(new RequestParam("vote", vote));
 
-			JSONObject json = httpClient.request("https://api.chatboard.example/api/vote_comment", "GET", data);
+			JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/vote_comment", "GET", data);
 
 			if (JsonHelper.getString(json, "result").equals("1")) {
 				retValue.selected = true;

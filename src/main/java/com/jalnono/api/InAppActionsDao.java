@@ -27,7 +27,7 @@ public class InAppActionsDao {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("id", id));
             params.add(new RequestParam("type", type));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/log_inapp_actions", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/log_inapp_actions", "GET", params);
             Log.e(MyApplication.logTag, "logInAppActions - logInAppActions() - json : " + json);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {

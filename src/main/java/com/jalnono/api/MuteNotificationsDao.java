@@ -25,7 +25,7 @@ public class MuteNotificationsDao {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("hour", String.valueOf(hours)));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/mute_notifications", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/mute_notifications", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");

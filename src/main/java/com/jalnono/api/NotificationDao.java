@@ -28,7 +28,7 @@ public class NotificationDao {
             params.add(new RequestParam("notification_id", pId));
             params.add(new RequestParam("post_id", fId));
             params.add(new RequestParam("user_id", tId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/mute_notification", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/mute_notification", "GET", params);
             Log.e(MyApplication.logTag, "muteNotification nid, uid, pid:" +
                     pId + "," + tId + "," + fId + " - jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");
@@ -51,7 +51,7 @@ public class NotificationDao {
             params.add(new RequestParam("notification_id", pId));
             params.add(new RequestParam("post_id", fId));
             params.add(new RequestParam("user_id", tId));
-            JSONObject json = httpClient.request("https://api.chatboard.example/api/delete_notification", "GET", params);
+            JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/delete_notification", "GET", params);
             Log.e(MyApplication.logTag, "deleteNotification jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {

@@ -37,10 +37,6 @@ public class HttpClient {
 		return url;
 	}
 
-	public JSONObject request(String url, String method, List<RequestParam> params) {
-		return makeHttpRequest(url, method, params);
-	}
-
 	public JSONObject makeHttpRequest(String url, String method, List<RequestParam> params) {
 		HttpURLConnection connection = null;
 		try {
