@@ -56,14 +56,14 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                JSONObject oJsonObject = JsonHelper.getObject(json, "data");
-                JSONArray sections = JsonHelper.getArray(oJsonObject, "regions");
+                JSONObject oJsonObject = JsonHelper.getJsonObject(json, "data");
+                JSONArray sections = JsonHelper.getJsonArray(oJsonObject, "regions");
                 rootBoard.status = JsonHelper.getString(oJsonObject, "region_type");
                 rootBoard.count = JsonHelper.getString(oJsonObject, "entry_enable");
 
                 for (int i = 0; i < sections.length(); i++) {
 
-                    oJsonObject = JsonHelper.getObjectAt(sections, i);
+                    oJsonObject = JsonHelper.getJsonObject(sections, i);
                     MenuNode child = new MenuNode();
 
                     child.code = JsonHelper.getString(oJsonObject, "id");
@@ -137,11 +137,11 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                JSONArray groups = JsonHelper.getArray(JsonHelper.getObject(json, "data"), "groups");
+                JSONArray groups = JsonHelper.getJsonArray(JsonHelper.getJsonObject(json, "data"), "groups");
 
                 for (int i = 0; i < groups.length(); i++) {
 
-                    JSONObject oJsonObject = JsonHelper.getObjectAt(groups, i);
+                    JSONObject oJsonObject = JsonHelper.getJsonObject(groups, i);
                     MenuNode child = new MenuNode();
 
                     child.code = JsonHelper.getString(oJsonObject, "id");
@@ -362,7 +362,7 @@ public class BoardDao {
 
                 // lastResponse is narrowed to the "data" object on success, so after this call it
                 // holds only the inner object, not the full reply.
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
@@ -406,7 +406,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.selected = true;
@@ -448,7 +448,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
@@ -493,7 +493,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 info.value = JsonHelper.getString(lastResponse, "msg");
                 info.selected = true;
             } else if (result.equals("0")) {
@@ -533,7 +533,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.selected = true;
@@ -575,7 +575,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String inviteCode = JsonHelper.getString(lastResponse, "invite_code");
                 String inviteLeft = JsonHelper.getString(lastResponse, "invite_left");
 
@@ -619,7 +619,7 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                lastResponse = JsonHelper.getObject(lastResponse, "data");
+                lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
@@ -663,14 +663,14 @@ public class BoardDao {
 
             if (result.equals("1")) {
 
-                JSONObject boardObject = JsonHelper.getObject(json, "data");
+                JSONObject boardObject = JsonHelper.getJsonObject(json, "data");
                 // Every search endpoint is read from the "regions" array, whatever the endpoint
                 // name.
-                JSONArray boardList = JsonHelper.getArray(boardObject, "regions");
+                JSONArray boardList = JsonHelper.getJsonArray(boardObject, "regions");
 
                 for (int i = 0; i < boardList.length(); i++) {
 
-                    JSONObject oJsonObject = JsonHelper.getObjectAt(boardList, i);
+                    JSONObject oJsonObject = JsonHelper.getJsonObject(boardList, i);
                     MenuNode board = new MenuNode();
 
                     board.code = JsonHelper.getString(oJsonObject, "id");

@@ -34,12 +34,12 @@ public class NearByFeedsDao {
 			if(result.equals("1")) {
 			
 				pushes.clear();
-				JSONObject json2 = JsonHelper.getObject(json, "data");
-				JSONArray postList = JsonHelper.getArray(json2, "notifications");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
+				JSONArray postList = JsonHelper.getJsonArray(json2, "notifications");
 				
 				for (int i = 0; i < postList.length(); i++) {
 					
-					JSONObject jsonItem = JsonHelper.getObjectAt(postList, i);
+					JSONObject jsonItem = JsonHelper.getJsonObject(postList, i);
 					MenuItem2 pushdata = new MenuItem2();
 					
 					pushdata.code = JsonHelper.getString(jsonItem, "id");

@@ -95,7 +95,7 @@ public class NewPostDao {
 
 				if (result.equals("1")) {
 
-					json = JsonHelper.getObject(json, "data");
+					json = JsonHelper.getJsonObject(json, "data");
 
 					String id = JsonHelper.getString(json, "msg");
 

@@ -39,8 +39,8 @@ public class PostDetailDao {
 
 			if(result.equals("1")) {
 			
-				JSONObject json2 = JsonHelper.getObject(json, "data");
-				JSONObject jsonItem = JsonHelper.getObject(json2, "post");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
+				JSONObject jsonItem = JsonHelper.getJsonObject(json2, "post");
 				
 				Log.e(MyApplication.logTag, "getFeedFromServer json : " + jsonItem);
 				

@@ -97,7 +97,7 @@ public class PostOperationsDao {
 				
 				retValue.text = "";
 			
-				JSONObject json2 = JsonHelper.getObject(json, "data");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;
 				retValue.selected = true;

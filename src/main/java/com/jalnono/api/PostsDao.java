@@ -50,8 +50,8 @@ public class PostsDao {
 
 			if (result.equals("1")) {
 
-				JSONObject json2 = JsonHelper.getObject(json, "data");
-				JSONArray postList = JsonHelper.getArray(json2, "posts");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
+				JSONArray postList = JsonHelper.getJsonArray(json2, "posts");
 
 				String title = JsonHelper.getString(json2, "title");
 				String postEnable = JsonHelper.getString(json2, "post_enable");
@@ -67,7 +67,7 @@ public class PostsDao {
 
 				for (int i = 0; i < postList.length(); i++) {
 
-					JSONObject jsonItem = JsonHelper.getObjectAt(postList, i);
+					JSONObject jsonItem = JsonHelper.getJsonObject(postList, i);
 					SortableItem postItem = new SortableItem();
 					postItem.code = JsonHelper.getString(jsonItem, "id");
 					postItem.rank = JsonHelper.getString(jsonItem, "uid");

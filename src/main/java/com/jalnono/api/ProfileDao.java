@@ -29,7 +29,7 @@ public class ProfileDao {
 			List<RequestParam> data = new ArrayList<RequestParam>();
 			
 			json = httpClient.makeHttpRequest("https://api.example/api/profile", "GET", data);
-			json = JsonHelper.getObject(json, "data");
+			json = JsonHelper.getJsonObject(json, "data");
 			Log.e(MyApplication.logTag, "ProfileDao - Profile() - jsonObject : " + json);
 			
 	    	String userId = JsonHelper.getString(json, "id");

@@ -38,7 +38,7 @@ public class RememberMeDao {
 			
 			if(result.equals("1")) {
 				
-				JSONObject json2 = JsonHelper.getObject(json, "data");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;
@@ -72,7 +72,7 @@ public class RememberMeDao {
 			
 			if(result.equals("1")) {
 				
-				JSONObject json2 = JsonHelper.getObject(json, "data");
+				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;

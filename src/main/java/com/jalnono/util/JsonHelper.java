@@ -16,27 +16,15 @@ public class JsonHelper {
 		return json == null ? 0 : json.optInt(key, 0);
 	}
 
-	public static JSONObject getObject(JSONObject json, String key) {
+	public static JSONObject getJsonObject(JSONObject json, String key) {
 		return json == null ? null : json.optJSONObject(key);
 	}
 
-	public static JSONObject getJsonObject(JSONObject json, String key) {
-		return getObject(json, key);
-	}
-
-	public static JSONArray getArray(JSONObject json, String key) {
+	public static JSONArray getJsonArray(JSONObject json, String key) {
 		return json == null ? null : json.optJSONArray(key);
 	}
 
-	public static JSONArray getJsonArray(JSONObject json, String key) {
-		return getArray(json, key);
-	}
-
-	public static JSONObject getObjectAt(JSONArray array, int index) {
-		return array == null ? null : array.optJSONObject(index);
-	}
-
 	public static JSONObject getJsonObject(JSONArray array, int index) {
-		return getObjectAt(array, index);
+		return array == null ? null : array.optJSONObject(index);
 	}
 }
