@@ -173,7 +173,7 @@ public class ChatDao {
                 multipart.addFilePart("src", file);
             }
 
-            String body = (String) multipart.execute().get(0);
+            String body = multipart.finish().get(0);
             JSONObject json = null;
             try {
                 json = new JSONObject(body);

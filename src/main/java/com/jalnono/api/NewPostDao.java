@@ -82,7 +82,7 @@ public class NewPostDao {
 				multipartRequest.addFilePart("src", myFile);
 			}
 
-			String jsonReceived = (String) multipartRequest.finish().get(0);
+			String jsonReceived = multipartRequest.finish().get(0);
 
 			try {
 				json = new JSONObject(jsonReceived);

@@ -10,7 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A multipart/form-data POST: form fields and files, sent by finish() or execute(). */
+/** A multipart/form-data POST: form fields and files, sent by finish(). */
 public class MultipartRequest {
 
 	private static final String LINE = "\r\n";
@@ -59,10 +59,6 @@ public class MultipartRequest {
 		} finally {
 			connection.disconnect();
 		}
-	}
-
-	public List<String> execute() throws Exception {
-		return finish();
 	}
 
 	private void write(String text) throws IOException {
