@@ -593,7 +593,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 			Boolean errorIm = false;	
 			try {
 				if (photoUri != null) photoFile = new File(Environment.getExternalStorageDirectory().getPath(), photoFileName);
-				if (photoFile != null)  photoFile = ImageUtils.saveBitmap(photoBitmap, photoFile, this);
+				if (photoFile != null)  photoFile = ImageUtils.saveBitmapToFile(photoBitmap, photoFile, this);
 			} catch (Exception ex) {
 				errorIm = true;
 				// Cleared so a later result that decodes nothing does not resend this image; the

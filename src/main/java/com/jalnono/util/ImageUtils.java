@@ -79,10 +79,6 @@ public class ImageUtils {
 		return file;
 	}
 
-	public static File saveBitmap(Bitmap bitmap, File file, Activity activity) throws IOException {
-		return saveBitmapToFile(bitmap, file, activity);
-	}
-
 	/**
 	 * Saves bitmap as a JPEG in the app's external cache dir (the cache dir when there is none) and
 	 * offers it to other apps through an ACTION_SEND chooser with a file:// Uri.
