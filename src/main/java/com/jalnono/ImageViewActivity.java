@@ -67,7 +67,7 @@ public class ImageViewActivity extends Activity {
 		if(nickName.length() == 0) nickNameView.setVisibility(View.GONE);
 		if(regionTitle.length() == 0) regionView.setVisibility(View.GONE);
 
-		(new ImageLoader(this)).display(imagePath, photoView, 1000, R.drawable.call_bg);
+		(new ImageLoader(this)).displayImage(imagePath, photoView, 1000, R.drawable.call_bg);
 		
 		photoView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

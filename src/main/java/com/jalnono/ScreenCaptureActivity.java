@@ -70,7 +70,7 @@ public class ScreenCaptureActivity extends Activity {
 					ImageLoader imageLoader = new ImageLoader(this);
 					// feed.color is passed to the loader as the image source, with call_bg as the
 					// fallback drawable.
-					imageLoader.load(feed.color, imageView, 500, R.drawable.call_bg);
+					imageLoader.displayImage(feed.color, imageView, 500, R.drawable.call_bg);
 				} else {
 					setContentView(R.layout.shared_pic);
 					voteCountView = (TextView) findViewById(R.id.txtSharedFeedVoteCount);

@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
  * Loads images from URLs into ImageViews. A bitmap is looked up in a memory cache shared by all
  * instances, then in a file in the app's cache dir, and is downloaded only when neither holds it.
  * Bitmaps are decoded downsampled to about the requested size in pixels.
- * displayImage, display and load are one call under the names the screens use.
  */
 public class ImageLoader {
 
@@ -85,14 +84,6 @@ public class ImageLoader {
 				});
 			}
 		});
-	}
-
-	public void display(String url, ImageView view, int size, int placeholderRes) {
-		displayImage(url, view, size, placeholderRes);
-	}
-
-	public void load(String url, ImageView view, int size, int placeholderRes) {
-		displayImage(url, view, size, placeholderRes);
 	}
 
 	/**
