@@ -69,11 +69,11 @@ public class ChatDao {
         return chatList;
     }
 
-    public ListingNode getMessages(ListingNode chat, String fetchIfId) {
+    public ListingNode getMessages(ListingNode chat, String lastMessageId) {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("chat_id", chat.title));
-            params.add(new RequestParam("message_id", fetchIfId));
+            params.add(new RequestParam("message_id", lastMessageId));
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/messages", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
@@ -260,12 +260,12 @@ public class ChatDao {
         return response;
     }
 
-    public StatusInfo requestChat(String comment, String postId) {
+    public StatusInfo requestChat(String message, String commentId) {
         response = new StatusInfo();
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            params.add(new RequestParam("message", comment));
-            params.add(new RequestParam("comment_id", postId));
+            params.add(new RequestParam("message", message));
+            params.add(new RequestParam("comment_id", commentId));
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/chat_request", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {

@@ -97,10 +97,10 @@ public class NewPostDao {
 
 					json = JsonHelper.getJsonObject(json, "data");
 
-					String id = JsonHelper.getString(json, "msg");
+					String msg = JsonHelper.getString(json, "msg");
 
 					retValue.selected = true;
-					retValue.value = id;
+					retValue.value = msg;
 
 				} else if (result.equals("0")) {
 

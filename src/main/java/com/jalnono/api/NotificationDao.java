@@ -21,16 +21,16 @@ public class NotificationDao {
         httpClient = new HttpClient();
     }
 
-    public StatusInfo muteNotification(String pId, String fId, String tId) {
+    public StatusInfo muteNotification(String notificationId, String postId, String userId) {
         response.selected = false;
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            params.add(new RequestParam("notification_id", pId));
-            params.add(new RequestParam("post_id", fId));
-            params.add(new RequestParam("user_id", tId));
+            params.add(new RequestParam("notification_id", notificationId));
+            params.add(new RequestParam("post_id", postId));
+            params.add(new RequestParam("user_id", userId));
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/mute_notification", "GET", params);
             Log.e(MyApplication.logTag, "muteNotification nid, uid, pid:" +
-                    pId + "," + tId + "," + fId + " - jsonObj : " + json.toString());
+                    notificationId + "," + userId + "," + postId + " - jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.selected = true;
@@ -44,13 +44,13 @@ public class NotificationDao {
         return response;
     }
 
-    public StatusInfo deleteNotification(String pId, String fId, String tId) {
+    public StatusInfo deleteNotification(String notificationId, String postId, String userId) {
         response.selected = false;
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            params.add(new RequestParam("notification_id", pId));
-            params.add(new RequestParam("post_id", fId));
-            params.add(new RequestParam("user_id", tId));
+            params.add(new RequestParam("notification_id", notificationId));
+            params.add(new RequestParam("post_id", postId));
+            params.add(new RequestParam("user_id", userId));
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/delete_notification", "GET", params);
             Log.e(MyApplication.logTag, "deleteNotification jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");

@@ -47,14 +47,14 @@ public class TripleDesCipher {
 	}
 	
 	
-	private static String encryptInternal(String myEncryptionKey) {
+	private static String encryptInternal(String value) {
 		String encryptedString = "";
 		if(cipher==null || secretKey==null){
 			initCipher();
 		}
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-			byte[] plainText = myEncryptionKey.getBytes("UTF8");
+			byte[] plainText = value.getBytes("UTF8");
 			byte[] buf = cipher.doFinal(plainText);
 			byte[] base64Bytes = Base64.encode(buf,Base64.DEFAULT);
 			encryptedString = new String(base64Bytes);
@@ -65,7 +65,7 @@ public class TripleDesCipher {
 			if(cipher==null || secretKey==null){
 				Log.e(MyApplication.logTag, "Go TrippleDes-> initTrippleDes and call TrippleDesEncrypt again");
 				initCipher();
-				return encryptInternal(myEncryptionKey);
+				return encryptInternal(value);
 			}else{
 				encryptedString = "";
 			}
