@@ -118,7 +118,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 			Log.e(MyApplication.logTag, "FeedDetailActivity - onCreate - feed error : " + e.toString());
 		}
 		
-		AppUtils.setAdjustResize(this);
+		AppUtils.setKeyboardAlwaysHidden(this);
 		
 	    tracker = ((MyApplication) getApplication()).getTracker();
 		PublisherAdView mAdView = (PublisherAdView) findViewById(R.id.adView);

@@ -959,7 +959,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             Log.e(MyApplication.logTag, "FeedDetailActivity - onCreate - feed error : " + ex.toString());
         }
 
-        AppUtils.setAdjustResize(this);
+        AppUtils.setKeyboardAlwaysHidden(this);
 
         analytics = ((MyApplication) getApplication()).getTracker();
 

@@ -87,7 +87,7 @@ public class AppUtils {
 	}
 	
 	// Keeps the soft keyboard hidden when the window gets focus
-	public static void setAdjustResize(Activity activity){
+	public static void setKeyboardAlwaysHidden(Activity activity){
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 	
