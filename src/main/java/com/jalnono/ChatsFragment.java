@@ -2,7 +2,7 @@
  * Lists chat conversations fetched through ChatDao in a swipe-refreshable list, and the menu
  * offers a chat on/off toggle and a VIP screen. loadChats fetches on a worker thread and applies
  * the result through handler. It either refills the shared chats list behind the adapter or shows
- * the returned tag as an error. The first load waits for setUserVisibleHint, or for the view when
+ * the returned error. The first load waits for setUserVisibleHint, or for the view when
  * the page was marked visible before it. After that, swipe, the refresh
  * broadcast and coming back after a chat was tapped (through refreshOnResume, checked in onResume) all
  * reload. The chat_enable preference drives both the toggle dialog's text and the menu item's
@@ -57,7 +57,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     private Handler handler = new Handler();
     private ChatDao chatRepository = new  ChatDao();
     /**
-     * Replaced by each fetch; an empty tag marks a successful result.
+     * Replaced by each fetch; an empty error marks a successful result.
      */
     private ListingNode chatsData = new ListingNode();
 
@@ -152,8 +152,8 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Scrolls to the top and starts the spinner before fetching. With an empty tag, the rows are
-     * replaced in the same list and the adapter is created on first use; otherwise the tag is
+     * Scrolls to the top and starts the spinner before fetching. With an empty error, the rows are
+     * replaced in the same list and the adapter is created on first use; otherwise the error is
      * shown as a dialog and the current rows stay. The spinner stops in both cases.
      */
     public void loadChats() {
@@ -167,7 +167,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 handler.post(new Runnable() {
                     public void run() {
 
-                        if(chatsData.tag.equals(""))
+                        if(chatsData.error.equals(""))
                         {
                             chats.clear();
                             chats.addAll(chatsData.children);
@@ -182,7 +182,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             chatsAdapter.notifyDataSetChanged();
                         }
                         else {
-                            AppUtils.showAlertDialog(getActivity(), chatsData.tag);
+                            AppUtils.showAlertDialog(getActivity(), chatsData.error);
                         }
 
                         refreshLayout.setRefreshing(false);
@@ -306,7 +306,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * Sets refreshOnResume first, so onResume reloads the list afterwards even when no screen opens. A
-     * chat opens MessagesActivity only when its title parses to a positive integer, any other title
+     * chat opens MessagesActivity only when its chatId parses to a positive integer, any other chatId
      * opens nothing; the whole ListingNode goes in the chat extra.
      */
     @Override
@@ -316,7 +316,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         ListingNode chat = (ListingNode) parent.getAdapter().getItem(position);
         try {
-            if( Integer.valueOf(chat.title).intValue() > 0) {
+            if( Integer.valueOf(chat.chatId).intValue() > 0) {
                 Intent intent = new Intent(getActivity() , MessagesActivity.class);
                 intent.putExtra("chat", chat);
                 startActivity(intent);

@@ -103,7 +103,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 				// after notifyDataSetChanged.
 				adapter = new ChatAdapter(this, messages);
 				messageList.setAdapter(adapter);
-				loadChat(chat.title, false); // silently load messages
+				loadChat(chat.chatId, false); // silently load messages
 			}
 			else {
 				// With neither extra present this throws, and the catch below only logs it.
@@ -143,7 +143,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	        chatIconItem.setVisible(true);
 	        try {
 				ImageLoader imgLoader = new ImageLoader(this);
-				Bitmap iconBmp = imgLoader.getBitmap(chat.note, 100);
+				Bitmap iconBmp = imgLoader.getBitmap(chat.image, 100);
 		    	chatIconItem.setIcon(new BitmapDrawable(getResources(), iconBmp));
 	        } catch (Exception e) {
 	        	e.printStackTrace();
@@ -170,9 +170,9 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	
 	private void showChat(ListingNode chatNode) {
 		
-		// A count of "0" means the chat is still awaiting approval, so input and sending stay
-		// disabled until a later load returns another count.
-		if (chatNode != null && chatNode.count != null && chatNode.count.equals("0")) {
+		// A status of "0" means the chat is still awaiting approval, so input and sending stay
+		// disabled until a later load returns another status.
+		if (chatNode != null && chatNode.status != null && chatNode.status.equals("0")) {
 			commentInput.setEnabled(false);
 			commentInput.setHint(getResources().getString(R.string.wait_approval)); 
 			sendButton.setEnabled(false);
@@ -185,13 +185,13 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 		
 		// Reads the field chat, not the parameter; every caller passes chat, so the two are the
 		// same object.
-		getActionBar().setTitle(chat.description);
+		getActionBar().setTitle(chat.title);
 		// The menu may not exist yet on the first call; onCreateOptionsMenu sets the icon itself
 		// in that case.
 		if (chatIconItem != null) {
 		   try {
 			   ImageLoader imgLoader = new ImageLoader(this);
-			   Bitmap iconBmp = imgLoader.getBitmap(chat.note, 100);
+			   Bitmap iconBmp = imgLoader.getBitmap(chat.image, 100);
 		       chatIconItem.setIcon(new BitmapDrawable(getResources(), iconBmp));
 		   } catch (Exception e) {
 			   e.printStackTrace();
@@ -267,18 +267,18 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	        public void run() {
 				final ListingNode loadedChat = chatRepository.getChatDetail(chatId);
 				// Written on the worker thread and then again on the main thread; only a loaded
-				// chat with an empty tag replaces the current one, a non-empty tag is an error
+				// chat with an empty error replaces the current one, a non-empty error is the
 				// text shown instead.
-				chat = loadedChat.tag.length() == 0 ? loadedChat : chat;          
+				chat = loadedChat.error.length() == 0 ? loadedChat : chat;          
 		        handler.post(new Runnable() {
 		            public void run() {
 		        		try{ if (showLoadingBar && progressDialog != null) progressDialog.dismiss(); } catch(Exception ex) {}
-		        		if (loadedChat.tag.length() == 0) {
+		        		if (loadedChat.error.length() == 0) {
 							chat = loadedChat;          
 			        		showChat(chat);
 			        		loadMessages();
-			 			} else if (loadedChat.tag.length() > 0) {
-			        		AppUtils.showAlertDialog(MessagesActivity.this, loadedChat.tag);
+			 			} else if (loadedChat.error.length() > 0) {
+			        		AppUtils.showAlertDialog(MessagesActivity.this, loadedChat.error);
 			 			}
 		            }
 		        });
@@ -298,7 +298,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	        public void onClick(View v) {
 	        	dialog.cancel();
 				Intent postIntent = new Intent(MessagesActivity.this, PostDetailActivity.class);
-				postIntent.putExtra("rid", chat.subtitle);
+				postIntent.putExtra("rid", chat.postId);
 				startActivity(postIntent);
 	        }
 	    });
@@ -306,7 +306,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 		rejectButton.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	dialog.cancel();
-	        	confirmDeleteChat(chat.title);
+	        	confirmDeleteChat(chat.chatId);
 	        }
 	    });
 		
@@ -373,7 +373,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	            	final ProgressDialog progressDialog =  ProgressDialog.show(MessagesActivity.this, "", getResources().getString(R.string.sending), true, false);
 					new Thread(new Runnable() {
 					    public void run() {
-					    	final StatusInfo result = chatRepository.updateChatTitle(title, chat.title);
+					    	final StatusInfo result = chatRepository.updateChatTitle(title, chat.chatId);
 					        handler.post(new Runnable() {
 					            public void run() {
 					        		try{ progressDialog.dismiss(); } catch(Exception ex) {}
@@ -419,12 +419,12 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
                             	// from scratch; any other id appends only the newer messages after
                             	// it.
                             	if (lastMessageId.equals("0")) { messages.clear();
-                        		// A count of "1" puts a local placeholder node with code "2" at
+                        		// A status of "1" puts a local placeholder node with code "2" at
                         		// the top of the rebuilt list, ahead of the server messages.
-                        		if (chat.count.equals("1"))
+                        		if (chat.status.equals("1"))
                         		{
                         			ListingNode waitingNode = new ListingNode();
-                        			waitingNode.title = chat.title;
+                        			waitingNode.chatId = chat.chatId;
                         			waitingNode.code = "2";
       		                        messages.add(waitingNode);
                         		}
@@ -457,21 +457,21 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	}
 
 	private void sendMessage() {
-		// A chat title of "0" is treated as no chat, so nothing is sent.
-		if (chat != null && !chat.title.equals("0")) 
+		// A chatId of "0" is treated as no chat, so nothing is sent.
+		if (chat != null && !chat.chatId.equals("0")) 
 		{
 			final String text = commentInput.getText().toString();
 			final ProgressDialog progressDialog =  ProgressDialog.show(this, "", getResources().getString(R.string.sending), true, false);	
 			new Thread(new Runnable() {
 			    public void run() {
-				  	final StatusInfo result = chatRepository.sendMessage(text, chat.title);
+				  	final StatusInfo result = chatRepository.sendMessage(text, chat.chatId);
 				    handler.post(new Runnable() {
 			        public void run() {
 			        	try{ progressDialog.dismiss(); } catch(Exception ex) {}
 						if (result.selected) { // means status is true	
-							// After a successful send the count becomes "2", which turns off both
+							// After a successful send the status becomes "2", which turns off both
 							// the waiting placeholder and the approval lock.
-							chat.count = "2";
+							chat.status = "2";
 							commentInput.setText("");
 							loadMessages();
 			        		AppUtils.hideKeyboard(MessagesActivity.this);
@@ -493,11 +493,11 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 			    	String receivedMessageId = AppUtils.getPreference("push_received_rid");
 			        // Reacts only when the push is for this chat; the stored push values are
 			        // cleared either way, so a push is handled at most once.
-			        if (chat != null && (receivedMessageId.equals(chat.title) )) {
-			        	// A chat still awaiting approval is reloaded in full, since its count may
+			        if (chat != null && (receivedMessageId.equals(chat.chatId) )) {
+			        	// A chat still awaiting approval is reloaded in full, since its status may
 			        	// have changed.
-			        	if (chat != null && chat.count != null && chat.count.equals("0")) {
-			        			loadChat(chat.title, true);
+			        	if (chat != null && chat.status != null && chat.status.equals("0")) {
+			        			loadChat(chat.chatId, true);
 			        	} else {
 			        			loadMessages();
 			        	}
@@ -516,8 +516,8 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	public void onRefresh() {
 		// Same rule as the push receiver: a pending chat is reloaded, an approved one only fetches
 		// new messages.
-		if (chat != null && chat.count != null && chat.count.equals("0")) {
-			loadChat(chat.title, true);
+		if (chat != null && chat.status != null && chat.status.equals("0")) {
+			loadChat(chat.chatId, true);
         } else {
         	loadMessages(); 
         }
@@ -606,7 +606,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 				final ProgressDialog progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.sending), true, false);
 			    new Thread(new Runnable() {
 			        public void run() {		  
-				    	final StatusInfo result = chatRepository.postMessage(fImage, "", chat.title);
+				    	final StatusInfo result = chatRepository.postMessage(fImage, "", chat.chatId);
 				        handler.post(new Runnable() {
 				            public void run() {
 							   try{progressDialog.dismiss();}
@@ -615,7 +615,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 							   // does not resend the old image.
 							   photoBitmap = null;									   
 				        	   if(result.selected){
-				        			chat.count = "2";
+				        			chat.status = "2";
 				        			loadMessages();
 				            		AppUtils.hideKeyboard(MessagesActivity.this);
 				        	   } 
@@ -671,7 +671,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	        public void run() {
 			      // Reports the last seen message id after the activity is gone; the result is
 			      // ignored.
-			      final StatusInfo result = chatRepository.updateChatLastMessage(chat.title, lastMessageId);
+			      final StatusInfo result = chatRepository.updateChatLastMessage(chat.chatId, lastMessageId);
 			      handler.post(new Runnable() {
 			            public void run() {
 							if (result.selected) { // means status is true	

@@ -117,7 +117,7 @@ public class ChatTest extends ServerTest {
         assertEquals("Hi back", text(1));
         assertEquals("", ((EditText) a.findViewById(R.id.edtComment)).getText().toString());
         useDevice("device-a");
-        assertEquals("2", new ChatDao().getChatDetail("1").count);
+        assertEquals("2", new ChatDao().getChatDetail("1").status);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class ChatTest extends ServerTest {
         ((EditText) shadowOf(dialog).getView()).setText("Movie talk");
         click(DialogInterface.BUTTON_POSITIVE);
         await(() -> "Movie talk".equals(a.getActionBar().getTitle()));
-        assertEquals("Movie talk", new ChatDao().getChatDetail("1").description);
+        assertEquals("Movie talk", new ChatDao().getChatDetail("1").title);
     }
 
     @Test
@@ -199,18 +199,18 @@ public class ChatTest extends ServerTest {
         assertEquals("Anonymous 1", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Hi", ((TextView) row.findViewById(R.id.txtMessage)).getText().toString());
         assertFalse(((TextView) row.findViewById(R.id.txtTime)).getText().toString().isEmpty());
-        assertEquals("0", ((ListingNode) chats.getAdapter().getItem(0)).quantity);
+        assertEquals("0", ((ListingNode) chats.getAdapter().getItem(0)).isRead);
         assertNotEquals(Color.WHITE, background(row)); // unread: the "something new" look
         chats.performItemClick(row, 0, 0);
         Intent open = next();
-        assertEquals("1", ((ListingNode) open.getSerializableExtra("chat")).title);
+        assertEquals("1", ((ListingNode) open.getSerializableExtra("chat")).chatId);
         ActivityController<MessagesActivity> chat = Robolectric.buildActivity(MessagesActivity.class, open).setup();
         list = chat.get().findViewById(R.id.listMessages);
         await(() -> list.getAdapter().getCount() == 2);
         chat.pause().stop().destroy();
         await(() -> server.calls("update_chat_last_message").size() == 1);
         main.pause().resume();
-        await(() -> server.calls("chats").size() == 2 && "1".equals(((ListingNode) chats.getAdapter().getItem(0)).quantity));
+        await(() -> server.calls("chats").size() == 2 && "1".equals(((ListingNode) chats.getAdapter().getItem(0)).isRead));
         assertEquals(Color.WHITE, background(chats.getAdapter().getView(0, null, chats)));
     }
 
@@ -254,7 +254,7 @@ public class ChatTest extends ServerTest {
         tab.onRefresh();
         await(() -> chats.getAdapter() != null && chats.getAdapter().getCount() == 1);
         ListingNode noId = new ListingNode();
-        noId.title = "";
+        noId.chatId = "";
         tab.chats.add(noId);
         shadowOf(app).clearNextStartedActivities();
         chats.performItemClick(null, 1, 1);

@@ -16,7 +16,7 @@ public class DataLayerTest extends ServerTest {
         StatusInfo missing = new SendCommentDao().sendComment("Lost", "999");
         assertFalse(missing.selected);
         assertFalse(missing.text.isEmpty());
-        assertFalse(new ChatDao().getChatDetail("999").tag.isEmpty());
+        assertFalse(new ChatDao().getChatDetail("999").error.isEmpty());
     }
 
     private static MenuNode board(String code, String name) {

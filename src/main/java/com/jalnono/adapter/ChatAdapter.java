@@ -35,7 +35,7 @@ import java.util.Hashtable;
 
 /**
  * List adapter for chat screens. A listing's code selects the row: "0" is a chat summary or, when
- * its title is "-44", an ad slot; "1" is a message bubble; "2" is an approve/reject row. Any other
+ * its chatId is "-44", an ad slot; "1" is a message bubble; "2" is an approve/reject row. Any other
  * code gets an empty row.
  */
 public class ChatAdapter extends BaseAdapter
@@ -167,12 +167,12 @@ public class ChatAdapter extends BaseAdapter
 		    {
 		    	try {
 		    		
-		    		if( this.items.get(position).title.equals("-44"))
+		    		if( this.items.get(position).chatId.equals("-44"))
 		    		{
 		            	view = this.inflater.inflate(R.layout.row_empty, null);
-		        		// The discount field serves as the "ad created" flag, with "0" meaning not
+		        		// The adLoaded field serves as the "ad created" flag, with "0" meaning not
 		        		// yet created; the extra field holds the ad unit id used as the cache key.
-		        		if( this.items.get(position).discount.equals("0"))
+		        		if( this.items.get(position).adLoaded.equals("0"))
 		        		{
 		        			PublisherAdView adView = new PublisherAdView(this.activity);		
 		        			adView.setAdSizes(this.adSizes);
@@ -180,7 +180,7 @@ public class ChatAdapter extends BaseAdapter
 		        			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		        			adView.loadAd(adRequest);
 		        			adViews.put(this.items.get(position).extra, adView);
-		        			this.items.get(position).discount = "1";	
+		        			this.items.get(position).adLoaded = "1";	
 		        			Log.e(MyApplication.logTag,"ad_unit_id: " + this.items.get(position).extra);		
 		        		}	
 		        		LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.layoutView);
@@ -196,9 +196,9 @@ public class ChatAdapter extends BaseAdapter
 		    		else
 		    		{
 		    			view = this.inflater.inflate(R.layout.row_chat, null);	    			
-		    			// A quantity of "1" selects the chat_list_selector background, and any
+		    			// An isRead of "1" selects the chat_list_selector background, and any
 		    			// other value selects the nearby one.
-		    			if( listing.quantity.equals("1"))
+		    			if( listing.isRead.equals("1"))
 		    			{
 		                	view.setBackground(this.activity.getResources().getDrawable(R.drawable.chat_list_selector));		    				
 		    			}
@@ -207,15 +207,15 @@ public class ChatAdapter extends BaseAdapter
 		                	view.setBackground(this.activity.getResources().getDrawable(R.drawable.nearby_list_selector));		    				
 		    			}
 	    	            this.badgeView = (ImageView)view.findViewById(R.id.imgBadge);
-                        this.imageLoader.displayImage(listing.note, this.badgeView, 100, R.drawable.call_bg); 
+                        this.imageLoader.displayImage(listing.image, this.badgeView, 100, R.drawable.call_bg); 
     					this.titleView = (TextView)view.findViewById(R.id.txtTitle);		            
-    					this.titleView.setText(listing.description);
+    					this.titleView.setText(listing.title);
     					this.titleView.setTypeface(MyApplication.getRobotoRegular());
     					this.messageView = (TextView)view.findViewById(R.id.txtMessage);
-    					this.messageView.setText(listing.imageUrl);
+    					this.messageView.setText(listing.message);
     					this.messageView.setTypeface(MyApplication.getRobotoLight());
     					this.timeView = (TextView)view.findViewById(R.id.txtTime);		            
-    					this.timeView.setText(AppUtils.formatDateTime(listing.parentId));
+    					this.timeView.setText(AppUtils.formatDateTime(listing.date));
     					this.timeView.setTypeface(MyApplication.getRobotoLight());		    			
 		    		}   
 				}
@@ -229,30 +229,30 @@ public class ChatAdapter extends BaseAdapter
 		    else if( listing.code.equals("1"))
 		    {
 		    	try {
-		    		// A total of "1" renders a received bubble with the sender's badge; any other
+		    		// A direction of "1" renders a received bubble with the sender's badge; any other
 		    		// value renders a sent bubble with no badge.
-		    		if( listing.total.equals("1") )
+		    		if( listing.direction.equals("1") )
 		    		{
 		    		    view = this.inflater.inflate(R.layout.row_message_received, null);
 		    		    this.badgeView = (ImageView)view.findViewById(R.id.imgBadge);
-		    	        this.imageLoader.displayImage(listing.unit, this.badgeView, 100, R.drawable.call_bg);       
+		    	        this.imageLoader.displayImage(listing.chatImage, this.badgeView, 100, R.drawable.call_bg);       
 		    		}
 		    		else
 		    			view = this.inflater.inflate(R.layout.row_message_sent, null);
 					
 		            this.messageView = (TextView)view.findViewById(R.id.txtMessage);
-		            this.messageView.setText(listing.imageUrl);
+		            this.messageView.setText(listing.message);
 		            this.messageView.setTypeface(MyApplication.getRobotoLight());
 		            
 		            this.photoView = (ImageView)view.findViewById(R.id.imgPhoto);
-		            // A non-empty note marks an image message: the photo is shown in place of the
-		            // text. A null note throws into the inner catch, which leaves a partly bound
+		            // A non-empty image marks an image message: the photo is shown in place of the
+		            // text. A null image throws into the inner catch, which leaves a partly bound
 		            // row.
-		            if( listing.note.length() > 0 )
+		            if( listing.image.length() > 0 )
 		            {
 		                this.photoView.setVisibility(View.VISIBLE);
 		            	this.messageView.setVisibility(View.GONE);
-		            	this.imageLoader.displayImage(listing.note, this.photoView, 100, R.drawable.place_holder);
+		            	this.imageLoader.displayImage(listing.image, this.photoView, 100, R.drawable.place_holder);
 		            }
 		            else
 		            {
@@ -264,7 +264,7 @@ public class ChatAdapter extends BaseAdapter
 		            this.photoView.setOnClickListener( new OnClickListener() {
 						public void onClick(View v) {
 			            	Intent intent = new Intent( ChatAdapter.this.activity, ImageViewActivity.class );				
-			            	intent.putExtra( "img", listing.note );
+			            	intent.putExtra( "img", listing.image );
 			            	intent.putExtra( "message", "");
 			            	intent.putExtra( "nick_name", "");
 			            	intent.putExtra( "region_title", "");
@@ -272,7 +272,7 @@ public class ChatAdapter extends BaseAdapter
 						}});
 		            
 		            this.timeView = (TextView)view.findViewById(R.id.txtTime);		            
-		            this.timeView.setText(AppUtils.formatDateTime(listing.parentId));
+		            this.timeView.setText(AppUtils.formatDateTime(listing.date));
 		            this.timeView.setTypeface(MyApplication.getRobotoLight());		    			
 		    	}
 		    	catch(Exception e)
@@ -289,9 +289,9 @@ public class ChatAdapter extends BaseAdapter
 				this.approveButton = (Button)view.findViewById(R.id.btnApprove);
 				this.rejectButton.setOnClickListener( new OnClickListener() {
 					public void onClick(View v) {
-						// The reject button opens the delete confirmation, using the listing's
-						// title as the chat id.
-						ChatAdapter.this.showDeleteDialog(listing.title);
+						// The reject button opens the delete confirmation with the listing's
+						// chatId.
+						ChatAdapter.this.showDeleteDialog(listing.chatId);
 					}	
 				}); 
 				this.approveButton.setOnClickListener( new OnClickListener() {

@@ -46,21 +46,21 @@ public class ChatDao {
                     JSONObject j = JsonHelper.getJsonObject(chatJsonArr, i);
                     ListingNode chat = new ListingNode();
                     chat.code = "0";
-                    chat.title = JsonHelper.getString(j, "id"); // id
-                    chat.price = JsonHelper.getString(j, "user_id"); // uid
-                    chat.description = JsonHelper.getString(j, "title"); // title
-                    chat.imageUrl = JsonHelper.getString(j, "message");
-                    chat.parentId = JsonHelper.getString(j, "date");
-                    chat.note = JsonHelper.getString(j, "image");
-                    chat.quantity = JsonHelper.getString(j, "is_read");
-                    chat.count = JsonHelper.getString(j, "status");
+                    chat.chatId = JsonHelper.getString(j, "id"); // id
+                    chat.userId = JsonHelper.getString(j, "user_id"); // uid
+                    chat.title = JsonHelper.getString(j, "title"); // title
+                    chat.message = JsonHelper.getString(j, "message");
+                    chat.date = JsonHelper.getString(j, "date");
+                    chat.image = JsonHelper.getString(j, "image");
+                    chat.isRead = JsonHelper.getString(j, "is_read");
+                    chat.status = JsonHelper.getString(j, "status");
                     chat.extra = JsonHelper.getString(j, "ad_unit_id"); // ad_unit_id
                     chats.add(chat);
                 }
                 chatList.children.clear();
                 chatList.children.addAll(chats);
             } else if (result.equals("0")) {
-                chatList.tag = JsonHelper.getString(json, "err_msg");
+                chatList.error = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "ChatDao - getFeedsListFromServer() - error : " + e.toString());
@@ -72,7 +72,7 @@ public class ChatDao {
     public ListingNode getMessages(ListingNode chat, String lastMessageId) {
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
-            params.add(new RequestParam("chat_id", chat.title));
+            params.add(new RequestParam("chat_id", chat.chatId));
             params.add(new RequestParam("message_id", lastMessageId));
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/messages", "GET", params);
             String result = JsonHelper.getString(json, "result");
@@ -84,20 +84,20 @@ public class ChatDao {
                     JSONObject j = JsonHelper.getJsonObject(chatJsonArr, i);
                     ListingNode message = new ListingNode();
                     message.code = "1";
-                    message.title = chat.title; // chat id
-                    message.unit = chat.note; // chat image
+                    message.chatId = chat.chatId; // chat id
+                    message.chatImage = chat.image; // chat image
                     message.extra = JsonHelper.getString(j, "id");
-                    message.imageUrl = JsonHelper.getString(j, "message");
-                    message.parentId = JsonHelper.getString(j, "date");
-                    message.total = JsonHelper.getString(j, "direction");
-                    message.note = JsonHelper.getString(j, "image");
+                    message.message = JsonHelper.getString(j, "message");
+                    message.date = JsonHelper.getString(j, "date");
+                    message.direction = JsonHelper.getString(j, "direction");
+                    message.image = JsonHelper.getString(j, "image");
                     chats.add(message);
                 }
 
                 chatList.children.clear();
                 chatList.children.addAll(chats);
             } else if (result.equals("0")) {
-                chatList.tag = JsonHelper.getString(json, "err_msg");
+                chatList.error = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "ChatDao - getFeedsListFromServer() - error : " + e.toString());
@@ -116,15 +116,15 @@ public class ChatDao {
             if (result.equals("1")) {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
                 chatList.code = "0";
-                chatList.title = id;
-                chatList.description = JsonHelper.getString(data, "title");
-                chatList.count = JsonHelper.getString(data, "status");
-                chatList.subtitle = JsonHelper.getString(data, "post_id");
-                chatList.price = JsonHelper.getString(data, "user_id"); // uid
-                chatList.note = JsonHelper.getString(data, "image");
+                chatList.chatId = id;
+                chatList.title = JsonHelper.getString(data, "title");
+                chatList.status = JsonHelper.getString(data, "status");
+                chatList.postId = JsonHelper.getString(data, "post_id");
+                chatList.userId = JsonHelper.getString(data, "user_id"); // uid
+                chatList.image = JsonHelper.getString(data, "image");
                 AppUtils.putPreference("chat_detail_ad", JsonHelper.getString(data, "ad"));
             } else if (result.equals("0")) {
-                chatList.tag = JsonHelper.getString(json, "err_msg");
+                chatList.error = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "ChatDao - getFeedsListFromServer() - error : " + e.toString());

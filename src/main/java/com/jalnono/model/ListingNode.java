@@ -5,20 +5,20 @@ import java.util.ArrayList;
 
 public class ListingNode implements Serializable{
 	public String code = "0";
-	public String title = "0";
-	public String subtitle = "0";
-	public String price = "0";
-	public String description = "";
-	public String imageUrl = "";
-	public String quantity = "0";
-	public String note = "";
-	public String unit = "";
-	public String count = "1";
+	public String chatId = "0";
+	public String postId = "0";
+	public String userId = "0";
+	public String title = "";
+	public String message = "";
+	public String isRead = "0";
+	public String image = "";
+	public String chatImage = "";
+	public String status = "1";
 	public String extra = "";
-	public String discount = "0";
+	public String adLoaded = "0";
 	public String tax = "0";
-	public String total = "0";
-	public String parentId = null;
+	public String direction = "0";
+	public String date = null;
 	public ArrayList<ListingNode> children = new ArrayList<ListingNode>();
-	public String tag = "";
+	public String error = "";
 }
