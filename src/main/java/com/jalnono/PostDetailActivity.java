@@ -167,10 +167,10 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         new Thread(new Runnable() {
             public void run() {
                 final SortableItem resultObject = feedApi.getPostDetails(rid);
-                // feed is replaced only when the response has no extraInfo. A non-empty extraInfo
+                // feed is replaced only when the response has no error. A non-empty error
                 // is treated as an error text and shown at the end, while the earlier feed object
                 // is kept.
-                feed = resultObject.extraInfo.length() == 0 ? resultObject : feed;
+                feed = resultObject.error.length() == 0 ? resultObject : feed;
                 handler.post(new Runnable() {
                     public void run() {
                         if (showProgress) {
@@ -185,7 +185,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                         // Success path. The post is re-bound and comments are reloaded. The list
                         // is reset to just the post only when this load showed progress, which is
                         // the rid-only open where no list was built in onCreate.
-                        if (resultObject.extraInfo.length() == 0) {
+                        if (resultObject.error.length() == 0) {
                             // kind "2" is set on the post before it is bound and added to the
                             // list, the same as in onCreate.
                             feed.kind = "2";
@@ -202,8 +202,8 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 }
                             }
                             reloadComments();
-                        } else if (resultObject.extraInfo.length() > 0) {
-                            AppUtils.showAlertDialog(PostDetailActivity.this, resultObject.extraInfo);
+                        } else if (resultObject.error.length() > 0) {
+                            AppUtils.showAlertDialog(PostDetailActivity.this, resultObject.error);
                         }
                     }
                 });
@@ -218,9 +218,9 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
     private void bindFeed(SortableItem feed) {
         if (deleteMenuItem != null) {
             if (feed != null) {
-                // rank holds the author's user id. The owner gets Delete, and everyone else gets
+                // userId holds the author's user id. The owner gets Delete, and everyone else gets
                 // Report.
-                if (feed.rank.equals(AppUtils.getPreference("user_id"))) {
+                if (feed.userId.equals(AppUtils.getPreference("user_id"))) {
                     deleteMenuItem.setVisible(true);
                 } else {
                     reportMenuItem.setVisible(true);
@@ -228,8 +228,8 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             }
         }
 
-        if (feed != null && feed.label.length() > 0) {
-            getActionBar().setTitle(feed.label);
+        if (feed != null && feed.nick.length() > 0) {
+            getActionBar().setTitle(feed.nick);
         } else {
             getActionBar().setTitle(getResources().getString(R.string.post));
         }
@@ -271,7 +271,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         reportDialog.setContentView(R.layout.report_reasons_window);
 
         TextView txtMessage = (TextView) reportDialog.findViewById(R.id.txtMessage);
-        txtMessage.setText(comment.name);
+        txtMessage.setText(comment.message);
 
         final Button btn1 = (Button) reportDialog.findViewById(R.id.btn1);
         final Button btn2 = (Button) reportDialog.findViewById(R.id.btn2);
@@ -309,9 +309,9 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                     reportDialog.dismiss();
                                 } catch (Exception e) {
                                 }
-                                // comment.rank is the comment author's user id. The same field is
+                                // comment.userId is the comment author's user id. The same field is
                                 // compared with "user_id" to decide ownership.
-                                showBlockUserDialog(comment.rank);
+                                showBlockUserDialog(comment.userId);
                             }
                         });
                     }
@@ -554,7 +554,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
     /**
      * Options for the post itself, opened from the report menu item. Share and Chat are always
-     * hidden. Report is always visible, and Delete or Approve depend on score and role.
+     * hidden. Report is always visible, and Delete or Approve depend on type and role.
      */
     private void showPostOptions() {
         final Dialog dialog = new Dialog(PostDetailActivity.this);
@@ -594,14 +594,14 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             txtTitle.setText(getResources().getString(R.string.post));
         }
 
-        txtMessage.setText(feed.name);
+        txtMessage.setText(feed.message);
 
-        // For scores "3", "2" and "5" the method returns before dialog.show, so no options dialog
+        // For types "3", "2" and "5" the method returns before dialog.show, so no options dialog
         // appears at all.
-        if (feed.score.equals("3") || feed.score.equals("2") || feed.score.equals("5")) {
-            // No options dialog for posts with these scores
+        if (feed.type.equals("3") || feed.type.equals("2") || feed.type.equals("5")) {
+            // No options dialog for posts with these types
             return;
-        } else if (feed.score.equals("1")) {
+        } else if (feed.type.equals("1")) {
             if (usrRole.equals("1") || usrRole.equals("2")) {
                 btnReport.setVisibility(View.VISIBLE);
                 btnReportSeperator.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                         reportDialog.setContentView(R.layout.report_reasons_window);
 
                         TextView txtMessage = (TextView) reportDialog.findViewById(R.id.txtMessage);
-                        txtMessage.setText(feed.name);
+                        txtMessage.setText(feed.message);
 
                         final Button btn1 = (Button) reportDialog.findViewById(R.id.btn1);
                         final Button btn2 = (Button) reportDialog.findViewById(R.id.btn2);
@@ -698,9 +698,9 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                                 } catch (Exception e) {
                                                 }
                                                 // After a post report is sent, the user is offered
-                                                // to block the post's author, identified by rank.
+                                                // to block the post's author, identified by userId.
                                                 // This happens whatever the report call returned.
-                                                showBlockUserDialog(feed.rank);
+                                                showBlockUserDialog(feed.userId);
                                             }
                                         });
                                     }
@@ -817,7 +817,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
     /**
      * Lets the post author add a commenter to one of the groups returned by loadInviteGroups.
-     * authorId is the commenter's rank.
+     * authorId is the commenter's userId.
      */
     private void showGroupInviteDialog(final MenuNode tree, final String authorId) {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
@@ -913,7 +913,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        // Placeholder title shown until bindFeed sets the post's label or the default post title.
+        // Placeholder title shown until bindFeed sets the post's nick or the default post title.
         getActionBar().setTitle("...");
 
         initViews();
@@ -985,7 +985,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             // Same owner rule as bindFeed, applied when the menu is created after the post is
             // already known.
             if (feed != null) {
-                if (feed.rank.equals(AppUtils.getPreference("user_id"))) {
+                if (feed.userId.equals(AppUtils.getPreference("user_id"))) {
                     deleteMenuItem.setVisible(true);
                 } else {
                     reportMenuItem.setVisible(true);
@@ -1044,10 +1044,10 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             txtTitle.setText(getResources().getString(R.string.kampus_team));
         }
 
-        txtMessage.setText(item.name);
+        txtMessage.setText(item.message);
 
         // On the viewer's own items only Delete is offered. Chat and group invite are skipped.
-        if (item.rank.equals(AppUtils.getPreference("user_id"))) {
+        if (item.userId.equals(AppUtils.getPreference("user_id"))) {
             btnReport.setVisibility(View.GONE);
             btnReportSeperator.setVisibility(View.GONE);
 
@@ -1070,7 +1070,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
             // Chat and group invite are offered only when the viewer wrote the post and the tapped
             // item belongs to someone else.
-            if (feed != null && feed.rank.equals(AppUtils.getPreference("user_id"))) {
+            if (feed != null && feed.userId.equals(AppUtils.getPreference("user_id"))) {
                 btnChat.setVisibility(View.VISIBLE);
                 btnChatSeperator.setVisibility(View.VISIBLE);
 
@@ -1091,7 +1091,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                             // The invite dialog opens before the options dialog is
                                             // cancelled, both on the main thread after the groups
                                             // are fetched.
-                                            showGroupInviteDialog(tree, item.rank);
+                                            showGroupInviteDialog(tree, item.userId);
                                             dialog.cancel();
                                         }
                                     });
@@ -1251,15 +1251,15 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             receiverRegistered = false;
         }
 
-        // Copies the latest priority, order and weight from the post (comments at index 0) back
+        // Copies the latest commentCount, voteCount and voted from the post (comments at index 0) back
         // into the item held by the posts list. That way the list shows updated values when the
         // user returns to it. listFeed is set only when a "position" extra was given and the page
         // was loaded.
         if (listFeed != null && comments != null && comments.size() > 0) {
             SortableItem ft = comments.get(0);
-            listFeed.priority = ft.priority;
-            listFeed.order = ft.order;
-            listFeed.weight = ft.weight;
+            listFeed.commentCount = ft.commentCount;
+            listFeed.voteCount = ft.voteCount;
+            listFeed.voted = ft.voted;
         }
     }
 

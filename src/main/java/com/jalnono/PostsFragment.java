@@ -89,7 +89,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     private String regionId = "0";
     private MenuItem groupMenuItem;
     /**
-     * Keeps its own copy of the last fetched list and its min, step and limit, so onResume can put
+     * Keeps its own copy of the last fetched list and its postEnable, commentEnable and photoEnable, so onResume can put
      * them back into response without going to the network.
      */
     private SortableItem topPostsCache = new SortableItem();
@@ -198,8 +198,8 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // Resets the shared flags before the first fetch, so the new-post button and the
         // "photo_enable" extra don't carry over values from a previous instance.
-        response.min = "0";
-        response.limit = "0";
+        response.postEnable = "0";
+        response.photoEnable = "0";
 
         postList = (ListView) rootView.findViewById(R.id.lstNearBy);
         postList.setOnItemClickListener(this);
@@ -219,7 +219,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         firstTab.setTypeface(MyApplication.getRobotoRegular());
         secondTab.setTypeface(MyApplication.getRobotoRegular());
         thirdTab.setTypeface(MyApplication.getRobotoRegular());
-        // Hidden until a fetch returns min "1".
+        // Hidden until a fetch returns postEnable "1".
         newPostButton.setVisibility(View.INVISIBLE);
 
         // Group mode and a home feed with an empty third label both collapse to two tabs: each
@@ -312,14 +312,14 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
 
-        // Opens the new-post screen for this region and passes response.limit as "photo_enable",
+        // Opens the new-post screen for this region and passes response.photoEnable as "photo_enable",
         // so the value comes from whatever the last fetch or restore left in response.
         newPostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ManifestoNewFeed.class);
                 intent.putExtra("region_id", regionId);
-                intent.putExtra("photo_enable", response.limit);
+                intent.putExtra("photo_enable", response.photoEnable);
                 startActivity(intent);
             }
         });
@@ -384,34 +384,34 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             return;
                         }
 
-                        // An empty extraInfo means success; any other text is shown as an alert
+                        // An empty error means success; any other text is shown as an alert
                         // and the list is left unchanged.
-                        if (result.extraInfo.equals("")) {
+                        if (result.error.equals("")) {
                             response = result;
 
                             // The group menu item exists only after the options menu has been
-                            // built, so a fetch that finishes earlier skips it; max "1" shows it.
+                            // built, so a fetch that finishes earlier skips it; regionType "1" shows it.
                             if (groupMenuItem != null) {
-                                if (response.max.equals("1"))
+                                if (response.regionType.equals("1"))
                                     groupMenuItem.setVisible(true);
                                 else
                                     groupMenuItem.setVisible(false);
                             }
 
-                            // min "1" is the flag for showing the new-post button, and the scroll
+                            // postEnable "1" is the flag for showing the new-post button, and the scroll
                             // handler checks the same flag before animating it.
-                            if (response.min.equals("1"))
+                            if (response.postEnable.equals("1"))
                                 newPostButton.setVisibility(View.VISIBLE);
                             else
                                 newPostButton.setVisibility(View.INVISIBLE);
 
                             // In group mode a synthetic row of kind "5" that carries
-                            // response.summary is inserted at index 0, so every real post shifts
+                            // response.regionTitle is inserted at index 0, so every real post shifts
                             // down by one position.
                             if (!functionName.equals("home_posts")) {
                                 /*prepend a header item carrying the group summary*/
                                 SortableItem temp_post = new SortableItem();
-                                temp_post.name = response.summary;
+                                temp_post.message = response.regionTitle;
                                 temp_post.kind = "5";
                                 response.subItems.add(0, temp_post);
                             }
@@ -435,9 +435,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             // The cache copies the list contents rather than keeping a reference,
                             // so later changes to response.subItems leave the cache untouched.
                             topPostsCache.subItems.addAll(response.subItems);
-                            topPostsCache.min = response.min;
-                            topPostsCache.step = response.step;
-                            topPostsCache.limit = response.limit;
+                            topPostsCache.postEnable = response.postEnable;
+                            topPostsCache.commentEnable = response.commentEnable;
+                            topPostsCache.photoEnable = response.photoEnable;
 
                             // A one-shot preference that resets the tab index to 0 without
                             // starting another fetch.
@@ -452,7 +452,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             /*set scroll top*/
                             postList.setSelection(0);
                         } else
-                            AppUtils.showAlertDialog(getActivity(), result.extraInfo);
+                            AppUtils.showAlertDialog(getActivity(), result.error);
 
                         // The spinner stops on both the success path and the error path.
                         refreshLayout.setRefreshing(false);
@@ -552,7 +552,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
 
         // Report replaces this dialog with a second one that lists five reasons and shows
-        // response.summary as the message.
+        // response.regionTitle as the message.
         final Button btnReport = (Button) dialog.findViewById(R.id.btnReport);
         btnReport.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -565,7 +565,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                         reportDialog.setContentView(R.layout.group_report_window);
 
                         final TextView txtMessage = (TextView) reportDialog.findViewById(R.id.txtMessage);
-                        txtMessage.setText(response.summary);
+                        txtMessage.setText(response.regionTitle);
 
                         final Button btn1 = (Button) reportDialog.findViewById(R.id.btn1);
                         final Button btn2 = (Button) reportDialog.findViewById(R.id.btn2);
@@ -727,7 +727,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Fills the invite text with the group name taken from the static response.summary and with
+     * Fills the invite text with the group name taken from the static response.regionTitle and with
      * expireDate, which requestInvite supplies from the hint field.
      */
     public void showInviteDialog(final String inviteCode, final String expireDate) {
@@ -736,7 +736,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         inviteDialog.setContentView(R.layout.group_invite_window);
 
         TextView txtMessage = (TextView) inviteDialog.findViewById(R.id.txtMessage);
-        txtMessage.setText(String.format(getResources().getString(R.string.group_invite_info), response.summary, expireDate));
+        txtMessage.setText(String.format(getResources().getString(R.string.group_invite_info), response.regionTitle, expireDate));
 
         TextView txtInviteCode = (TextView) inviteDialog.findViewById(R.id.txtInviteCode);
         txtInviteCode.setText(inviteCode);
@@ -745,9 +745,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The share text is built when the button is clicked, so it uses response.summary
+                // The share text is built when the button is clicked, so it uses response.regionTitle
                 // as it is at that moment.
-                String shareText = String.format(getResources().getString(R.string.group_invite_share_text), response.summary, inviteCode);
+                String shareText = String.format(getResources().getString(R.string.group_invite_share_text), response.regionTitle, inviteCode);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_message));
@@ -791,8 +791,8 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Chooses one action per row: an external link or store page when icon is set, moderation in
-     * the special region, otherwise the detail screen. Score "3" or "4" also sends a click report
+     * Chooses one action per row: an external link or store page when url is set, moderation in
+     * the special region, otherwise the detail screen. Type "3" or "4" also sends a click report
      * in the background, whatever else happens.
      */
     @Override
@@ -802,7 +802,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // Runs as a background call whose result and exceptions are discarded, so it never blocks
         // or interrupts the click.
-        if (item.score.equals("3") || item.score.equals("4")) {
+        if (item.type.equals("3") || item.type.equals("4")) {
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -812,31 +812,31 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
             }).start();
         }
 
-        if (item.icon != null && item.icon.length() > 0) {
-            // An icon containing "http" is opened as a web address; any other non-empty icon is
+        if (item.url != null && item.url.length() > 0) {
+            // A url containing "http" is opened as a web address; any other non-empty url is
             // treated as an app package id for the store.
-            if (item.icon.contains("http")) {
+            if (item.url.contains("http")) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.url)));
                 }catch (Exception ex) { }
             }
             else {
                 try{
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.url)));
                 }
                 catch (android.content.ActivityNotFoundException anfe) {
                     // Used when nothing can handle the market scheme, so the store page opens as a
                     // web address instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.icon)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + item.url)));
                 }
             }
         }
         else if(regionId != null && regionId.equals("999888")) {
             // Only rows in this specific region open an approve/reject dialog whose message is the
-            // item's name.
+            // item's message.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
             alertDialog.setTitle(getResources().getString(R.string.admin_user));
-            alertDialog.setMessage(item.name);
+            alertDialog.setMessage(item.message);
             alertDialog.setPositiveButton(getResources().getString(R.string.approve),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -918,9 +918,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (bottomButtons.getVisibility() != View.INVISIBLE) {
                     bottomButtons.clearAnimation();
                     bottomButtons.startAnimation(slideDownAnim);
-                    // The new-post button follows the bar only when min is "1"; otherwise it stays
+                    // The new-post button follows the bar only when postEnable is "1"; otherwise it stays
                     // hidden.
-                    if (response.min.equals("1")) {
+                    if (response.postEnable.equals("1")) {
                         newPostButton.clearAnimation();
                         newPostButton.startAnimation(slideDownAnim);
                         newPostButton.setVisibility(View.INVISIBLE);
@@ -932,7 +932,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (bottomButtons.getVisibility() != View.VISIBLE) {
                     bottomButtons.clearAnimation();
                     bottomButtons.startAnimation(slideUpAnim);
-                    if (response.min.equals("1")) {
+                    if (response.postEnable.equals("1")) {
                         newPostButton.clearAnimation();
                         newPostButton.startAnimation(slideUpAnim);
                         newPostButton.setVisibility(View.VISIBLE);
@@ -1067,9 +1067,9 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // The list is refilled in place from the cache instead of being fetched again.
                 response.subItems.clear();
                 response.subItems.addAll(topPostsCache.subItems);
-                response.min = topPostsCache.min;
-                response.step = topPostsCache.step;
-                response.limit = topPostsCache.limit;
+                response.postEnable = topPostsCache.postEnable;
+                response.commentEnable = topPostsCache.commentEnable;
+                response.photoEnable = topPostsCache.photoEnable;
 
                 adapter = new FeedsAdapter(getActivity(), response.subItems);
                 postList.setAdapter(adapter);

@@ -1,7 +1,7 @@
 /*
  * Renders a post passed in as the serializable feed extra into a share layout, captures it as a
  * bitmap, hands it to the share helper and then closes. onCreate chooses a photo layout when
- * feed.color is non-empty, and otherwise a text layout with a vote count. It then fills the
+ * feed.image is non-empty, and otherwise a text layout with a vote count. It then fills the
  * message, nick and region views and schedules shareScreenshot after a short delay. Any exception
  * during setup finishes the activity without sharing.
  */
@@ -64,23 +64,23 @@ public class ScreenCaptureActivity extends Activity {
 		try {
 			feed = (SortableItem) getIntent().getExtras().getSerializable("feed");
 			if (feed != null) {
-				if (feed.color.length() > 0) {
+				if (feed.image.length() > 0) {
 					setContentView(R.layout.shared_pic_photo);
 					ImageView imageView = (ImageView) findViewById(R.id.imgPhoto);
 					ImageLoader imageLoader = new ImageLoader(this);
-					// feed.color is passed to the loader as the image source, with call_bg as the
+					// feed.image is passed to the loader as the image source, with call_bg as the
 					// fallback drawable.
-					imageLoader.displayImage(feed.color, imageView, 500, R.drawable.call_bg);
+					imageLoader.displayImage(feed.image, imageView, 500, R.drawable.call_bg);
 				} else {
 					setContentView(R.layout.shared_pic);
 					voteCountView = (TextView) findViewById(R.id.txtSharedFeedVoteCount);
 					voteIcon = (ImageView) findViewById(R.id.imgSharedFeedVote);
 
 					voteCountView.setTypeface(MyApplication.getRobotoRegular());
-					voteCountView.setText(feed.order);
+					voteCountView.setText(feed.voteCount);
 					// Only the exact string "1" switches to the voted icon; any other value keeps
 					// the layout's default.
-					if (feed.weight.equals("1")) {
+					if (feed.voted.equals("1")) {
 						voteIcon.setImageDrawable(getResources().getDrawable(R.drawable.voted));
 					}
 				}
@@ -93,23 +93,23 @@ public class ScreenCaptureActivity extends Activity {
 				nickView.setTypeface(MyApplication.getRobotoRegular());
 				regionView.setTypeface(MyApplication.getRobotoLight());
 
-				messageView.setText(feed.name);
-				// An empty label or summary hides its view, so the captured image has no blank
+				messageView.setText(feed.message);
+				// An empty nick or regionTitle hides its view, so the captured image has no blank
 				// rows.
-				if (feed.label.length() > 0) {
-					nickView.setText("@" + feed.label);
+				if (feed.nick.length() > 0) {
+					nickView.setText("@" + feed.nick);
 				} else {
 					nickView.setVisibility(View.GONE);
 				}
 
-				if (feed.summary.length() > 0) {
-					regionView.setText("\"" + feed.summary + "\"");
+				if (feed.regionTitle.length() > 0) {
+					regionView.setText("\"" + feed.regionTitle + "\"");
 				} else {
 					regionView.setVisibility(View.GONE);
 				}
 
 				// Give the layout time to render before capturing it; photos need longer
-				int delayTime = feed.color.length() > 0 ? 100 : 50;
+				int delayTime = feed.image.length() > 0 ? 100 : 50;
 
 				handler.postDelayed(new Runnable() {
 					@Override

@@ -344,7 +344,7 @@ public class FeedTest extends ServerTest {
         row.findViewById(R.id.btnShared).performClick();
         Intent share = started();
         assertEquals(ScreenCaptureActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("Sunset", ((SortableItem) share.getSerializableExtra("feed")).name);
+        assertEquals("Sunset", ((SortableItem) share.getSerializableExtra("feed")).message);
         row.findViewById(R.id.txtRegion).performClick();
         Intent region = started();
         assertEquals("campus_posts", region.getStringExtra("function_name"));

@@ -153,7 +153,7 @@ public class MeTabTest extends ServerTest {
             assertEquals("yes", AppUtils.getPreference("static_top_post_changed"));
             ListView list = Robolectric.buildActivity(PostsFragmentActivity.class, open).setup().get().findViewById(R.id.lstNearBy);
             await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-            assertEquals(lists[i][1], ((SortableItem) list.getAdapter().getItem(1)).name);
+            assertEquals(lists[i][1], ((SortableItem) list.getAdapter().getItem(1)).message);
         }
     }
 

@@ -158,7 +158,7 @@ public class PostDetailTest extends ServerTest {
         useDevice("device-b");
         List<SortableItem> feed = new PostsDao().getPosts("home_posts", "0", "0").subItems;
         assertEquals(2, feed.size());
-        assertEquals("Pending", feed.get(0).name);
+        assertEquals("Pending", feed.get(0).message);
     }
 
     @Test

@@ -55,8 +55,8 @@ public class ShareAndImageTest extends ServerTest {
         for (SortableItem post : new PostsDao().getPosts("campus_posts", "5", "0").subItems) {
             Activity card = Robolectric.buildActivity(ScreenCaptureActivity.class, new Intent().putExtra("feed", post)).setup().get();
             View shared = card.findViewById(R.id.layoutShared);
-            assertEquals(List.of(post.name, "@Deniz", "\"CONFESSIONS\""), texts(shared).subList(post.color.isEmpty() ? 1 : 0, post.color.isEmpty() ? 4 : 3));
-            if (!post.color.isEmpty()) {
+            assertEquals(List.of(post.message, "@Deniz", "\"CONFESSIONS\""), texts(shared).subList(post.image.isEmpty() ? 1 : 0, post.image.isEmpty() ? 4 : 3));
+            if (!post.image.isEmpty()) {
                 ImageView photo = card.findViewById(R.id.imgPhoto);
                 await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 64);
             }
@@ -80,7 +80,7 @@ public class ShareAndImageTest extends ServerTest {
     @Test
     public void fullImageShowsThePhotoAndItsOverlay() throws Exception {
         new NewPostDao().post(jpeg("p.jpg"), "Sunset", "Deniz", "0", "5");
-        String url = new PostsDao().getPosts("campus_posts", "5", "0").subItems.get(0).color;
+        String url = new PostsDao().getPosts("campus_posts", "5", "0").subItems.get(0).image;
         Activity viewer = Robolectric.buildActivity(ImageViewActivity.class, new Intent().putExtra("img", url)
                 .putExtra("message", "Sunset").putExtra("nick_name", "Deniz").putExtra("region_title", "CONFESSIONS")).setup().get();
         ImageView photo = viewer.findViewById(R.id.imgPhoto);

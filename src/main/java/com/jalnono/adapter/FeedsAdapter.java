@@ -67,7 +67,7 @@ public class FeedsAdapter extends BaseAdapter {
 	View smallAdView;
 	Hashtable<String, PublisherAdView> adViews = new Hashtable<String, PublisherAdView>();
 	/**
-	 * This array is shared by every PublisherAdView that getView creates for score "7" rows.
+	 * This array is shared by every PublisherAdView that getView creates for type "7" rows.
 	 */
 	private AdSize[] adSizes = { AdSize.e, AdSize.a, AdSize.g };
 	private Handler handler = new Handler();
@@ -81,15 +81,15 @@ public class FeedsAdapter extends BaseAdapter {
 			imageLoader = new ImageLoader(activity);
 			boolean hasBigAd = false;
 			boolean hasSmallAd = false;						
-			// The scan stops at the first item of kind "1" with score "6" or "5", so at most one
+			// The scan stops at the first item of kind "1" with type "6" or "5", so at most one
 			// ad layout is preloaded, and it is the one that appears first in the list.
 			for (SortableItem item : items) {
 				if (hasBigAd || hasSmallAd)
 					break;
 				if (item.kind.equals("1")) {
-					if (item.score.equals("6"))
+					if (item.type.equals("6"))
 						hasBigAd = true;
-					else if (item.score.equals("5"))
+					else if (item.type.equals("5"))
 						hasSmallAd = true;
 				}
 			}
@@ -187,39 +187,39 @@ public class FeedsAdapter extends BaseAdapter {
 			// returned unchanged, and it may be null.
 			if (item.kind.equals("1")) {
 				try {
-					// For kind "1", score "7" is a publisher ad, "6" the big express ad, "5" the
-					// small express ad and "99" an info card. Every other score is an ordinary
+					// For kind "1", type "7" is a publisher ad, "6" the big express ad, "5" the
+					// small express ad and "99" an info card. Every other type is an ordinary
 					// feed row.
-					if (item.score.equals("7") || item.score.equals("6")
-							|| item.score.equals("5")) {
+					if (item.type.equals("7") || item.type.equals("6")
+							|| item.type.equals("5")) {
 						vi = inflater.inflate(R.layout.row_empty, null);
-						if (item.score.equals("7")) {
-							if (item.flag.equals("0")) {
+						if (item.type.equals("7")) {
+							if (item.adLoaded.equals("0")) {
 								PublisherAdView publisherAdView = new PublisherAdView(
 										activity);
 								publisherAdView.setAdSizes(adSizes);
-								publisherAdView.setAdUnitId(item.footnote);
+								publisherAdView.setAdUnitId(item.adUnitId);
 								PublisherAdRequest.Builder request = new PublisherAdRequest.Builder();							
 								publisherAdView.loadAd(request.build());
-								adViews.put(item.footnote, publisherAdView);
+								adViews.put(item.adUnitId, publisherAdView);
 								// Marking the item stops the next getView call for this row from
 								// creating and loading a second ad view for the same unit.
-								item.flag = "1";		
-								Log.e(MyApplication.logTag,"ad_unit_id: " + item.footnote);
+								item.adLoaded = "1";		
+								Log.e(MyApplication.logTag,"ad_unit_id: " + item.adUnitId);
 							}
 
 							LinearLayout linearLayout = (LinearLayout) vi
 									.findViewById(R.id.layoutView);
-							// A given ad unit is loaded once, when its flag is still "0", and
-							// afterwards reused from adViews keyed by footnote. A view can have
+							// A given ad unit is loaded once, when its adLoaded is still "0", and
+							// afterwards reused from adViews keyed by adUnitId. A view can have
 							// only one parent, so it is detached from any earlier row before it is
 							// added to this one.
-							PublisherAdView mv = adViews.get(item.footnote);
+							PublisherAdView mv = adViews.get(item.adUnitId);
 							if (mv.getParent() != null) { 
 								((ViewGroup)mv.getParent()).removeView(mv);
 							}
 							linearLayout.addView(mv);
-						} else if (item.score.equals("6")) {
+						} else if (item.type.equals("6")) {
 							if (bigAdView == null) {
 								bigAdView = inflater.inflate(
 										R.layout.row_adwords_big, null);
@@ -254,11 +254,11 @@ public class FeedsAdapter extends BaseAdapter {
 							}
 							linearLayout.addView(smallAdView);
 						}
-					} else if (item.score.equals("99")) {
+					} else if (item.type.equals("99")) {
 						vi = inflater.inflate(R.layout.row_kampus_info, null);
 						
 						feedText = (TextView) vi.findViewById(R.id.txtMessage);
-						feedText.setText(item.name);
+						feedText.setText(item.message);
 						feedText.setTypeface(MyApplication.getRobotoRegular());
 				
 						ImageButton btnCancel = (ImageButton) vi.findViewById(R.id.btnCancel);
@@ -294,21 +294,21 @@ public class FeedsAdapter extends BaseAdapter {
 						sponsoredView = (TextView) vi.findViewById(R.id.txtSponsored);
 						sponsoredView.setTypeface(MyApplication.getRobotoRegular());
 						voteCountView = (TextView) vi.findViewById(R.id.txtFeedVoteCount);
-						voteCountView.setText(items.get(position).order);
+						voteCountView.setText(items.get(position).voteCount);
 						voteCountView.setTypeface(MyApplication.getRobotoRegular());
 						timeView = (TextView) vi.findViewById(R.id.txtFeedTime);
 						timeView.setText(AppUtils.timeToLeftText(activity,
-								items.get(position).key));
+								items.get(position).date));
 						timeView.setTypeface(MyApplication.getRobotoLight());
 						commentCountView = (TextView) vi
 								.findViewById(R.id.txtFeedCommentCount);
-						commentCountView.setText(items.get(position).priority);
+						commentCountView.setText(items.get(position).commentCount);
 						commentCountView.setTypeface(MyApplication.getRobotoLight());
 						regionView = (TextView) vi.findViewById(R.id.txtRegion);
-						if (items.get(position).summary
+						if (items.get(position).regionTitle
 								.length() > 0) {
 							regionView.setVisibility(View.VISIBLE);
-							regionView.setText(items.get(position).summary);
+							regionView.setText(items.get(position).regionTitle);
 							regionView.setTypeface(MyApplication.getRobotoRegular());
 						} else {
 							regionView.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class FeedsAdapter extends BaseAdapter {
 								Intent intent = new Intent(activity,
 										PostsFragmentActivity.class);
 								intent.putExtra("function_name", "campus_posts");
-								intent.putExtra("region_id", items.get(position).category);							
+								intent.putExtra("region_id", items.get(position).regionId);							
 						   		activity.startActivity(intent);			
 							}
 						});
@@ -343,57 +343,57 @@ public class FeedsAdapter extends BaseAdapter {
 						voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 						unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.gri));
-						// weight holds the user's vote: "0" means none, "1" means up and "2" means
-						// down. The neutral look is set first so a row with any other weight shows
+						// voted holds the user's vote: "0" means none, "1" means up and "2" means
+						// down. The neutral look is set first so a row with any other voted value shows
 						// no vote.
-						if (items.get(position).weight.equals("1")) {
+						if (items.get(position).voted.equals("1")) {
 							voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.voted));
 							unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 							voteCountView.setTextColor(activity.getResources().getColor(R.color.kirmizi_up));
-						} else if (items.get(position).weight.equals("2")) {
+						} else if (items.get(position).voted.equals("2")) {
 							voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 							unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvoted));
 							voteCountView.setTextColor(activity.getResources().getColor(R.color.siyah));
 						}				
 						voteButton.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v1) {
-									// A vote is accepted only while weight is "0", so each item
-									// takes one vote per load. The count in order is changed
+									// A vote is accepted only while voted is "0", so each item
+									// takes one vote per load. The count in voteCount is changed
 									// locally before the server call finishes.
-									if (items.get(position).weight.equals("0")) {
+									if (items.get(position).voted.equals("0")) {
 										upvotePost(position);
-										// order is parsed as an integer, so a non-numeric count
+										// voteCount is parsed as an integer, so a non-numeric count
 										// throws inside the click handler. For example, "12"
 										// becomes "13" on an upvote and "11" on a downvote.
 										int order = Integer
-												.valueOf(items.get(position).order);
-										items.get(position).order = String
+												.valueOf(items.get(position).voteCount);
+										items.get(position).voteCount = String
 												.valueOf(order + 1);
-										items.get(position).weight = "1";
+										items.get(position).voted = "1";
 										notifyDataSetChanged();
 									}
 							}
 						});
 						unvoteButton.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v1) {
-									if (items.get(position).weight.equals("0")) {
+									if (items.get(position).voted.equals("0")) {
 										downvotePost(position);
 										int order = Integer
-												.valueOf(items.get(position).order);
-										items.get(position).order = String
+												.valueOf(items.get(position).voteCount);
+										items.get(position).voteCount = String
 												.valueOf(order - 1);
-										items.get(position).weight = "2";
+										items.get(position).voted = "2";
 										notifyDataSetChanged();
 									}									
 							}
 						});
 						feedText = (TextView) vi.findViewById(R.id.txtFeedText);
-						feedText.setText(items.get(position).name);
+						feedText.setText(items.get(position).message);
 						feedText.setTypeface(MyApplication.getRobotoRegular());
 						photoView = (ImageView) vi.findViewById(R.id.imgPhoto);
-						if (items.get(position).color.length() > 0) {
+						if (items.get(position).image.length() > 0) {
 							photoView.setVisibility(View.VISIBLE);
-							imageLoader.displayImage(items.get(position).color, photoView, 500,
+							imageLoader.displayImage(items.get(position).image, photoView, 500,
 									R.drawable.call_bg);
 						} else {
 							photoView.setVisibility(View.GONE);
@@ -402,18 +402,18 @@ public class FeedsAdapter extends BaseAdapter {
 							public void onClick(View v1) {
 								Intent intent = new Intent(activity,
 										ImageViewActivity.class);
-								intent.putExtra("img", items.get(position).color);
-								intent.putExtra("message", items.get(position).name);
+								intent.putExtra("img", items.get(position).image);
+								intent.putExtra("message", items.get(position).message);
 								intent.putExtra("nick_name",
-										items.get(position).label);
+										items.get(position).nick);
 								intent.putExtra("region_title",
-										items.get(position).summary);
+										items.get(position).regionTitle);
 								activity.startActivity(intent);
 							}
 						});
-						// Scores "3" and "4" mark sponsored posts, which show the sponsored label
+						// Types "3" and "4" mark sponsored posts, which show the sponsored label
 						// in place of the comment count.
-						if (item.score.equals("3") || item.score.equals("4")) {
+						if (item.type.equals("3") || item.type.equals("4")) {
 							sponsoredView.setVisibility(View.VISIBLE);
 							commentCountView.setVisibility(View.GONE);						
 						} else {
@@ -432,17 +432,17 @@ public class FeedsAdapter extends BaseAdapter {
 					voteButton = (ImageButton) vi.findViewById(R.id.btnFeedVote);
 					unvoteButton = (ImageButton) vi.findViewById(R.id.btnFeedUnVote);
 					voteCountView = (TextView) vi.findViewById(R.id.txtFeedVoteCount);
-					voteCountView.setText(items.get(position).order);
+					voteCountView.setText(items.get(position).voteCount);
 					voteCountView.setTypeface(MyApplication.getRobotoRegular());
 					notificationButton = (ImageButton) vi.findViewById(R.id.btnNotification);
-					// A null or "0" level hides the notification button. "1" and "2" choose the
+					// A null or "0" notificationState hides the notification button. "1" and "2" choose the
 					// active and passive icons.
-					if (items.get(position).level == null || items.get(position).level.equals("0")) {
+					if (items.get(position).notificationState == null || items.get(position).notificationState.equals("0")) {
 						notificationButton.setVisibility(View.GONE);
 					} else {
-						if (items.get(position).level.equals("1"))
+						if (items.get(position).notificationState.equals("1"))
 							notificationButton.setImageResource(R.drawable.notifications_active);						
-						else if (items.get(position).level.equals("2"))					
+						else if (items.get(position).notificationState.equals("2"))					
 							notificationButton.setImageResource(R.drawable.notifications_passive);						
 						notificationButton.setVisibility(View.VISIBLE);
 						notificationButton.setOnClickListener(new View.OnClickListener() {
@@ -451,20 +451,20 @@ public class FeedsAdapter extends BaseAdapter {
 								dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialog.setContentView(R.layout.notification_mute_options_window);
 								TextView textView = (TextView) dialog.findViewById(R.id.txtMessage);
-								textView.setText(items.get(position).name);
+								textView.setText(items.get(position).message);
 								Button  btnUnmute = (Button) dialog.findViewById(R.id.btnUnmute);
 								btnUnmute.setText(activity.getResources().getString(R.string.dont_want_notifications));
-								// A level of "2" is the muted state, so the button is offered as
+								// A notificationState of "2" is the muted state, so the button is offered as
 								// enabling notifications again.
-								if (items.get(position).level.equals("2")) {
+								if (items.get(position).notificationState.equals("2")) {
 									btnUnmute.setText(activity.getResources().getString(R.string.enable_notifications)); 
 								}
 								btnUnmute.setOnClickListener(new View.OnClickListener() {
 									public void onClick(View v) {
 										new Thread(new Runnable() {
 										    public void run() {
-										    	// The call uses the "0" type with this item's code
-										    	// and the stored user_id. level flips between "1"
+										    	// The call uses notification id "0" with this item's code
+										    	// and the stored user_id. notificationState flips between "1"
 										    	// and "2" only when status.selected is true.
 										    	final StatusInfo status = notificationService.muteNotification("0", items.get(position).code, AppUtils.getPreference("user_id"));
 										    	handler.post(new Runnable() {
@@ -474,10 +474,10 @@ public class FeedsAdapter extends BaseAdapter {
 											    	  // succeeded. Only the local state depends on
 											    	  // status.selected.
 											    	  if (status.selected) {
-											    		  if (items.get(position).level.equals("2")) {
-											    			  items.get(position).level = "1"; 
+											    		  if (items.get(position).notificationState.equals("2")) {
+											    			  items.get(position).notificationState = "1"; 
 											    		  } else {
-											    			  items.get(position).level = "2";
+											    			  items.get(position).notificationState = "2";
 											    		  }										    		  
 											    		  notifyDataSetChanged();
 											    	  }
@@ -497,9 +497,9 @@ public class FeedsAdapter extends BaseAdapter {
 											       public void run() {
 											    	  dialog.cancel();
 											    	  if (status.selected) {
-											    		  // A level of "0" hides the notification button when
+											    		  // A notificationState of "0" hides the notification button when
 											    		  // the row is redrawn.
-											    		  items.get(position).level = "0";							    		  
+											    		  items.get(position).notificationState = "0";							    		  
 											    		  notifyDataSetChanged();
 											    	  }
 										    	 }
@@ -531,37 +531,37 @@ public class FeedsAdapter extends BaseAdapter {
 					voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 					unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 					voteCountView.setTextColor(activity.getResources().getColor(R.color.gri));
-					if (items.get(position).weight.equals("1")) {
+					if (items.get(position).voted.equals("1")) {
 						voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.voted));
 						unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.kirmizi_up));
-					} else if (items.get(position).weight.equals("2")) {
+					} else if (items.get(position).voted.equals("2")) {
 						voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 						unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvoted));
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.siyah));
 					}				
 					voteButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v1) {
-								if (items.get(position).weight.equals("0")) {
+								if (items.get(position).voted.equals("0")) {
 									upvotePost(position);
 									int order = Integer
-											.valueOf(items.get(position).order);
-									items.get(position).order = String
+											.valueOf(items.get(position).voteCount);
+									items.get(position).voteCount = String
 											.valueOf(order + 1);
-									items.get(position).weight = "1";
+									items.get(position).voted = "1";
 									notifyDataSetChanged();
 								}
 						}
 					});
 					unvoteButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v1) {
-								if (items.get(position).weight.equals("0")) {
+								if (items.get(position).voted.equals("0")) {
 									downvotePost(position);
 									int order = Integer
-											.valueOf(items.get(position).order);
-									items.get(position).order = String
+											.valueOf(items.get(position).voteCount);
+									items.get(position).voteCount = String
 											.valueOf(order - 1);
-									items.get(position).weight = "2";
+									items.get(position).voted = "2";
 									notifyDataSetChanged();
 								}									
 						}
@@ -583,9 +583,9 @@ public class FeedsAdapter extends BaseAdapter {
 						}						
 					});
 					regionView = (TextView) vi.findViewById(R.id.txtRegion);
-					if (items.get(position).summary.length() > 0) {
+					if (items.get(position).regionTitle.length() > 0) {
 						regionView.setVisibility(View.VISIBLE);
-						regionView.setText(items.get(position).summary);
+						regionView.setText(items.get(position).regionTitle);
 						regionView.setTypeface(MyApplication.getRobotoRegular());
 					} else {
 						regionView.setVisibility(View.GONE);
@@ -598,28 +598,28 @@ public class FeedsAdapter extends BaseAdapter {
 							intent.putExtra("function_name", "campus_posts");
 							// This listener uses the item captured at bind time. The feed row's
 							// region listener looks the item up again by position when clicked.
-							intent.putExtra("region_id", item.category);
+							intent.putExtra("region_id", item.regionId);
 							activity.startActivity(intent);
 						}
 					});
 					feedText = (TextView) vi.findViewById(R.id.txtFeedText);
-					feedText.setText(item.name);
+					feedText.setText(item.message);
 					feedText.setTypeface(MyApplication.getRobotoRegular());
 					timeView = (TextView) vi.findViewById(R.id.txtFeedTime);
-					timeView.setText(AppUtils.timeToLeftText(activity, item.key));
+					timeView.setText(AppUtils.timeToLeftText(activity, item.date));
 					timeView.setTypeface(MyApplication.getRobotoLight());
 					commentCountView = (TextView) vi.findViewById(R.id.txtFeedCommentCount);
-					commentCountView.setText(item.priority);
+					commentCountView.setText(item.commentCount);
 					commentCountView.setTypeface(MyApplication.getRobotoLight());
 					// The vote count view is looked up and filled a second time, with the same
 					// value it already had.
 					voteCountView = (TextView) vi.findViewById(R.id.txtFeedVoteCount);
-					voteCountView.setText(item.order);
+					voteCountView.setText(item.voteCount);
 					voteCountView.setTypeface(MyApplication.getRobotoRegular());
 					photoView = (ImageView) vi.findViewById(R.id.imgPhoto);
-					if (items.get(position).color.length() > 0) {
+					if (items.get(position).image.length() > 0) {
 						photoView.setVisibility(View.VISIBLE);
-						imageLoader.displayImage(items.get(position).color, photoView, 500,
+						imageLoader.displayImage(items.get(position).image, photoView, 500,
 								R.drawable.call_bg);
 					} else {
 						photoView.setVisibility(View.GONE);
@@ -628,13 +628,13 @@ public class FeedsAdapter extends BaseAdapter {
 						public void onClick(View v1) {
 							Intent intent = new Intent(activity,
 									ImageViewActivity.class);
-							intent.putExtra("img", items.get(position).color);
+							intent.putExtra("img", items.get(position).image);
 							intent.putExtra("message",
-									items.get(position).name);
+									items.get(position).message);
 							intent.putExtra("nick_name",
-									items.get(position).label);
+									items.get(position).nick);
 							intent.putExtra("region_title",
-									items.get(position).summary);
+									items.get(position).regionTitle);
 							activity.startActivity(intent);
 						}
 					});
@@ -648,25 +648,25 @@ public class FeedsAdapter extends BaseAdapter {
 					voteButton = (ImageButton) vi.findViewById(R.id.btnFeedVote);
 					unvoteButton = (ImageButton) vi.findViewById(R.id.btnFeedUnVote);
 					voteCountView = (TextView) vi.findViewById(R.id.txtFeedVoteCount);
-					voteCountView.setText(items.get(position).order);
+					voteCountView.setText(items.get(position).voteCount);
 					voteCountView.setTypeface(MyApplication.getRobotoRegular());
 					badgeImageView = (ImageView) vi.findViewById(R.id.imgBadge);
 					badgeImageView.setVisibility(View.GONE);
-					// The badge stays hidden unless hint holds an image source, and it is loaded
+					// The badge stays hidden unless badge holds an image source, and it is loaded
 					// at size 100.
-					if (item.hint.length() > 0) {
+					if (item.badge.length() > 0) {
 						badgeImageView.setVisibility(View.VISIBLE);
-						imageLoader.displayImage(item.hint, badgeImageView, 100,
+						imageLoader.displayImage(item.badge, badgeImageView, 100,
 								R.drawable.call_bg);
 					}
 					voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 					unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 					voteCountView.setTextColor(activity.getResources().getColor(R.color.gri));
-					if (items.get(position).weight.equals("1")) {
+					if (items.get(position).voted.equals("1")) {
 						voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.voted));
 						unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvote));
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.kirmizi_up));
-					} else if (items.get(position).weight.equals("2")) {
+					} else if (items.get(position).voted.equals("2")) {
 						voteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.vote));
 						unvoteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.unvoted));
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.siyah));
@@ -675,38 +675,38 @@ public class FeedsAdapter extends BaseAdapter {
 					// refresh preferences.
 					voteButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v1) {
-								if (items.get(position).weight.equals("0")) {
+								if (items.get(position).voted.equals("0")) {
 									upvoteFeed(position);
 									int order = Integer
-											.valueOf(items.get(position).order);
-									items.get(position).order = String
+											.valueOf(items.get(position).voteCount);
+									items.get(position).voteCount = String
 											.valueOf(order + 1);
-									items.get(position).weight = "1";
+									items.get(position).voted = "1";
 									notifyDataSetChanged();
 								}
 						}
 					});
 					unvoteButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v1) {
-								if (items.get(position).weight.equals("0")) {
+								if (items.get(position).voted.equals("0")) {
 									downvoteFeed(position);
 									int order = Integer
-											.valueOf(items.get(position).order);
-									items.get(position).order = String
+											.valueOf(items.get(position).voteCount);
+									items.get(position).voteCount = String
 											.valueOf(order - 1);
-									items.get(position).weight = "2";
+									items.get(position).voted = "2";
 									notifyDataSetChanged();
 								}
 						}
 					});
 					feedText = (TextView) vi.findViewById(R.id.txtFeedText);
-					feedText.setText(item.name);
+					feedText.setText(item.message);
 					feedText.setTypeface(MyApplication.getRobotoRegular());
 					timeView = (TextView) vi.findViewById(R.id.txtFeedTime);
-					timeView.setText(AppUtils.timeToLeftText(activity, item.key));
+					timeView.setText(AppUtils.timeToLeftText(activity, item.date));
 					timeView.setTypeface(MyApplication.getRobotoLight());
 					voteCountView = (TextView) vi.findViewById(R.id.txtFeedVoteCount);
-					voteCountView.setText(item.order);
+					voteCountView.setText(item.voteCount);
 					// The light typeface set here replaces the regular one applied to this view
 					// above.
 					voteCountView.setTypeface(MyApplication.getRobotoLight());
@@ -719,7 +719,7 @@ public class FeedsAdapter extends BaseAdapter {
 				try {
 					vi = inflater.inflate(R.layout.row_title, null);
 					titleView = (TextView) vi.findViewById(R.id.txtTitle);
-					titleView.setText(item.name);
+					titleView.setText(item.message);
 					titleView.setTypeface(MyApplication.getRobotoRegular());
 					titleView.setTextColor(activity.getResources().getColor(
 							R.color.acikMavi));

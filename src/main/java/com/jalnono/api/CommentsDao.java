@@ -38,14 +38,14 @@ public class CommentsDao {
                     JSONObject j = JsonHelper.getJsonObject(commentJsonArr, i);
                     SortableItem comment = new SortableItem();
                     comment.code = JsonHelper.getString(j, "id"); // used for storing comment id
-                    comment.rank = JsonHelper.getString(j, "uid"); // used for storing user id
-                    comment.name = JsonHelper.getString(j, "msg"); // used for storing comment text
-                    comment.order = JsonHelper.getString(j, "vtcnt"); // used for storing vote count
-                    comment.weight = JsonHelper.getString(j, "vtd"); // used for storing voted status
-                    comment.key = JsonHelper.getString(j, "dt"); // used for storing comment created date
+                    comment.userId = JsonHelper.getString(j, "uid"); // used for storing user id
+                    comment.message = JsonHelper.getString(j, "msg"); // used for storing comment text
+                    comment.voteCount = JsonHelper.getString(j, "vtcnt"); // used for storing vote count
+                    comment.voted = JsonHelper.getString(j, "vtd"); // used for storing voted status
+                    comment.date = JsonHelper.getString(j, "dt"); // used for storing comment created date
                     comment.kind = "3"; // used for storing comment type
                     comment.enabled = post.enabled; // copied from the post
-                    comment.hint = JsonHelper.getString(j, "img"); // used for storing comment image url
+                    comment.badge = JsonHelper.getString(j, "img"); // used for storing comment image url
                     comments.add(comment);
                 }
             }

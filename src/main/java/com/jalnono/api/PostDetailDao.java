@@ -45,28 +45,28 @@ public class PostDetailDao {
 				Log.e(MyApplication.logTag, "getFeedFromServer json : " + jsonItem);
 				
 				retValue.code = JsonHelper.getString(jsonItem, "id");
-				retValue.rank = JsonHelper.getString(jsonItem, "uid");
-				retValue.name = JsonHelper.getString(jsonItem, "msg");
-				retValue.label = JsonHelper.getString(jsonItem, "nick");
-				retValue.order = JsonHelper.getString(jsonItem, "vtcnt");
-				retValue.priority = JsonHelper.getString(jsonItem, "cmntcnt");
-				retValue.weight = JsonHelper.getString(jsonItem, "vtd");
-				retValue.key = JsonHelper.getString(jsonItem, "dt");
+				retValue.userId = JsonHelper.getString(jsonItem, "uid");
+				retValue.message = JsonHelper.getString(jsonItem, "msg");
+				retValue.nick = JsonHelper.getString(jsonItem, "nick");
+				retValue.voteCount = JsonHelper.getString(jsonItem, "vtcnt");
+				retValue.commentCount = JsonHelper.getString(jsonItem, "cmntcnt");
+				retValue.voted = JsonHelper.getString(jsonItem, "vtd");
+				retValue.date = JsonHelper.getString(jsonItem, "dt");
 				retValue.enabled = JsonHelper.getString(jsonItem, "enbl");
-				retValue.score = JsonHelper.getString(jsonItem, "type");
-				retValue.level = JsonHelper.getString(jsonItem, "ns");
-				retValue.category = JsonHelper.getString(jsonItem, "rid");
-				retValue.summary = JsonHelper.getString(jsonItem, "rttl");
-				retValue.color = JsonHelper.getString(jsonItem, "img");
+				retValue.type = JsonHelper.getString(jsonItem, "type");
+				retValue.notificationState = JsonHelper.getString(jsonItem, "ns");
+				retValue.regionId = JsonHelper.getString(jsonItem, "rid");
+				retValue.regionTitle = JsonHelper.getString(jsonItem, "rttl");
+				retValue.image = JsonHelper.getString(jsonItem, "img");
 				
 				AppUtils.putPreference("post_detail_ad", JsonHelper.getString(jsonItem, "ad"));
 			
 			} else if (result.equals("0")) {
-				retValue.extraInfo = JsonHelper.getString(json, "err_msg");
+				retValue.error = JsonHelper.getString(json, "err_msg");
 			}
 			
 		} catch(Exception e) { 
-			retValue.extraInfo = MyApplication.getAppContext().getResources().getString(R.string.error);
+			retValue.error = MyApplication.getAppContext().getResources().getString(R.string.error);
 			Log.e(MyApplication.logTag, "NearByFeedsDao - getFeedsListFromServer() - error : " + e.toString());
 		}
 

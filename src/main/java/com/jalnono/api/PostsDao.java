@@ -30,11 +30,11 @@ public class PostsDao {
 		retValue = new SortableItem();
 		try {
 			
-			retValue.extraInfo = "";
-			retValue.summary = "";
-			retValue.min = "";
-			retValue.step = "";
-			retValue.limit = "";
+			retValue.error = "";
+			retValue.regionTitle = "";
+			retValue.postEnable = "";
+			retValue.commentEnable = "";
+			retValue.photoEnable = "";
 			
 			if(posts.size() > 0) {
 				posts.clear();
@@ -59,31 +59,31 @@ public class PostsDao {
 				String photoEnable = JsonHelper.getString(json2, "photo_enable");
 				String regionType = JsonHelper.getString(json2, "region_type");
 
-				retValue.summary = title;
-				retValue.min = postEnable;
-				retValue.step = commentEnable;
-				retValue.limit = photoEnable;
-				retValue.max = regionType;
+				retValue.regionTitle = title;
+				retValue.postEnable = postEnable;
+				retValue.commentEnable = commentEnable;
+				retValue.photoEnable = photoEnable;
+				retValue.regionType = regionType;
 
 				for (int i = 0; i < postList.length(); i++) {
 
 					JSONObject jsonItem = JsonHelper.getJsonObject(postList, i);
 					SortableItem postItem = new SortableItem();
 					postItem.code = JsonHelper.getString(jsonItem, "id");
-					postItem.rank = JsonHelper.getString(jsonItem, "uid");
-					postItem.name = JsonHelper.getString(jsonItem, "msg");
-					postItem.order = JsonHelper.getString(jsonItem, "vtcnt");
-					postItem.priority = JsonHelper.getString(jsonItem, "cmntcnt");
-					postItem.weight = JsonHelper.getString(jsonItem, "vtd");
-					postItem.key = JsonHelper.getString(jsonItem, "dt");
+					postItem.userId = JsonHelper.getString(jsonItem, "uid");
+					postItem.message = JsonHelper.getString(jsonItem, "msg");
+					postItem.voteCount = JsonHelper.getString(jsonItem, "vtcnt");
+					postItem.commentCount = JsonHelper.getString(jsonItem, "cmntcnt");
+					postItem.voted = JsonHelper.getString(jsonItem, "vtd");
+					postItem.date = JsonHelper.getString(jsonItem, "dt");
 					postItem.enabled = JsonHelper.getString(jsonItem, "enbl");
-					postItem.label = JsonHelper.getString(jsonItem, "nick");
-					postItem.score = JsonHelper.getString(jsonItem, "type");
-					postItem.icon = JsonHelper.getString(jsonItem, "url");
-					postItem.color = JsonHelper.getString(jsonItem, "img");
-					postItem.category = JsonHelper.getString(jsonItem, "rid");
-					postItem.summary = JsonHelper.getString(jsonItem, "rttl");
-					postItem.footnote = JsonHelper.getString(jsonItem, "ad_unit_id");
+					postItem.nick = JsonHelper.getString(jsonItem, "nick");
+					postItem.type = JsonHelper.getString(jsonItem, "type");
+					postItem.url = JsonHelper.getString(jsonItem, "url");
+					postItem.image = JsonHelper.getString(jsonItem, "img");
+					postItem.regionId = JsonHelper.getString(jsonItem, "rid");
+					postItem.regionTitle = JsonHelper.getString(jsonItem, "rttl");
+					postItem.adUnitId = JsonHelper.getString(jsonItem, "ad_unit_id");
 					posts.add(postItem);
 
 				}
@@ -94,7 +94,7 @@ public class PostsDao {
 				retValue.subItems.addAll(posts);
 
 			} else {
-				retValue.extraInfo = JsonHelper.getString(json, "err_msg");
+				retValue.error = JsonHelper.getString(json, "err_msg");
 			}
 
 		} catch (Exception e) {

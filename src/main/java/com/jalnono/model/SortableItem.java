@@ -8,30 +8,30 @@ import java.util.ArrayList;
 public class SortableItem implements Serializable,Comparable{
 
 	public String code = "0";
-	public String rank = "0";
-	public String name = "";
-	public String priority = "0";
-	public String order = "0";
-	public String weight = "0";
+	public String userId = "0";
+	public String message = "";
+	public String commentCount = "0";
+	public String voteCount = "0";
+	public String voted = "0";
 	public String enabled = "1";
-	public String label = "";
-	public String score = "0";
-	public String level = "0";
-	public String hint = "";
-	public String icon = "";
-	public String color = "";
-	public String flag = "0";
+	public String nick = "";
+	public String type = "0";
+	public String notificationState = "0";
+	public String badge = "";
+	public String url = "";
+	public String image = "";
+	public String adLoaded = "0";
 	public String kind = "1";
 	public ArrayList<SortableItem> subItems = new ArrayList<SortableItem>();
-	public String extraInfo = "";
-	public String category = "0";
-	public String summary = "";
-	public String min = "0";
-	public String max = "0";
-	public String step = "0";
-	public String limit = "0";
-	public String footnote = "";
-	public String key;
+	public String error = "";
+	public String regionId = "0";
+	public String regionTitle = "";
+	public String postEnable = "0";
+	public String regionType = "0";
+	public String commentEnable = "0";
+	public String photoEnable = "0";
+	public String adUnitId = "";
+	public String date;
 	
 	@Override
 	public int compareTo(Object item) {
@@ -39,10 +39,10 @@ public class SortableItem implements Serializable,Comparable{
 		try {
 			SortableItem compare = (SortableItem) item;
 			if(!TextUtils.equals(compare.kind, "4")){
-				if(TextUtils.equals(this.order, compare.order)){
-			        return (Integer.valueOf(compare.priority)).compareTo((Integer.valueOf(this.priority)));
+				if(TextUtils.equals(this.voteCount, compare.voteCount)){
+			        return (Integer.valueOf(compare.commentCount)).compareTo((Integer.valueOf(this.commentCount)));
 			    }else{
-			        return (Integer.valueOf(compare.order)).compareTo((Integer.valueOf(this.order)));
+			        return (Integer.valueOf(compare.voteCount)).compareTo((Integer.valueOf(this.voteCount)));
 			    }
 			}
 		} catch (Exception e) {
