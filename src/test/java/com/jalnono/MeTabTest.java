@@ -81,8 +81,8 @@ public class MeTabTest extends ServerTest {
             (i < 2 ? unmute : dialog.findViewById(R.id.btnDeleteNotification)).performClick();
             await(() -> !dialog.isShowing());
             String flag = i == 0 ? "1" : "0";
-            if (i < 2) assertEquals(flag + flag, new NearByFeedsDao().getFeeds().children.get(0).count
-                    + ((MenuItem2) list.getAdapter().getItem(0)).count);
+            if (i < 2) assertEquals(flag + flag, new NearByFeedsDao().getFeeds().children.get(0).muted
+                    + ((MenuItem2) list.getAdapter().getItem(0)).muted);
         }
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, new NearByFeedsDao().getFeeds().children.size());

@@ -91,21 +91,21 @@ public class MeAdapter extends BaseAdapter
 		    if( this.items.get(position).code.equals("-44"))
 		    {
 		        view = this.inflater.inflate(R.layout.row_empty, null);		
-		        // The rating field serves as the "ad created" flag ("0" means create), and the
-		        // note field is the ad unit id used as the cache key.
-		        if( this.items.get(position).rating.equals("0"))
+		        // The adLoaded field serves as the "ad created" flag ("0" means create), and the
+		        // adUnitId field is the ad unit id used as the cache key.
+		        if( this.items.get(position).adLoaded.equals("0"))
 		        {
 		        	PublisherAdView adView = new PublisherAdView(this.activity);		
 		        	adView.setAdSizes(this.adSizes);
-		        	adView.setAdUnitId(this.items.get(position).note);
+		        	adView.setAdUnitId(this.items.get(position).adUnitId);
 		        	PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		        	adView.loadAd(adRequest);
-		        	this.adViews.put(this.items.get(position).note, adView);
-		        	this.items.get(position).rating = "1";	
-		        	Log.e(MyApplication.logTag,"ad_unit_id: " + this.items.get(position).note);		
+		        	this.adViews.put(this.items.get(position).adUnitId, adView);
+		        	this.items.get(position).adLoaded = "1";	
+		        	Log.e(MyApplication.logTag,"ad_unit_id: " + this.items.get(position).adUnitId);		
 		        }	
 		        LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.layoutView);
-		        PublisherAdView adView = this.adViews.get(this.items.get(position).note);
+		        PublisherAdView adView = this.adViews.get(this.items.get(position).adUnitId);
 		        // The shared ad view is detached from any earlier row before it is added, because
 		        // a view can have only one parent.
 		        if(adView.getParent() != null) 
@@ -121,9 +121,9 @@ public class MeAdapter extends BaseAdapter
 			        this.muteButton = (Button)view.findViewById(R.id.btnMute);
 			        this.muteIconView = (ImageView)view.findViewById(R.id.imgMuteIcon);
 			        this.muteIconView.setImageResource(R.drawable.notifications_active);
-			        // A count of "1" means notifications for this item are muted, and this chooses
+			        // muted "1" means notifications for this item are muted, and this chooses
 			        // the passive icon.
-			        if( this.items.get(position).count.equals("1") )
+			        if( this.items.get(position).muted.equals("1") )
 			        	this.muteIconView.setImageResource(R.drawable.notifications_passive);
 			        
 			        this.muteButton.setOnClickListener( new OnClickListener() {
@@ -136,7 +136,7 @@ public class MeAdapter extends BaseAdapter
 				             btnUnmute.setText(MeAdapter.this.activity.getResources().getString(R.string.dont_want_notifications));
 				             // The dialog button's label follows the current mute state: it offers
 				             // to enable notifications when muted and to disable them otherwise.
-				             if( MeAdapter.this.items.get(position).count.equals("1") )
+				             if( MeAdapter.this.items.get(position).muted.equals("1") )
 				            	 btnUnmute.setText(MeAdapter.this.activity.getResources().getString(R.string.enable_notifications));
 				             btnUnmute.setOnClickListener( new OnClickListener() {
 									public void onClick(View v) {
@@ -148,7 +148,7 @@ public class MeAdapter extends BaseAdapter
 							                	// The network call runs on a worker thread and reads
 							                	// the item through the captured position, so the
 							                	// item it uses can shift if the list changes first.
-							                	final StatusInfo result = MeAdapter.this.notificationRepository.muteNotification(MeAdapter.this.items.get(position).price, "0", "0");
+							                	final StatusInfo result = MeAdapter.this.notificationRepository.muteNotification(MeAdapter.this.items.get(position).notificationId, "0", "0");
 							                	MeAdapter.this.handler.post(new Runnable()
 							                    {
 							        				@Override
@@ -163,10 +163,10 @@ public class MeAdapter extends BaseAdapter
 							        		      		// step with the server.
 							        		      		if( result.selected )
 							        		      		{
-							        		      			if( MeAdapter.this.items.get(position).count.equals("1") )
-							        		      				MeAdapter.this.items.get(position).count = "0";
+							        		      			if( MeAdapter.this.items.get(position).muted.equals("1") )
+							        		      				MeAdapter.this.items.get(position).muted = "0";
 							        		      			else
-							        		      				MeAdapter.this.items.get(position).count = "1"; 
+							        		      				MeAdapter.this.items.get(position).muted = "1"; 
 							        		      			
 							        		      			MeAdapter.this.notifyDataSetChanged();
 							        		      		}
@@ -192,7 +192,7 @@ public class MeAdapter extends BaseAdapter
 							                @Override
 							                public void run() 
 							                {	
-							                	final StatusInfo result = MeAdapter.this.notificationRepository.deleteNotification(MeAdapter.this.items.get(position).price, "0", "0");
+							                	final StatusInfo result = MeAdapter.this.notificationRepository.deleteNotification(MeAdapter.this.items.get(position).notificationId, "0", "0");
 							                	MeAdapter.this.handler.post(new Runnable()
 							                    {
 							        				@Override
@@ -279,7 +279,7 @@ public class MeAdapter extends BaseAdapter
 					this.titleView.setText(this.items.get(position).text);
 					this.titleView.setTypeface(MyApplication.getRobotoRegular());
 					this.timeView = (TextView)view.findViewById(R.id.txtFeedTime);
-					this.timeView.setText(AppUtils.timeToLeftText(this.activity, this.items.get(position).key));
+					this.timeView.setText(AppUtils.timeToLeftText(this.activity, this.items.get(position).date));
 					this.timeView.setTypeface(MyApplication.getRobotoLight());
 				}
 			  catch(Exception e)

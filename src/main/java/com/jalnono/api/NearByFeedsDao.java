@@ -43,12 +43,12 @@ public class NearByFeedsDao {
 					MenuItem2 pushdata = new MenuItem2();
 					
 					pushdata.code = JsonHelper.getString(jsonItem, "id");
-					pushdata.price = JsonHelper.getString(jsonItem, "nid");
+					pushdata.notificationId = JsonHelper.getString(jsonItem, "nid");
 					pushdata.text = JsonHelper.getString(jsonItem, "msg");
-					pushdata.key = JsonHelper.getString(jsonItem, "dt");
+					pushdata.date = JsonHelper.getString(jsonItem, "dt");
 					pushdata.type = JsonHelper.getString(jsonItem, "type");
-					pushdata.count = JsonHelper.getString(jsonItem, "mute");
-					pushdata.note = JsonHelper.getString(jsonItem, "ad_unit_id");
+					pushdata.muted = JsonHelper.getString(jsonItem, "mute");
+					pushdata.adUnitId = JsonHelper.getString(jsonItem, "ad_unit_id");
 					pushes.add(pushdata);
 					
 				}
