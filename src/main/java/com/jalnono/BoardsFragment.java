@@ -52,7 +52,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 
     /**
      * Static, so the latest loadBoards result is shared across instances, and onCreateOptionsMenu
-     * can read its status and count even when the menu is built after a load. Before the first
+     * can read its regionType and entryEnable even when the menu is built after a load. Before the first
      * load it holds a default-constructed MenuNode.
      */
     public static MenuNode campusData = new MenuNode();
@@ -333,9 +333,9 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 
     /**
      * Marks loading and starts the spinner, fetches regions for tabIndex off the main thread, then
-     * applies the result through handler. Status "1" selects the group view: the no-groups empty
-     * text, with only the group item shown. Any other status clears the empty text and shows
-     * search, and shows new entry only when count is "1". In both cases the rows are replaced with
+     * applies the result through handler. regionType "1" selects the group view: the no-groups empty
+     * text, with only the group item shown. Any other regionType clears the empty text and shows
+     * search, and shows new entry only when entryEnable is "1". In both cases the rows are replaced with
      * campusData.children, and the loading flag and spinner are cleared last.
      */
     public void loadBoards() {
@@ -358,7 +358,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                         }
                         campusData = result;
 
-                        if (campusData.status.equals("1")) {
+                        if (campusData.regionType.equals("1")) {
                             emptyView.setText(getActivity().getResources().getString(R.string.no_records_groups));
 
                             if(groupMenuItem != null) {
@@ -386,7 +386,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                             }
 
                             if(newEntryItem != null) {
-                                if (campusData.count.equals("1")) {
+                                if (campusData.entryEnable.equals("1")) {
                                     newEntryItem.setVisible(true);
                                 }
                                 else
@@ -442,9 +442,9 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
         boardsList.setEmptyView(emptyView);
 
         boardsList.setLongClickable(true);
-        // Toggles a favorite. Nodes whose code contains "-" are ignored. Flag "0" adds the node
-        // and shows a confirmation naming it; any other flag removes it. The list then reloads to
-        // show the new flag. Returning true consumes the long press.
+        // Toggles a favorite. Nodes whose code contains "-" are ignored. favorite "0" adds the node
+        // and shows a confirmation naming it; any other value removes it. The list then reloads to
+        // show the new favorite flag. Returning true consumes the long press.
         boardsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -457,7 +457,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                         return true;
                     }
 
-                    if (node.flag.equals("0")) {
+                    if (node.favorite.equals("0")) {
                         boardRepository.addFavorite(node);
                         AppUtils.showAlertDialog(getActivity(),
                                 String.format(getResources().getString(R.string.added_favorite) ,node.name) );
@@ -570,12 +570,12 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
         newEntryItem.setVisible(false);
         groupMenuItem.setVisible(false);
 
-        if(campusData.status.equals("1")) {
+        if(campusData.regionType.equals("1")) {
             groupMenuItem.setVisible(true);
         }
         else {
             searchItem.setVisible(true);
-            if(campusData.count.equals("1")) {
+            if(campusData.entryEnable.equals("1")) {
                 newEntryItem.setVisible(true);
             }
         }

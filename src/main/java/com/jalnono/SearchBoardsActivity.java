@@ -159,8 +159,8 @@ public class SearchBoardsActivity extends BaseActivity implements
 					.setHint(getResources().getString(R.string.search_your_region));
 		}
 
-		// Long-press favourites exist only in board search. A flag of "0" adds the item and shows
-		// a confirmation; any other flag removes it silently.
+		// Long-press favourites exist only in board search. A favorite of "0" adds the item and
+		// shows a confirmation; any other value removes it silently.
 		if (searchMode.equals("search_board")) {
 			listView.setLongClickable(true);
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -171,7 +171,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 					// The position indexes results directly, which matches the adapter because the
 					// adapter wraps that same list.
 					MenuNode item = results.get(pos);
-					if (item.flag.equals("0")) {
+					if (item.favorite.equals("0")) {
 						boardRepository.addFavorite(item);
 						AppUtils.showAlertDialog(
 								SearchBoardsActivity.this,

@@ -62,10 +62,10 @@ public class DataLayerTest extends ServerTest {
     }
 
     @Test
-    public void favoritesKeepAnEmptyLevelAndShowOnceAfterAnEmptySearch() {
+    public void favoritesKeepAnEmptyPostEnableAndShowOnceAfterAnEmptySearch() {
         BoardDao boards = new BoardDao();
         MenuNode music = board("7", "MUSIC");
-        music.level = "";
+        music.postEnable = "";
         boards.addFavorite(music);
         boards.addFavorite(board("9", "NEWS"));
         assertEquals(2, boards.loadFavorites().size());

@@ -78,19 +78,19 @@ public class BoardAdapter extends BaseAdapter {
 				// The convertView is never reused; every call inflates a fresh row.
 				view = this.inflater.inflate(R.layout.row_empty, null);       
 				// ad views are created once per ad unit id and re-attached on later rows
-				if( this.items.get(position).extra.equals("0"))
+				if( this.items.get(position).adLoaded.equals("0"))
 				{
 					PublisherAdView adView = new PublisherAdView(this.activity);		
 					adView.setAdSizes(this.adSizes);
-					adView.setAdUnitId(this.items.get(position).remark);
+					adView.setAdUnitId(this.items.get(position).adUnitId);
 					PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 					adView.loadAd(adRequest);
-					adViews.put(this.items.get(position).remark, adView);
-					this.items.get(position).extra = "1";	
-					Log.e(MyApplication.logTag,"ad_unit_id: " + this.items.get(position).remark);		
+					adViews.put(this.items.get(position).adUnitId, adView);
+					this.items.get(position).adLoaded = "1";	
+					Log.e(MyApplication.logTag,"ad_unit_id: " + this.items.get(position).adUnitId);		
 				}	
 				LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.layoutView);
-				PublisherAdView adView = this.adViews.get(this.items.get(position).remark);
+				PublisherAdView adView = this.adViews.get(this.items.get(position).adUnitId);
 				// A view can have only one parent, so the cached ad view is detached from the row
 				// it was last shown in before it is added here.
 				if(adView.getParent() != null) 

@@ -38,7 +38,7 @@ public class BoardDao {
         try {
 
             rootBoard.imageUrl = "";
-            rootBoard.count = "0";
+            rootBoard.entryEnable = "0";
 
             // boards and favorites are shared fields that are reused across calls. They are
             // cleared here so a reload never appends to the previous result.
@@ -58,8 +58,8 @@ public class BoardDao {
 
                 JSONObject oJsonObject = JsonHelper.getJsonObject(json, "data");
                 JSONArray sections = JsonHelper.getJsonArray(oJsonObject, "regions");
-                rootBoard.status = JsonHelper.getString(oJsonObject, "region_type");
-                rootBoard.count = JsonHelper.getString(oJsonObject, "entry_enable");
+                rootBoard.regionType = JsonHelper.getString(oJsonObject, "region_type");
+                rootBoard.entryEnable = JsonHelper.getString(oJsonObject, "entry_enable");
 
                 for (int i = 0; i < sections.length(); i++) {
 
@@ -70,8 +70,8 @@ public class BoardDao {
                     child.name = JsonHelper.getString(oJsonObject, "title");
 
                     child.sortName = AppUtils.toAsciiLowerCase(JsonHelper.getString(oJsonObject, "title"));
-                    child.level = JsonHelper.getString(oJsonObject, "post_enable");
-                    child.remark = JsonHelper.getString(oJsonObject, "ad_unit_id");
+                    child.postEnable = JsonHelper.getString(oJsonObject, "post_enable");
+                    child.adUnitId = JsonHelper.getString(oJsonObject, "ad_unit_id");
 
                     boards.add(child);
 
@@ -96,7 +96,7 @@ public class BoardDao {
 
                 // children is replaced only when result is "1". On any other result, or on an
                 // exception, rootBoard keeps the children from the previous call, with imageUrl
-                // and count already reset.
+                // and entryEnable already reset.
                 if (rootBoard.children.size() > 0) {
                     rootBoard.children.clear();
                 }
@@ -123,7 +123,7 @@ public class BoardDao {
         try {
 
             rootBoard.imageUrl = "";
-            rootBoard.count = "0";
+            rootBoard.entryEnable = "0";
 
             if (boards.size() > 0) {
                 boards.clear();
@@ -181,7 +181,7 @@ public class BoardDao {
             if (prefValue.length() > 0) {
 
                 // Favorites are stored as one preference string: rows joined by "row_spr", columns
-                // within a row by "col_spr", in the order code, name, level. Example:
+                // within a row by "col_spr", in the order code, name, postEnable. Example:
                 // "12col_sprMathcol_spr1row_spr7col_sprArtcol_spr0" gives two boards. A name
                 // containing either separator text would split wrongly on reload.
                 String boardStringRows[] = prefValue.split("row_spr");
@@ -195,10 +195,10 @@ public class BoardDao {
                     // ends the whole loop, so only the rows parsed before it are returned.
                     child.code = boardStringCols[0];
                     child.name = boardStringCols[1];
-                    child.level = boardStringCols[2];
-                    // Every entry read back from storage is marked with flag "1"; the flag itself
+                    child.postEnable = boardStringCols[2];
+                    // Every entry read back from storage is marked with favorite "1"; the flag itself
                     // is not persisted.
-                    child.flag = "1";
+                    child.favorite = "1";
 
                     favoritedBoardList.add(child);
                 }
@@ -243,11 +243,11 @@ public class BoardDao {
 
         try {
             for (MenuNode b : boards) {
-                // Only code, name and level are written. Any other field on a favorite is lost
+                // Only code, name and postEnable are written. Any other field on a favorite is lost
                 // once it is saved and reloaded.
                 prefValue += b.code + "col_spr" +
                         b.name + "col_spr" +
-                        b.level + "row_spr";
+                        b.postEnable + "row_spr";
             }
 
             if (prefValue.length() > 0) {
@@ -676,9 +676,9 @@ public class BoardDao {
                     board.code = JsonHelper.getString(oJsonObject, "id");
                     board.name = JsonHelper.getString(oJsonObject, "title");
                     board.sortName = AppUtils.toAsciiLowerCase(JsonHelper.getString(oJsonObject, "title"));
-                    board.parentId = JsonHelper.getString(oJsonObject, "featured");
-                    board.description = JsonHelper.getString(oJsonObject, "ad_url");
-                    board.level = JsonHelper.getString(oJsonObject, "post_enable");
+                    board.featured = JsonHelper.getString(oJsonObject, "featured");
+                    board.adUrl = JsonHelper.getString(oJsonObject, "ad_url");
+                    board.postEnable = JsonHelper.getString(oJsonObject, "post_enable");
                     board.order = JsonHelper.getInt(oJsonObject, "order");
 
 

@@ -8,17 +8,17 @@ public class MenuNode implements Serializable,Comparable{
 	public String code = "0";
 	public String name = "";
 	public String sortName = "";
-	public String parentId = "0";
-	public String description = "";
-	public String level = "0";
-	public String flag = "0";
+	public String featured = "0";
+	public String adUrl = "";
+	public String postEnable = "0";
+	public String favorite = "0";
 	public Integer order = 999999;
 	public ArrayList<MenuNode> children = new ArrayList<MenuNode>();
 	public String imageUrl = "";
-	public String count = "0";
-	public String status = "0";
-	public String remark = "";
-	public String extra = "0";
+	public String entryEnable = "0";
+	public String regionType = "0";
+	public String adUnitId = "";
+	public String adLoaded = "0";
 	
 	@Override
 	public int compareTo(Object item) {
