@@ -240,7 +240,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                                         progress.dismiss();
                                     } catch (Exception ex) { }
 
-                                    if(status.selected) {
+                                    if(status.success) {
                                         AppUtils.hideKeyboard(getActivity());
                                         AppUtils.showAlertDialog(getActivity(), status.value);
 
@@ -305,7 +305,7 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
                                                 progress.dismiss();
                                             } catch (Exception ex) { }
 
-                                            if(status.selected) {
+                                            if(status.success) {
                                                 AppUtils.hideKeyboard(getActivity());
                                                 AppUtils.showAlertDialog(getActivity(), status.value);
 

@@ -116,7 +116,7 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 } catch (Exception ex) {
                                 }
 
-                                if(status.selected) {
+                                if(status.success) {
                                     updateChatMenuTitle();
                                 }
                                 else if(!status.text.isEmpty()) {

@@ -63,10 +63,10 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
 							if(isDestroyed()) return;
 							progressDialog.dismiss();
 							
-							// selected marks success; otherwise statusInfo.text carries the
+							// On success a dialog is shown; otherwise statusInfo.text carries the
 							// message to show, and an empty text is replaced by the generic error
 							// string.
-							if(statusInfo.selected) {
+							if(statusInfo.success) {
 								AlertDialog.Builder contactDialog = new AlertDialog.Builder(new ContextThemeWrapper(ContactActivity.this, R.style.AlertDialogCustom));
 								contactDialog.setTitle(getResources().getString(R.string.kampus_team));
 								contactDialog.setMessage(getResources().getString(R.string.contact_send_successfully));

@@ -377,7 +377,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 					        handler.post(new Runnable() {
 					            public void run() {
 					        		try{ progressDialog.dismiss(); } catch(Exception ex) {}
-					            	if (result.selected) { // means status is true	
+					            	if (result.success) { // means status is true	
 					        			AppUtils.hideKeyboard(MessagesActivity.this);
 						            	getActionBar().setTitle(title);
 					        		}
@@ -468,7 +468,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 				    handler.post(new Runnable() {
 			        public void run() {
 			        	try{ progressDialog.dismiss(); } catch(Exception ex) {}
-						if (result.selected) { // means status is true	
+						if (result.success) { // means status is true	
 							// After a successful send the status becomes "2", which turns off both
 							// the waiting placeholder and the approval lock.
 							chat.status = "2";
@@ -614,7 +614,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 							   // Cleared on the main thread so a later result that decodes nothing
 							   // does not resend the old image.
 							   photoBitmap = null;									   
-				        	   if(result.selected){
+				        	   if(result.success){
 				        			chat.status = "2";
 				        			loadMessages();
 				            		AppUtils.hideKeyboard(MessagesActivity.this);
@@ -674,7 +674,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 			      final StatusInfo result = chatRepository.updateChatLastMessage(chat.chatId, lastMessageId);
 			      handler.post(new Runnable() {
 			            public void run() {
-							if (result.selected) { // means status is true	
+							if (result.success) { // means status is true	
 	                            // don't do anything here
 							} 
 			            }

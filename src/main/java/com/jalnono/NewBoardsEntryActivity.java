@@ -82,9 +82,9 @@ public class NewBoardsEntryActivity extends BaseActivity implements TextWatcher,
 				handler.post(new Runnable() {
 					public void run() {
 						progressDialog.dismiss();
-						// selected marks success: the server's value is shown in a non-cancelable
+						// On success the server's value is shown in a non-cancelable
 						// dialog whose OK button closes the activity.
-						if (statusInfo.selected) {
+						if (statusInfo.success) {
 							AlertDialog.Builder alert = new AlertDialog.Builder(
 									new ContextThemeWrapper(NewBoardsEntryActivity.this,
 											R.style.AlertDialogCustom));

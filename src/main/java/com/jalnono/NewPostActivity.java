@@ -120,7 +120,7 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 						public void run() {
 							progressDialog.dismiss();
 
-							if (statusInfo.selected) {
+							if (statusInfo.success) {
 								messageText.setText("");
 
 								// Set only on success, and before either the dialog or finish, so

@@ -143,7 +143,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                     progress.dismiss();
                                 } catch (Exception ee) {
                                 }
-                                if (resultObject.selected) {
+                                if (resultObject.success) {
                                     AppUtils.showAlertDialog(PostDetailActivity.this, resultObject.value);
                                 } else {
                                     AppUtils.showAlertDialog(PostDetailActivity.this, resultObject.text);
@@ -370,7 +370,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 }
 
                                 // Reload from scratch so the deleted comment leaves the list.
-                                if (resultObject.selected) {
+                                if (resultObject.success) {
                                     lastCommentId = "0";
                                     reloadComments();
                                 } else {
@@ -487,7 +487,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 progress.dismiss();
                             } catch (Exception ee) {
                             }
-                            if (resultObject.selected) {
+                            if (resultObject.success) {
                                 commentInput.setText("");
                                 reloadComments();
                                 AppUtils.hideKeyboard(PostDetailActivity.this);
@@ -532,7 +532,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                 } catch (Exception ee) {
                                 }
 
-                                if (resultObject.selected) {
+                                if (resultObject.success) {
                                     AppUtils.putPreference("need_to_refresh", "yes");
                                     AppUtils.putPreference("scroll_to_top", "yes");
                                     finish();
@@ -748,7 +748,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                     dialog.dismiss();
                                 } catch (Exception e) {
                                 }
-                                if (resultObject.selected) {
+                                if (resultObject.success) {
                                     // These flags tell the posts list to reload and scroll to the
                                     // top once this screen finishes.
                                     AppUtils.putPreference("need_to_refresh", "yes");
@@ -784,7 +784,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                     dialog.dismiss();
                                 } catch (Exception e) {
                                 }
-                                if (resultObject.selected) {
+                                if (resultObject.success) {
                                     AppUtils.putPreference("need_to_refresh", "yes");
                                     AppUtils.putPreference("scroll_to_top", "yes");
                                     finish();
@@ -854,7 +854,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                         progress.dismiss();
                                     } catch (Exception ee) {
                                     }
-                                    if (resultObject.selected) {
+                                    if (resultObject.success) {
                                         AppUtils.hideKeyboard(PostDetailActivity.this);
                                         AppUtils.showAlertDialog(PostDetailActivity.this, resultObject.value);
                                     } else {
@@ -1137,7 +1137,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                                 progress.dismiss();
                                             } catch (Exception ee) {
                                             }
-                                            if (resultObject.selected) {
+                                            if (resultObject.success) {
                                                 AppUtils.hideKeyboard(PostDetailActivity.this);
                                                 // The result dialog is shown on both success and
                                                 // failure. Its second button offers the

@@ -600,8 +600,8 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                             public void run() {
                                                 try { progressDialog.dismiss(); reportDialog.dismiss(); } catch (Exception ex) { }
                                                 // Both dialogs are closed either way, but a message
-                                                // appears only when selected is true.
-                                                if (response.selected)
+                                                // appears only when success is true.
+                                                if (response.success)
                                                     AppUtils.showAlertDialog(getActivity(), response.value);
                                             }
                                         });
@@ -684,7 +684,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                                         // On success the screen calls getActivity().finish(); on failure the
                                         // returned text is shown.
-                                        if (response.selected)
+                                        if (response.success)
                                             getActivity().finish();
                                         else
                                             AppUtils.showAlertDialog(getActivity(), response.text);

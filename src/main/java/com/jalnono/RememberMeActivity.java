@@ -3,7 +3,7 @@
  * earlier account, depending on the function_name extra: signup or anything else. The main button
  * and the forgot-password button both validate input on the UI thread, show a progress dialog,
  * call RememberMeDao on a background thread and post the result back through the shared handler.
- * The returned StatusInfo decides the outcome: its selected flag shows a message that closes the
+ * The returned StatusInfo decides the outcome: its success flag shows a message that closes the
  * screen when confirmed; otherwise its text, or a generic error, is shown.
  */
 package com.jalnono;
@@ -68,10 +68,10 @@ public class RememberMeActivity extends BaseActivity {
 						@Override
 						public void run() {
 							progressDialog.dismiss();
-							// selected marks success, and value holds the message to show.
+							// On success value holds the message to show.
 							// Otherwise text carries the failure message, with an empty string
 							// meaning there is none.
-							if (status.selected) {
+							if (status.success) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(RememberMeActivity.this, R.style.AlertDialogCustom));
 								builder.setTitle(getResources().getString(R.string.kampus_team));
 								builder.setMessage(status.value);
@@ -117,7 +117,7 @@ public class RememberMeActivity extends BaseActivity {
 						@Override
 						public void run() {
 							progressDialog.dismiss();
-							if (status.selected) {
+							if (status.success) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(RememberMeActivity.this, R.style.AlertDialogCustom));
 								builder.setTitle(getResources().getString(R.string.kampus_team));
 								builder.setMessage(status.value);

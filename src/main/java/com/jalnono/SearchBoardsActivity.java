@@ -282,13 +282,13 @@ public class SearchBoardsActivity extends BaseActivity implements
 										@Override
 										public void run() {
 											dialog1.dismiss();
-											// The server status decides the outcome: if it is not
-											// selected, its text is shown as an error; if it is
-											// selected, the profile is refreshed and this screen
+											// The server status decides the outcome: without
+											// success, its text is shown as an error; with
+											// success, the profile is refreshed and this screen
 											// closes.
-											if (!status.selected) {
+											if (!status.success) {
 												AppUtils.showAlertDialog(SearchBoardsActivity.this, status.text);
-											} else if (status.selected) {
+											} else if (status.success) {
 												updateUserAndFinish();
 											}
 										}
@@ -335,9 +335,9 @@ public class SearchBoardsActivity extends BaseActivity implements
 										@Override
 										public void run() {
 											dialog1.dismiss();
-											if (!status.selected) {
+											if (!status.success) {
 												AppUtils.showAlertDialog(SearchBoardsActivity.this, status.text);
-											} else if (status.selected) {
+											} else if (status.success) {
 												updateUserAndFinish();
 											}
 										}

@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity {
 									.updateLocation();
 							Log.e(MyApplication.logTag,
 									"SplashScreenActivity -  updateLocation() - result: "
-											+ result.selected);
+											+ result.success);
 						} catch (Exception e) {
 							Log.e(MyApplication.logTag,
 									"SplashScreenActivity get device id error : "
@@ -298,7 +298,7 @@ public class SplashScreenActivity extends Activity {
 												.setReferrerUser(userId);
 										Log.e(MyApplication.logTag,
 												"SplashScreenActivity -  setReferrerUser() - result: "
-														+ result.selected);
+														+ result.success);
 									} catch (Exception e) {
 										Log.e(MyApplication.logTag,
 												"SplashScreenActivity setReferrerUser error : "

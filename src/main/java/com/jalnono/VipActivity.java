@@ -57,10 +57,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 					public void run() {
 						progressBar.setVisibility(View.GONE);
 
-						// selected marks success and value carries the message; otherwise text
+						// On success value carries the message; otherwise text
 						// carries the server's error, and an empty one is replaced by the generic
 						// error string.
-						if(statusInfo.selected) {
+						if(statusInfo.success) {
 							messageText.setText(statusInfo.value);
 							clickButton.setVisibility(View.VISIBLE);
 						}

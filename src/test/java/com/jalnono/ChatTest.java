@@ -237,7 +237,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void aPhotoMessageSendsItsText() throws Exception {
         seed(true);
-        assertTrue(new ChatDao().postMessage(jpeg("pick.jpg"), "Look", "1").selected);
+        assertTrue(new ChatDao().postMessage(jpeg("pick.jpg"), "Look", "1").success);
         assertEquals("Look", server.calls("message").get(1).get("message"));
     }
 

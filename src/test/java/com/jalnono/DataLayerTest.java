@@ -14,7 +14,7 @@ public class DataLayerTest extends ServerTest {
     @Test
     public void aCommentOnAMissingPostAndAnUnknownChatFailWithTheServersMessage() {
         StatusInfo missing = new SendCommentDao().sendComment("Lost", "999");
-        assertFalse(missing.selected);
+        assertFalse(missing.success);
         assertFalse(missing.text.isEmpty());
         assertFalse(new ChatDao().getChatDetail("999").error.isEmpty());
     }
@@ -43,22 +43,22 @@ public class DataLayerTest extends ServerTest {
     @Test
     public void aFailureAfterASuccessOnTheSameDaoIsReportedAsAFailure() throws Exception {
         RememberMeDao account = new RememberMeDao();
-        assertTrue(account.submitCredentials("ada@example.com", "secret1", "signup").selected);
-        assertTrue(account.forgetPassword("ada@example.com").selected);
+        assertTrue(account.submitCredentials("ada@example.com", "secret1", "signup").success);
+        assertTrue(account.forgetPassword("ada@example.com").success);
         StatusInfo login = account.submitCredentials("ada@example.com", "wrong12", "recover_user");
-        assertFalse(login.selected);
+        assertFalse(login.success);
         assertEquals("Wrong email or password", login.text);
         get("post?device_id=device-b&message=Theirs&region_id=5");
         PostOperationsDao posts = new PostOperationsDao();
-        assertTrue(posts.reportPost("1", "spam").selected);
-        assertFalse(posts.deletePost("1").selected);
+        assertTrue(posts.reportPost("1", "spam").success);
+        assertFalse(posts.deletePost("1").success);
         get("comment?device_id=device-b&message=Nice&post_id=1");
         CommentOperationsDao comments = new CommentOperationsDao();
-        assertTrue(comments.reportComment("1", "spam").selected);
-        assertFalse(comments.deleteComment("1").selected);
+        assertTrue(comments.reportComment("1", "spam").success);
+        assertFalse(comments.deleteComment("1").success);
         ContactDao contact = new ContactDao();
-        assertTrue(contact.sendContactMessage("", "Love the app").selected);
-        assertFalse(contact.sendContactMessage("", "Hi").selected);
+        assertTrue(contact.sendContactMessage("", "Love the app").success);
+        assertFalse(contact.sendContactMessage("", "Hi").success);
     }
 
     @Test

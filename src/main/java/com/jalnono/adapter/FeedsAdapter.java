@@ -465,15 +465,15 @@ public class FeedsAdapter extends BaseAdapter {
 										    public void run() {
 										    	// The call uses notification id "0" with this item's code
 										    	// and the stored user_id. notificationState flips between "1"
-										    	// and "2" only when status.selected is true.
+										    	// and "2" only when status.success is true.
 										    	final StatusInfo status = notificationService.muteNotification("0", items.get(position).code, AppUtils.getPreference("user_id"));
 										    	handler.post(new Runnable() {
 											       public void run() {
 											    	  dialog.cancel();
 											    	  // The dialog closes whether or not the request
 											    	  // succeeded. Only the local state depends on
-											    	  // status.selected.
-											    	  if (status.selected) {
+											    	  // status.success.
+											    	  if (status.success) {
 											    		  if (items.get(position).notificationState.equals("2")) {
 											    			  items.get(position).notificationState = "1"; 
 											    		  } else {
@@ -496,7 +496,7 @@ public class FeedsAdapter extends BaseAdapter {
 										    	handler.post(new Runnable() {
 											       public void run() {
 											    	  dialog.cancel();
-											    	  if (status.selected) {
+											    	  if (status.success) {
 											    		  // A notificationState of "0" hides the notification button when
 											    		  // the row is redrawn.
 											    		  items.get(position).notificationState = "0";							    		  

@@ -161,7 +161,7 @@ public class MeAdapter extends BaseAdapter
 							        		      		// The local mute flag is flipped only when the
 							        		      		// server reports success, which keeps the icon in
 							        		      		// step with the server.
-							        		      		if( result.selected )
+							        		      		if( result.success )
 							        		      		{
 							        		      			if( MeAdapter.this.items.get(position).muted.equals("1") )
 							        		      				MeAdapter.this.items.get(position).muted = "0";
@@ -202,7 +202,7 @@ public class MeAdapter extends BaseAdapter
 							        		      	  {
 							        		      		dialog.cancel();
 
-							        		      		if( result.selected )
+							        		      		if( result.success )
 							        		      		{
 							        		      			// The item at the captured position is removed only
 							        		      			// after a successful delete. Removing shifts later

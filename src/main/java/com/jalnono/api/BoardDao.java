@@ -342,7 +342,7 @@ public class BoardDao {
     public StatusInfo enterBoard(String title) {
 
         lastResult = new StatusInfo();
-        lastResult.selected = false;
+        lastResult.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - entry() start title : " + title);
 
@@ -366,7 +366,7 @@ public class BoardDao {
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
-                lastResult.selected = true;
+                lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -389,7 +389,7 @@ public class BoardDao {
     public StatusInfo addUserToGroup(String groupId, String userId) {
 
         lastResult = new StatusInfo();
-        lastResult.selected = false;
+        lastResult.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - group_add_user()group_id: " + groupId + " user_id: " + userId);
 
@@ -409,7 +409,7 @@ public class BoardDao {
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
-                lastResult.selected = true;
+                lastResult.success = true;
                 lastResult.value = msg;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
@@ -432,7 +432,7 @@ public class BoardDao {
     public StatusInfo createBoard(String title) {
 
         lastResult = new StatusInfo();
-        lastResult.selected = false;
+        lastResult.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - entry() start title : " + title);
 
@@ -452,7 +452,7 @@ public class BoardDao {
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
-                lastResult.selected = true;
+                lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -476,7 +476,7 @@ public class BoardDao {
 
         // Unlike most calls here, this result goes in a local and does not overwrite lastResult.
         StatusInfo info = new StatusInfo();
-        info.selected = false;
+        info.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - new_group_invite() group_id : " + groupId);
 
@@ -495,7 +495,7 @@ public class BoardDao {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 info.value = JsonHelper.getString(lastResponse, "msg");
-                info.selected = true;
+                info.success = true;
             } else if (result.equals("0")) {
                 info.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -517,7 +517,7 @@ public class BoardDao {
     public StatusInfo joinGroup(String inviteCode) {
 
         lastResult = new StatusInfo();
-        lastResult.selected = false;
+        lastResult.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - entry() start title : " + inviteCode);
 
@@ -536,7 +536,7 @@ public class BoardDao {
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
-                lastResult.selected = true;
+                lastResult.success = true;
                 lastResult.value = msg;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
@@ -603,7 +603,7 @@ public class BoardDao {
     public StatusInfo leaveGroup(String groupId) {
 
         lastResult = new StatusInfo();
-        lastResult.selected = false;
+        lastResult.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - leave_group() group_id : " + groupId);
 
@@ -623,7 +623,7 @@ public class BoardDao {
                 String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.value = msg;
-                lastResult.selected = true;
+                lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -695,12 +695,12 @@ public class BoardDao {
 
     /**
      * Any result other than "1" copies err_msg into text. An exception leaves text unset and
-     * selected false.
+     * success false.
      */
     public StatusInfo updateRegion(String id) {
 
         StatusInfo info = new StatusInfo();
-        info.selected = false;
+        info.success = false;
 
         try {
 
@@ -711,7 +711,7 @@ public class BoardDao {
             String result = JsonHelper.getString(json, "result");
 
             if (result.equals("1")) {
-                info.selected = true;
+                info.success = true;
 
             } else {
                 info.text = JsonHelper.getString(json, "err_msg");
@@ -730,7 +730,7 @@ public class BoardDao {
     public StatusInfo updateCountry(String id) {
 
         StatusInfo info = new StatusInfo();
-        info.selected = false;
+        info.success = false;
 
         try {
 
@@ -741,7 +741,7 @@ public class BoardDao {
             String result = JsonHelper.getString(json, "result");
 
             if (result.equals("1")) {
-                info.selected = true;
+                info.success = true;
 
             } else {
                 info.text = JsonHelper.getString(json, "err_msg");

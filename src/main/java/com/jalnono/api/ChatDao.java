@@ -135,7 +135,7 @@ public class ChatDao {
 
     public StatusInfo postMessage(File file, String message, String chatId) {
         response = new StatusInfo();
-        response.selected = false;
+        response.success = false;
 
         try {
             String deviceId = AppUtils.getPreference("device_id");
@@ -182,7 +182,7 @@ public class ChatDao {
             if (json != null) {
                 String result = JsonHelper.getString(json, "result");
                 if (result.equals("1")) {
-                    response.selected = true;
+                    response.success = true;
                 } else if (result.equals("0")) {
                     response.text = JsonHelper.getString(json, "err_msg");
                 }
@@ -206,9 +206,9 @@ public class ChatDao {
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/message", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -228,9 +228,9 @@ public class ChatDao {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
                 String chatEnable = JsonHelper.getString(data, "chat_enable");
                 AppUtils.putPreference("chat_enable", chatEnable);
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -248,9 +248,9 @@ public class ChatDao {
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/reject_chat", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -270,9 +270,9 @@ public class ChatDao {
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.value = JsonHelper.getString(json, "succ_msg");
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -294,9 +294,9 @@ public class ChatDao {
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
                 String msg = JsonHelper.getString(data, "msg");
                 response.value = msg;
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -316,9 +316,9 @@ public class ChatDao {
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
                 response.value = JsonHelper.getString(json, "succ_msg");
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {
@@ -350,9 +350,9 @@ public class ChatDao {
             JSONObject json = httpClient.makeHttpRequest("https://api.chatboard.example/api/update_chat_last_message", "GET", params);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
-                response.selected = false;
+                response.success = false;
                 response.text = JsonHelper.getString(json, "err_msg");
             }
         } catch (Exception e) {

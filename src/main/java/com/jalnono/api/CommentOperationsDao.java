@@ -31,7 +31,7 @@ public class CommentOperationsDao {
             String result = JsonHelper.getString(json, "result");
             Log.e(MyApplication.logTag, "CommentOperationsDao - deleteComment() - result : " + result);
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }
@@ -52,7 +52,7 @@ public class CommentOperationsDao {
             String result = JsonHelper.getString(json, "result");
             Log.e(MyApplication.logTag, "CommentOperationsDao - reportComment() - result : " + result);
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }

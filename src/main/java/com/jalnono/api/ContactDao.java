@@ -37,7 +37,7 @@ public class ContactDao {
             Log.e(MyApplication.logTag, "ContactDao - sendMessage() - json : " + json);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }

@@ -31,7 +31,7 @@ public class InAppActionsDao {
             Log.e(MyApplication.logTag, "logInAppActions - logInAppActions() - json : " + json);
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }

@@ -26,7 +26,7 @@ public class NewPostDao {
 			String showLocation, String regionId) {
 
 		retValue = new StatusInfo();
-		retValue.selected = false;
+		retValue.success = false;
 
 		try {
 
@@ -99,7 +99,7 @@ public class NewPostDao {
 
 					String msg = JsonHelper.getString(json, "msg");
 
-					retValue.selected = true;
+					retValue.success = true;
 					retValue.value = msg;
 
 				} else if (result.equals("0")) {

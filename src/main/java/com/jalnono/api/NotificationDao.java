@@ -22,7 +22,7 @@ public class NotificationDao {
     }
 
     public StatusInfo muteNotification(String notificationId, String postId, String userId) {
-        response.selected = false;
+        response.success = false;
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("notification_id", notificationId));
@@ -33,7 +33,7 @@ public class NotificationDao {
                     notificationId + "," + userId + "," + postId + " - jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }
@@ -45,7 +45,7 @@ public class NotificationDao {
     }
 
     public StatusInfo deleteNotification(String notificationId, String postId, String userId) {
-        response.selected = false;
+        response.success = false;
         try {
             List<RequestParam> params = new ArrayList<RequestParam>();
             params.add(new RequestParam("notification_id", notificationId));
@@ -55,7 +55,7 @@ public class NotificationDao {
             Log.e(MyApplication.logTag, "deleteNotification jsonObj : " + json.toString());
             String result = JsonHelper.getString(json, "result");
             if (result.equals("1")) {
-                response.selected = true;
+                response.success = true;
             } else {
                 response.text = JsonHelper.getString(json, "err_msg");
             }

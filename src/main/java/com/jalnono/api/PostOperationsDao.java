@@ -38,7 +38,7 @@ public class PostOperationsDao {
 			if(result.equals("1")) {
 				
 				retValue.text = "";
-				retValue.selected = true;
+				retValue.success = true;
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
@@ -68,7 +68,7 @@ public class PostOperationsDao {
 			Log.e(MyApplication.logTag, "PostOperationsDao - reportPost() - result : " + result);
 			
 			if(result.equals("1")) {
-				retValue.selected = true;
+				retValue.success = true;
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
 			}
@@ -100,7 +100,7 @@ public class PostOperationsDao {
 				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;
-				retValue.selected = true;
+				retValue.success = true;
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
@@ -128,7 +128,7 @@ public class PostOperationsDao {
 			if(result.equals("1")) {
 				
 				retValue.text = "";
-				retValue.selected = true;
+				retValue.success = true;
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
@@ -153,7 +153,7 @@ public class PostOperationsDao {
 			String result = JsonHelper.getString(json, "result");
 			Log.e(MyApplication.logTag, "PostOperationsDao - clickPost() - result : " + result);
 			if(result.equals("1")) {
-				retValue.selected = true;
+				retValue.success = true;
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
 			}
@@ -181,7 +181,7 @@ public class PostOperationsDao {
 			if(result.equals("1")) {
 				
 				retValue.text = "";
-				retValue.selected = true;			
+				retValue.success = true;			
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");

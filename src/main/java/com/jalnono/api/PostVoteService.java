@@ -30,7 +30,7 @@ public class PostVoteService {
 			JSONObject json = httpClient.makeHttpRequest("https://api.example/api/vote_post", "GET", data);
 
 			if (JsonHelper.getString(json, "result").equals("1")) {
-				retValue.selected = true;
+				retValue.success = true;
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
 			}

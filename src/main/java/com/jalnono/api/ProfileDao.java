@@ -79,7 +79,7 @@ public class ProfileDao {
 		    	AppUtils.putPreference("nearby_second_tab", nearbySecondTab);
 		    	AppUtils.putPreference("nearby_third_tab", nearbyThirdTab);
 	    	
-		    	retValue.selected = true;
+		    	retValue.success = true;
 		    	
 	    	}
 	    	
@@ -103,10 +103,10 @@ public class ProfileDao {
 			data.add(new RequestParam("user_id", referrerUserID));
 			httpClient.makeHttpRequest("https://api.example/api/set_referrer_user", "GET", data);
 			
-			retValue.selected = true;
+			retValue.success = true;
 
 		} catch (Exception e) {
-			retValue.selected = false;
+			retValue.success = false;
 			Log.e(MyApplication.logTag, "ProfileDao - setReferrerUser() - e : " + e.toString());
 		}
 		

@@ -42,7 +42,7 @@ public class RememberMeDao {
 				
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;
-				retValue.selected = true;
+				retValue.success = true;
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
@@ -76,7 +76,7 @@ public class RememberMeDao {
 				
 				String message = JsonHelper.getString(json2, "msg");		
 				retValue.value = message;
-				retValue.selected = true;
+				retValue.success = true;
 			
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");

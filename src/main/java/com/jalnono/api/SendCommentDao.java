@@ -36,9 +36,9 @@ public class SendCommentDao {
 			String result = JsonHelper.getString(json, "result");
 
 			if(result.equals("1")) {
-				retValue.selected = true;
+				retValue.success = true;
 			} else {
-				retValue.selected = false;
+				retValue.success = false;
 				retValue.text = JsonHelper.getString(json, "err_msg");
 			}
 		

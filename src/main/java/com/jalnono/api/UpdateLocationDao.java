@@ -34,7 +34,7 @@ public class UpdateLocationDao  {
 
 			if(result.equals("1")) {
 				Log.e(MyApplication.logTag, "UpdateLocationDao - updateLocation() success");
-				retValue.selected = true;
+				retValue.success = true;
 			} else {
 				retValue.text = JsonHelper.getString(json, "err_msg");
 			}

@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class StatusInfo implements Serializable{
 	public String value = "";
 	public String text = "";
-	public boolean selected = false;
+	public boolean success = false;
 }
