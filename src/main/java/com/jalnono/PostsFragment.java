@@ -713,13 +713,13 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             progressDialog.dismiss();
                         } catch (Exception ex) { }
 
-                        // checked true with an empty value shows nothing at all; checked false
-                        // shows the label as an alert.
-                        if (response.checked) {
-                            if (response.value.length() > 0)
-                                showInviteDialog(response.value, response.hint);
+                        // success true with an empty inviteCode shows nothing at all; success false
+                        // shows the error as an alert.
+                        if (response.success) {
+                            if (response.inviteCode.length() > 0)
+                                showInviteDialog(response.inviteCode, response.inviteLeft);
                         } else
-                            AppUtils.showAlertDialog(getActivity(), response.label);
+                            AppUtils.showAlertDialog(getActivity(), response.error);
                     }
                 });
             }
@@ -728,7 +728,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * Fills the invite text with the group name taken from the static response.regionTitle and with
-     * expireDate, which requestInvite supplies from the hint field.
+     * expireDate, which requestInvite supplies from the inviteLeft field.
      */
     public void showInviteDialog(final String inviteCode, final String expireDate) {
         final Dialog inviteDialog = new Dialog(getActivity());

@@ -142,7 +142,7 @@ public class BoardsTest extends ServerTest {
         useDevice("device-b");
         BoardDao other = new BoardDao();
         other.createBoard("Chess club");
-        String code = other.createInvite(other.loadRegions("1").children.get(0).code).value;
+        String code = other.createInvite(other.loadRegions("1").children.get(0).code).inviteCode;
         useDevice("device-a");
         reload(() -> view(R.id.btnSecond).performClick());
         reload(() -> groupDialog(R.id.btnCreateGroup, "Study group"));

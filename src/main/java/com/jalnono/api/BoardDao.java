@@ -559,7 +559,7 @@ public class BoardDao {
     public StatusDetail createInvite(String groupId) {
 
         StatusDetail detail = new StatusDetail();
-        detail.checked = false;
+        detail.success = false;
 
         Log.e(MyApplication.logTag, "BoardsDao - new_group_invite() group_id : " + groupId);
 
@@ -579,16 +579,16 @@ public class BoardDao {
                 String inviteCode = JsonHelper.getString(lastResponse, "invite_code");
                 String inviteLeft = JsonHelper.getString(lastResponse, "invite_left");
 
-                detail.checked = true;
-                detail.value = inviteCode;
-                detail.hint = inviteLeft;
+                detail.success = true;
+                detail.inviteCode = inviteCode;
+                detail.inviteLeft = inviteLeft;
             } else if (result.equals("0")) {
-                detail.label = JsonHelper.getString(lastResponse, "err_msg");
+                detail.error = JsonHelper.getString(lastResponse, "err_msg");
             }
 
         } catch (Exception e) {
             Log.e(MyApplication.logTag, "BoardsDao - new_group_invite() - error : " + e.toString());
-            detail.label = MyApplication.getAppContext().getResources().getString(R.string.error);
+            detail.error = MyApplication.getAppContext().getResources().getString(R.string.error);
         }
 
         return detail;

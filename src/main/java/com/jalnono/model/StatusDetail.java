@@ -3,8 +3,8 @@ package com.jalnono.model;
 import java.io.Serializable;
 
 public class StatusDetail implements Serializable{
-	public String value = "";
-	public String label = "";
-	public String hint = "";
-	public boolean checked = false;
+	public String inviteCode = "";
+	public String error = "";
+	public String inviteLeft = "";
+	public boolean success = false;
 }
