@@ -363,9 +363,8 @@ public class BoardDao {
                 // lastResponse is narrowed to the "data" object on success, so after this call it
                 // holds only the inner object, not the full reply.
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String msg = JsonHelper.getString(lastResponse, "msg");
 
-                lastResult.value = msg;
+                lastResult.value = JsonHelper.getString(lastResponse, "msg");
                 lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
@@ -407,10 +406,9 @@ public class BoardDao {
             if (result.equals("1")) {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.success = true;
-                lastResult.value = msg;
+                lastResult.value = JsonHelper.getString(lastResponse, "msg");
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -449,9 +447,8 @@ public class BoardDao {
             if (result.equals("1")) {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String msg = JsonHelper.getString(lastResponse, "msg");
 
-                lastResult.value = msg;
+                lastResult.value = JsonHelper.getString(lastResponse, "msg");
                 lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
@@ -534,10 +531,9 @@ public class BoardDao {
             if (result.equals("1")) {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String msg = JsonHelper.getString(lastResponse, "msg");
 
                 lastResult.success = true;
-                lastResult.value = msg;
+                lastResult.value = JsonHelper.getString(lastResponse, "msg");
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -576,12 +572,10 @@ public class BoardDao {
             if (result.equals("1")) {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String inviteCode = JsonHelper.getString(lastResponse, "invite_code");
-                String inviteLeft = JsonHelper.getString(lastResponse, "invite_left");
 
                 detail.success = true;
-                detail.inviteCode = inviteCode;
-                detail.inviteLeft = inviteLeft;
+                detail.inviteCode = JsonHelper.getString(lastResponse, "invite_code");
+                detail.inviteLeft = JsonHelper.getString(lastResponse, "invite_left");
             } else if (result.equals("0")) {
                 detail.error = JsonHelper.getString(lastResponse, "err_msg");
             }
@@ -620,9 +614,8 @@ public class BoardDao {
             if (result.equals("1")) {
 
                 lastResponse = JsonHelper.getJsonObject(lastResponse, "data");
-                String msg = JsonHelper.getString(lastResponse, "msg");
 
-                lastResult.value = msg;
+                lastResult.value = JsonHelper.getString(lastResponse, "msg");
                 lastResult.success = true;
             } else if (result.equals("0")) {
                 lastResult.text = JsonHelper.getString(lastResponse, "err_msg");

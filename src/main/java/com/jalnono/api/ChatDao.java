@@ -292,8 +292,7 @@ public class ChatDao {
             if (result.equals("1")) {
                 response.text = "";
                 JSONObject data = JsonHelper.getJsonObject(json, "data");
-                String msg = JsonHelper.getString(data, "msg");
-                response.value = msg;
+                response.value = JsonHelper.getString(data, "msg");
                 response.success = true;
             } else {
                 response.success = false;

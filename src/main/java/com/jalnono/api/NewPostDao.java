@@ -97,10 +97,8 @@ public class NewPostDao {
 
 					json = JsonHelper.getJsonObject(json, "data");
 
-					String msg = JsonHelper.getString(json, "msg");
-
 					retValue.success = true;
-					retValue.value = msg;
+					retValue.value = JsonHelper.getString(json, "msg");
 
 				} else if (result.equals("0")) {
 

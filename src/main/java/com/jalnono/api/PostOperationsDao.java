@@ -98,8 +98,7 @@ public class PostOperationsDao {
 				retValue.text = "";
 			
 				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
-				String message = JsonHelper.getString(json2, "msg");		
-				retValue.value = message;
+				retValue.value = JsonHelper.getString(json2, "msg");
 				retValue.success = true;
 			
 			} else {

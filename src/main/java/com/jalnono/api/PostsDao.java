@@ -53,17 +53,11 @@ public class PostsDao {
 				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				JSONArray postList = JsonHelper.getJsonArray(json2, "posts");
 
-				String title = JsonHelper.getString(json2, "title");
-				String postEnable = JsonHelper.getString(json2, "post_enable");
-				String commentEnable = JsonHelper.getString(json2, "comment_enable");
-				String photoEnable = JsonHelper.getString(json2, "photo_enable");
-				String regionType = JsonHelper.getString(json2, "region_type");
-
-				retValue.regionTitle = title;
-				retValue.postEnable = postEnable;
-				retValue.commentEnable = commentEnable;
-				retValue.photoEnable = photoEnable;
-				retValue.regionType = regionType;
+				retValue.regionTitle = JsonHelper.getString(json2, "title");
+				retValue.postEnable = JsonHelper.getString(json2, "post_enable");
+				retValue.commentEnable = JsonHelper.getString(json2, "comment_enable");
+				retValue.photoEnable = JsonHelper.getString(json2, "photo_enable");
+				retValue.regionType = JsonHelper.getString(json2, "region_type");
 
 				for (int i = 0; i < postList.length(); i++) {
 

@@ -40,8 +40,7 @@ public class RememberMeDao {
 				
 				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				
-				String message = JsonHelper.getString(json2, "msg");		
-				retValue.value = message;
+				retValue.value = JsonHelper.getString(json2, "msg");
 				retValue.success = true;
 			
 			} else {
@@ -74,8 +73,7 @@ public class RememberMeDao {
 				
 				JSONObject json2 = JsonHelper.getJsonObject(json, "data");
 				
-				String message = JsonHelper.getString(json2, "msg");		
-				retValue.value = message;
+				retValue.value = JsonHelper.getString(json2, "msg");
 				retValue.success = true;
 			
 			} else {
