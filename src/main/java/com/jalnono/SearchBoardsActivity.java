@@ -166,11 +166,11 @@ public class SearchBoardsActivity extends BaseActivity implements
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-						int pos, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// The position indexes results directly, which matches the adapter because the
 					// adapter wraps that same list.
-					MenuNode item = results.get(pos);
+					MenuNode item = results.get(position);
 					if (item.favorite.equals("0")) {
 						boardRepository.addFavorite(item);
 						AppUtils.showAlertDialog(
@@ -234,8 +234,8 @@ public class SearchBoardsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int i, long k) {
-		final MenuNode item = (MenuNode) a.getAdapter().getItem(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final MenuNode item = (MenuNode) parent.getAdapter().getItem(position);
 		if (searchMode.equals("search_board")) {
 			// This preference is set before opening the posts screen for the chosen board code.
 			AppUtils.putPreference("static_top_post_changed",
@@ -267,13 +267,13 @@ public class SearchBoardsActivity extends BaseActivity implements
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							final ProgressDialog dialog1 = android.app.ProgressDialog
+							final ProgressDialog progressDialog = android.app.ProgressDialog
 									.show(SearchBoardsActivity.this,
 											"",
 											getResources().getString(
 													R.string.loading), true,
 											false);
-							Thread thread1 = new Thread(new Runnable() {
+							Thread thread = new Thread(new Runnable() {
 								@Override
 								public void run() {
 									final StatusInfo status = boardRepository
@@ -281,7 +281,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 									uiHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											dialog1.dismiss();
+											progressDialog.dismiss();
 											// The server status decides the outcome: without
 											// success, its text is shown as an error; with
 											// success, the profile is refreshed and this screen
@@ -295,7 +295,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 									});
 								}
 							});
-							thread1.start();
+							thread.start();
 						}
 					});
 			builder.show();
@@ -320,13 +320,13 @@ public class SearchBoardsActivity extends BaseActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							final ProgressDialog dialog1 = android.app.ProgressDialog
+							final ProgressDialog progressDialog = android.app.ProgressDialog
 									.show(SearchBoardsActivity.this,
 											"",
 											getResources().getString(
 													R.string.loading), true,
 											false);
-							Thread thread1 = new Thread(new Runnable() {
+							Thread thread = new Thread(new Runnable() {
 								@Override
 								public void run() {
 									final StatusInfo status = boardRepository
@@ -334,7 +334,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 									uiHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											dialog1.dismiss();
+											progressDialog.dismiss();
 											if (!status.success) {
 												AppUtils.showAlertDialog(SearchBoardsActivity.this, status.text);
 											} else if (status.success) {
@@ -344,7 +344,7 @@ public class SearchBoardsActivity extends BaseActivity implements
 									});
 								}
 							});
-							thread1.start();
+							thread.start();
 						}
 					});
 			builder.show();
