@@ -83,7 +83,7 @@ public class ChatAdapter extends BaseAdapter
 
 	 				// The progress dialog cannot be cancelled, so it stays up until the posted
 	 				// runnable dismisses it.
-	 				final ProgressDialog dialog1 = ProgressDialog.show(
+	 				final ProgressDialog progressDialog = ProgressDialog.show(
 	 						ChatAdapter.this.activity, "", ChatAdapter.this.activity.getResources().getString(R.string.loading), true, false);
 	 				
 	 	            final Thread thread = new Thread(new Runnable() {
@@ -103,7 +103,7 @@ public class ChatAdapter extends BaseAdapter
 	 		            		        // already be gone once the activity is closing.
 	 		            		        try
 	 		            		        {
-	 		            		          dialog1.dismiss();
+	 		            		          progressDialog.dismiss();
 	 		            		        }
 	 		            		        catch(Exception e)
 	 		            		        {
