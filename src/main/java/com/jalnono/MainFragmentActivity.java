@@ -32,8 +32,8 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 
 	private boolean requiresRuntimePermissions()
 	{
-		// Runtime permissions apply above API 22, that is from API 23.
-		return android.os.Build.VERSION.SDK_INT > 22;
+		// Runtime permissions apply above LOLLIPOP_MR1 (API 22), that is from API 23.
+		return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
 	}
 
 	private void setupTabs() {
@@ -218,12 +218,12 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 		// Also called from onResume with getIntent(), so a launch from a notification is routed
 		// here as well as a newly delivered intent.
 		Bundle extra = intent.getExtras();
-		String regionId = "0";
+		String rid = "0";
 		String type = "0";
 
 		if(extra != null) {
 			if(extra.containsKey("rid")) {
-				regionId = extra.getString("rid").toString();
+				rid = extra.getString("rid").toString();
 			}
 
 			if(extra.containsKey("type")) {
@@ -231,7 +231,7 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 			}
 
 			// A missing, empty or "0" rid means no navigation.
-			if(regionId.equals("") || regionId.equals("0")) {
+			if(rid.equals("") || rid.equals("0")) {
 				//ignore
 			}
 			else {
@@ -242,22 +242,22 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 
 					// type "0" opens the post detail, "1" the region's posts and "2" the messages
 					// screen; any other type does nothing.
-					if(!regionId.equals("0") && type.equals("0")) {
-						Log.e(MyApplication.logTag, "MainActivity - push type 0 rid : " + regionId);
+					if(!rid.equals("0") && type.equals("0")) {
+						Log.e(MyApplication.logTag, "MainActivity - push type 0 rid : " + rid);
 						Intent goPostDetailIntent = new Intent(MainFragmentActivity.this, PostDetailActivity.class);
-						goPostDetailIntent.putExtra("rid", regionId);
+						goPostDetailIntent.putExtra("rid", rid);
 						startActivity(goPostDetailIntent);
 					}
-					else if(!regionId.equals("0") && type.equals("1")) {
-						Log.e(MyApplication.logTag, "MainActivity - push type 1 rid : " + regionId);
+					else if(!rid.equals("0") && type.equals("1")) {
+						Log.e(MyApplication.logTag, "MainActivity - push type 1 rid : " + rid);
 						Intent goRegionPostsIntent = new Intent(MainFragmentActivity.this, PostsFragmentActivity.class);
 						goRegionPostsIntent.putExtra("function_name", "campus_posts");
-						goRegionPostsIntent.putExtra("region_id", regionId);
+						goRegionPostsIntent.putExtra("region_id", rid);
 						startActivity(goRegionPostsIntent);
 					}
-					else if(!regionId.equals("0") && type.equals("2")) {
+					else if(!rid.equals("0") && type.equals("2")) {
 						Intent goMessagesIntent = new Intent(MainFragmentActivity.this, MessagesActivity.class);
-						goMessagesIntent.putExtra("rid", regionId);
+						goMessagesIntent.putExtra("rid", rid);
 						startActivity(goMessagesIntent);
 					}
 				}
@@ -290,8 +290,8 @@ public class MainFragmentActivity extends NetworkAwareActivity implements Action
 
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					Intent localIntent = new Intent("com.jalnono.broadcast.refresh");
-					sendBroadcast(localIntent);
+					Intent intent = new Intent("com.jalnono.broadcast.refresh");
+					sendBroadcast(intent);
 				}
 			}, 100);
 		}
