@@ -107,7 +107,7 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 			}
 			else {
 				// With neither extra present this throws, and the catch below only logs it.
-				String rid  = (String)getIntent().getExtras().getString("rid");
+				String rid  = getIntent().getExtras().getString("rid");
 				
 				if (rid.length() > 0){ 
 					loadChat(rid, true);
@@ -121,13 +121,13 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 		AppUtils.setKeyboardAlwaysHidden(this);
 		
 	    tracker = ((MyApplication) getApplication()).getTracker();
-		PublisherAdView mAdView = (PublisherAdView) findViewById(R.id.adView);
-		mAdView.setAdSizes(adSizes);
+		PublisherAdView adView = (PublisherAdView) findViewById(R.id.adView);
+		adView.setAdSizes(adSizes);
 		
 		// With the ad turned off, bottom padding of 75 is added to the container.
 		if (AppUtils.getPreference("chat_detail_ad").equals("1")) {
 			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 		} else { findViewById(R.id.container).setPadding(0, 0, 0, 75); }
 	}
 	
@@ -490,10 +490,10 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	        	String action = intent.getAction();
 				Log.e(MyApplication.logTag, "MessagesActivity ReceiveMessages Action:" + action);
 	        	if (action.equalsIgnoreCase("com.jalnono.broadcast.push_received")) {
-			    	String receivedMessageId = AppUtils.getPreference("push_received_rid");
+			    	String pushRid = AppUtils.getPreference("push_received_rid");
 			        // Reacts only when the push is for this chat; the stored push values are
 			        // cleared either way, so a push is handled at most once.
-			        if (chat != null && (receivedMessageId.equals(chat.chatId) )) {
+			        if (chat != null && (pushRid.equals(chat.chatId) )) {
 			        	// A chat still awaiting approval is reloaded in full, since its status may
 			        	// have changed.
 			        	if (chat != null && chat.status != null && chat.status.equals("0")) {
@@ -590,23 +590,23 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 		// photoBitmap stays null when the user cancelled or decoding failed; a failure after
 		// RESULT_OK shows an error.
 		if (photoBitmap != null) {	
-			Boolean errorIm = false;	
+			Boolean saveFailed = false;	
 			try {
 				if (photoUri != null) photoFile = new File(Environment.getExternalStorageDirectory().getPath(), photoFileName);
 				if (photoFile != null)  photoFile = ImageUtils.saveBitmapToFile(photoBitmap, photoFile, this);
 			} catch (Exception ex) {
-				errorIm = true;
+				saveFailed = true;
 				// Cleared so a later result that decodes nothing does not resend this image; the
 				// error is shown below.
 				photoBitmap = null;
 			}
 			
-			if (!errorIm) {	
-				final File fImage = photoFile;
+			if (!saveFailed) {	
+				final File imageFile = photoFile;
 				final ProgressDialog progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.sending), true, false);
 			    new Thread(new Runnable() {
 			        public void run() {		  
-				    	final StatusInfo result = chatRepository.postMessage(fImage, "", chat.chatId);
+				    	final StatusInfo result = chatRepository.postMessage(imageFile, "", chat.chatId);
 				        handler.post(new Runnable() {
 				            public void run() {
 							   try{progressDialog.dismiss();}
