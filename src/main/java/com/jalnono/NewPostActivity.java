@@ -107,14 +107,14 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 
 			// Copied to a final local because photo is reassigned above and the anonymous Runnable
 			// can only capture final variables.
-			final File photo2 = photo;
+			final File attachedPhoto = photo;
 
 			final ProgressDialog progressDialog = ProgressDialog.show(this, "",
 					getResources().getString(R.string.sending), true, false);
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
-					// photo2 is null when no photo is attached.
-					final StatusInfo statusInfo = postDao.post(photo2,
+					// attachedPhoto is null when no photo is attached.
+					final StatusInfo statusInfo = postDao.post(attachedPhoto,
 							text, "", "0", regionId);
 					handler.post(new Runnable() {
 						public void run() {
@@ -170,9 +170,9 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 	 * colour. The counter shows 200 minus the length, e.g. 197 for "hey". The catch also covers
 	 * calls made before onCreateOptionsMenu has set charCountItem.
 	 */
-	public void afterTextChanged(Editable even) {
+	public void afterTextChanged(Editable s) {
 		try {
-			int length = even.length();
+			int length = s.length();
 			if (length > 2) {
 				sendButton.setEnabled(true);
 				sendButton.setTextColor(getResources().getColor(
@@ -229,10 +229,10 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 
 	// request code 2: photo picked from gallery, 1: photo taken with camera
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so a cancelled pick or capture leaves the current photo
+		// Only RESULT_OK is handled, so a cancelled pick or capture leaves the current photo
 		// untouched.
 		if (requestCode == 2
-				&& resultCode == -1) {
+				&& resultCode == RESULT_OK) {
 
 			final File photoFile = new File(Environment
 					.getExternalStorageDirectory().getPath(), photoFileName);
@@ -270,7 +270,7 @@ public class NewPostActivity extends BaseActivity implements TextWatcher,
 				photoButton.setImageBitmap(photoBitmap);
 			}
 		} else if (requestCode == 1
-				&& resultCode == -1) {
+				&& resultCode == RESULT_OK) {
 			// The camera was told via EXTRA_OUTPUT to write to this file, so the photo is read
 			// from here rather than from the result intent.
 			File photoFile = new File(Environment
