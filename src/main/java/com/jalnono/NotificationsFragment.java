@@ -188,16 +188,16 @@ public class NotificationsFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MenuItem2 response = (MenuItem2) parent.getAdapter().getItem(position);
+		MenuItem2 item = (MenuItem2) parent.getAdapter().getItem(position);
 
 		// The code is parsed as an int, and only a positive value opens a post; for example, code
 		// "57" opens PostDetailActivity with rid "57".
-		int rid = Integer.valueOf(response.code);
+		int rid = Integer.valueOf(item.code);
 
 		if (rid > 0) {
 			Intent intent = new Intent(getActivity(),
 					PostDetailActivity.class);
-			intent.putExtra("rid", response.code);
+			intent.putExtra("rid", item.code);
 			startActivity(intent);
 		}
 	}
