@@ -589,25 +589,25 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean status = false;
+        boolean handled = false;
 
         if (item.getItemId() == R.id.search) {
-            status = true;
+            handled = true;
             Intent intent = new Intent(getActivity() , SearchBoardsActivity.class);
             intent.putExtra("function_name", "search_board");
             startActivity(intent);
         }
         else if (item.getItemId() == R.id.newBoardEntry) {
-            status = true;
+            handled = true;
             Intent intent = new Intent(getActivity() , NewBoardsEntryActivity.class);
             startActivity(intent);
         }
         else if (item.getItemId() == R.id.groupMemu) {
-            status = true;
+            handled = true;
             showGroupMenu();
         }
 
-        return status;
+        return handled;
     }
 
     /**
@@ -737,9 +737,9 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
      */
     public class BoardsRefreshReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context c, Intent i) {
+		public void onReceive(Context context, Intent intent) {
 	    	try {
-		        if (i.getAction().equalsIgnoreCase("com.jalnono.broadcast.refresh")) {
+		        if (intent.getAction().equalsIgnoreCase("com.jalnono.broadcast.refresh")) {
 
 		        	if(getActivity().getActionBar().getSelectedTab().getPosition() == 1) {
 		        		loadBoards();

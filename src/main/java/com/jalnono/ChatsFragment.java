@@ -270,19 +270,19 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean status = false;
+        boolean handled = false;
 
         if (item.getItemId() == R.id.enableChat) {
-            status = true;
+            handled = true;
             showChatToggleDialog();
         }
         else if (item.getItemId() == R.id.vip) {
-            status = true;
+            handled = true;
             Intent intent = new Intent(getActivity() , VipActivity.class);
             startActivity(intent);
         }
 
-        return status;
+        return handled;
     }
 
     /**
@@ -369,9 +369,9 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     public class ChatsRefreshReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context c, Intent i) {
+        public void onReceive(Context context, Intent intent) {
             try {
-                if (i.getAction().equalsIgnoreCase("com.jalnono.broadcast.refresh")) {
+                if (intent.getAction().equalsIgnoreCase("com.jalnono.broadcast.refresh")) {
                     if(getActivity().getActionBar().getSelectedTab().getPosition() == 3) {
                         loadChats();
                     }
