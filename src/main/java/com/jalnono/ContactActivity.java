@@ -129,10 +129,8 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		
-		MenuItem maniNewPost = menu.findItem(R.id.contactSend);
-		
 		// Shown but disabled until the message reaches three characters.
-		sendMenuItem = maniNewPost.setVisible(true).setEnabled(messageInput.getText().length() >= 3);
+		sendMenuItem = menu.findItem(R.id.contactSend).setVisible(true).setEnabled(messageInput.getText().length() >= 3);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
