@@ -34,22 +34,22 @@ public class ShareRankActivity extends Activity {
 	 * the screen closes without sharing.
 	 */
 	public void shareScreenshot() {
-		View view = (View) findViewById(R.id.layoutShared);
+		View view = findViewById(R.id.layoutShared);
 		view.getRootView();
 
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			File screenShootDirectory = new File(
+			File screenshotDirectory = new File(
 					Environment.getExternalStorageDirectory()
 							+ "/kampus");
-			if (!screenShootDirectory.exists()) {
-				screenShootDirectory.mkdir();
+			if (!screenshotDirectory.exists()) {
+				screenshotDirectory.mkdir();
 			}
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache(true);
 			Bitmap bmp = view.getDrawingCache();
 
-			screenshotFile = new File(screenShootDirectory
+			screenshotFile = new File(screenshotDirectory
 					+ "/kampusScreenShot.png");
 			try {
 				screenshotFile.createNewFile();
