@@ -214,7 +214,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         firstTab = (Button) rootView.findViewById(R.id.btnFirst);
         secondTab = (Button) rootView.findViewById(R.id.btnSecond);
         thirdTab = (Button) rootView.findViewById(R.id.btnThird);
-        thirdSeparator = (View) rootView.findViewById(R.id.btnThirdSeperator);
+        thirdSeparator = rootView.findViewById(R.id.btnThirdSeperator);
 
         firstTab.setTypeface(MyApplication.getRobotoRegular());
         secondTab.setTypeface(MyApplication.getRobotoRegular());
@@ -410,10 +410,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             // down by one position.
                             if (!functionName.equals("home_posts")) {
                                 /*prepend a header item carrying the group summary*/
-                                SortableItem temp_post = new SortableItem();
-                                temp_post.message = response.regionTitle;
-                                temp_post.kind = "5";
-                                response.subItems.add(0, temp_post);
+                                SortableItem header = new SortableItem();
+                                header.message = response.regionTitle;
+                                header.kind = "5";
+                                response.subItems.add(0, header);
                             }
 
                             // A fresh adapter is built on each successful fetch rather than the
@@ -592,17 +592,15 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                                 new Thread(new Runnable() {
                                     public void run() {
-                                        // This local response shadows the static field; only this
-                                        // call's StatusInfo is read below.
-                                        final StatusInfo response = groupApi.reportGroup(regionId, reportTypeCopy);
+                                        final StatusInfo status = groupApi.reportGroup(regionId, reportTypeCopy);
 
                                         handler.post(new Runnable() {
                                             public void run() {
                                                 try { progressDialog.dismiss(); reportDialog.dismiss(); } catch (Exception ex) { }
                                                 // Both dialogs are closed either way, but a message
                                                 // appears only when success is true.
-                                                if (response.success)
-                                                    AppUtils.showAlertDialog(getActivity(), response.value);
+                                                if (status.success)
+                                                    AppUtils.showAlertDialog(getActivity(), status.value);
                                             }
                                         });
                                     }
@@ -674,7 +672,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                             public void run() {
                                 // Runs on a worker thread behind a progress dialog that can't be
                                 // cancelled, which is dismissed once the result is posted back.
-                                final StatusInfo response =  groupApi.leaveGroup(regionId);
+                                final StatusInfo status =  groupApi.leaveGroup(regionId);
 
                                 handler.post(new Runnable() {
                                     public void run() {
@@ -684,10 +682,10 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                                         // On success the screen calls getActivity().finish(); on failure the
                                         // returned text is shown.
-                                        if (response.success)
+                                        if (status.success)
                                             getActivity().finish();
                                         else
-                                            AppUtils.showAlertDialog(getActivity(), response.text);
+                                            AppUtils.showAlertDialog(getActivity(), status.text);
                                     }
                                 });
                             }
@@ -705,7 +703,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.sending), true, false);
         new Thread(new Runnable() {
             public void run() {
-                final StatusDetail response =  groupApi.createInvite(regionId);
+                final StatusDetail invite =  groupApi.createInvite(regionId);
 
                 handler.post(new Runnable() {
                     public void run() {
@@ -715,11 +713,11 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                         // success true with an empty inviteCode shows nothing at all; success false
                         // shows the error as an alert.
-                        if (response.success) {
-                            if (response.inviteCode.length() > 0)
-                                showInviteDialog(response.inviteCode, response.inviteLeft);
+                        if (invite.success) {
+                            if (invite.inviteCode.length() > 0)
+                                showInviteDialog(invite.inviteCode, invite.inviteLeft);
                         } else
-                            AppUtils.showAlertDialog(getActivity(), response.error);
+                            AppUtils.showAlertDialog(getActivity(), invite.error);
                     }
                 });
             }
@@ -842,20 +840,20 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                         public void onClick(DialogInterface dialog, int which) {
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final StatusInfo response = moderationApi.approvePost(item.code);
+                                    final StatusInfo status = moderationApi.approvePost(item.code);
 
                                     handler.post(new Runnable() {
                                         public void run() {
                                             // An empty text means the moderation call succeeded,
                                             // and the row at the clicked position is removed from
                                             // the static list.
-                                            if (response.text.equals(""))
+                                            if (status.text.equals(""))
                                             {
                                                 PostsFragment.response.subItems.remove(position);
                                                 adapter.notifyDataSetChanged();
                                             }
                                             else
-                                                AppUtils.showAlertDialog(getActivity(), response.text);
+                                                AppUtils.showAlertDialog(getActivity(), status.text);
                                         }
                                     });
                                 }
@@ -868,17 +866,17 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                         public void onClick(DialogInterface dialog, int which) {
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final StatusInfo response = moderationApi.rejectPost(item.code);
+                                    final StatusInfo status = moderationApi.rejectPost(item.code);
 
                                     handler.post(new Runnable() {
                                         public void run() {
-                                            if (response.text.equals(""))
+                                            if (status.text.equals(""))
                                             {
                                                 PostsFragment.response.subItems.remove(position);
                                                 adapter.notifyDataSetChanged();
                                             }
                                             else
-                                                AppUtils.showAlertDialog(getActivity(), response.text);
+                                                AppUtils.showAlertDialog(getActivity(), status.text);
                                         }
                                     });
                                 }
@@ -978,22 +976,22 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             // With no stored date, or one that fails to parse, this minimum value keeps the time
             // in the distant past, so the interval counts as already over.
-            Date lesatDate = new Date(Long.MIN_VALUE);
+            Date lastShownDate = new Date(Long.MIN_VALUE);
 
             if (!dateStr.equals("")) {
                 try {
-                    lesatDate = dateFormat.parse(dateStr);
+                    lastShownDate = dateFormat.parse(dateStr);
                 } catch (ParseException pex) { }
             }
 
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(lesatDate);
+            calendar.setTime(lastShownDate);
             long lastDateTime = calendar.getTimeInMillis();
 
             // For example, a 30-minute interval adds 1,800,000 ms to the last-shown time; the ad
             // is due once that moment is before now.
-            Date nextMillis = new Date(lastDateTime + (intervalMinutes * 60 * 1000));
-            boolean isExpired = nextMillis.before(now);
+            Date nextShowDate = new Date(lastDateTime + (intervalMinutes * 60 * 1000));
+            boolean isExpired = nextShowDate.before(now);
 
             if (isExpired) {
                 // A load is requested only on the first due resume after a reset, not on every
