@@ -93,11 +93,11 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 String action = intent.getAction();
                 Log.e(MyApplication.logTag, "PostDetailActivity ReceiveMessages Action:" + action);
                 if (action.equalsIgnoreCase("com.jalnono.broadcast.push_received")) {
-                    String tmpRid = AppUtils.getPreference("push_received_rid");
+                    String pushRid = AppUtils.getPreference("push_received_rid");
                     // Comments are reloaded only if the push refers to the post on screen, matched
                     // by its code. The stored push values are cleared either way, so a later open
                     // does not see a stale push.
-                    if (feed != null && tmpRid.equals(feed.code)) {
+                    if (feed != null && pushRid.equals(feed.code)) {
                         reloadComments();
                     }
                     AppUtils.putPreference("push_received_msg", "");
@@ -118,15 +118,15 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      */
     private void showBlockUserDialog(final String userId) {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
-        alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
-        alertDialog2.setMessage(getResources().getString(R.string.report_block_alert));
-        alertDialog2.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
+        alertDialog.setTitle(getResources().getString(R.string.kampus_team));
+        alertDialog.setMessage(getResources().getString(R.string.report_block_alert));
+        alertDialog.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog2.setNegativeButton(getResources().getString(R.string.block), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.block), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 final ProgressDialog progress;
@@ -154,7 +154,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 }).start();
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -346,15 +346,15 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      */
     private void showDeleteCommentDialog(final String commentId) {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
-        alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
-        alertDialog2.setMessage(getResources().getString(R.string.delete_post));
-        alertDialog2.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
+        alertDialog.setTitle(getResources().getString(R.string.kampus_team));
+        alertDialog.setMessage(getResources().getString(R.string.delete_post));
+        alertDialog.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog2.setNegativeButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 final ProgressDialog progress;
@@ -384,7 +384,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 }).start();
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -403,7 +403,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                     // This runs off the UI thread. It reads feed and lastCommentId as they are
                     // when the thread starts. The result is applied to comments only inside the
                     // handler, so the adapter's list is changed only on the main thread.
-                    final ArrayList<SortableItem> tmpList = commentFetcher.getComments(feed, lastCommentId);
+                    final ArrayList<SortableItem> newComments = commentFetcher.getComments(feed, lastCommentId);
                     handler.post(new Runnable() {
                         public void run() {
                             try {
@@ -414,17 +414,17 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                                     comments.clear();
                                     comments.add(feed);
                                 }
-                                if (tmpList.size() > 0) {
+                                if (newComments.size() > 0) {
                                     // The first item of the batch is remembered as the newest
                                     // comment. The next fetch passes its code so only later
                                     // comments come back. An empty batch leaves the marker
                                     // unchanged.
-                                    lastCommentId = tmpList.get(0).code;
+                                    lastCommentId = newComments.get(0).code;
                                 }
                                 // New comments go in at index 1, right below the post at index 0,
                                 // so each fetched batch appears at the top of the comment list.
                                 // The post itself always stays first.
-                                comments.addAll(1, tmpList);
+                                comments.addAll(1, newComments);
 
                                 if (feedAdapter == null) {
                                     feedAdapter = new FeedsAdapter(PostDetailActivity.this, comments);
@@ -451,21 +451,21 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
 
     private void showChatResult(String message) {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
-        alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
-        alertDialog2.setMessage(message);
-        alertDialog2.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
+        alertDialog.setTitle(getResources().getString(R.string.kampus_team));
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog2.setNegativeButton(getResources().getString(R.string.unlimited_chat), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.unlimited_chat), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent(PostDetailActivity.this, VipActivity.class);
                 startActivity(i);
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -507,15 +507,15 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      */
     private void showDeletePostDialog() {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
-        alertDialog2.setTitle(getResources().getString(R.string.kampus_team));
-        alertDialog2.setMessage(getResources().getString(R.string.delete_post));
-        alertDialog2.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
+        alertDialog.setTitle(getResources().getString(R.string.kampus_team));
+        alertDialog.setMessage(getResources().getString(R.string.delete_post));
+        alertDialog.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog2.setNegativeButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 final ProgressDialog progress;
@@ -549,7 +549,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 }).start();
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -565,19 +565,19 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
 
         final Button btnReport = (Button) dialog.findViewById(R.id.btnReport);
-        final View btnReportSeperator = (View) dialog.findViewById(R.id.btnReportSeperator);
+        final View btnReportSeperator = dialog.findViewById(R.id.btnReportSeperator);
 
         final Button btnDelete = (Button) dialog.findViewById(R.id.btnDelete);
-        final View btnDeleteSeperator = (View) dialog.findViewById(R.id.btnDeleteSeperator);
+        final View btnDeleteSeperator = dialog.findViewById(R.id.btnDeleteSeperator);
 
         final Button btnApprove = (Button) dialog.findViewById(R.id.btnApprove);
-        final View btnApproveSeperator = (View) dialog.findViewById(R.id.btnApproveSeperator);
+        final View btnApproveSeperator = dialog.findViewById(R.id.btnApproveSeperator);
 
         final Button btnShare = (Button) dialog.findViewById(R.id.btnShare);
-        final View btnShareSeperator = (View) dialog.findViewById(R.id.btnShareSeperator);
+        final View btnShareSeperator = dialog.findViewById(R.id.btnShareSeperator);
 
         final Button btnChat = (Button) dialog.findViewById(R.id.btnChat);
-        final View btnChatSeperator = (View) dialog.findViewById(R.id.btnChatSeperator);
+        final View btnChatSeperator = dialog.findViewById(R.id.btnChatSeperator);
 
         btnShare.setVisibility(View.GONE);
         btnShareSeperator.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      */
     private void showGroupInviteDialog(final MenuNode tree, final String authorId) {
         android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(this, R.style.AlertDialogCustom);
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
 
         // Slot 0 holds the "select a group" prompt, so the array is one longer than the children
         // list. For example, 3 groups give 4 entries.
@@ -833,10 +833,10 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         final Spinner spin = new Spinner(this);
         spin.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item_groups, items));
 
-        alertDialog2.setMessage(getResources().getString(R.string.group_invite_alert_info));
-        alertDialog2.setTitle(getResources().getString(R.string.group_add));
-        alertDialog2.setView(spin);
-        alertDialog2.setPositiveButton(getResources().getString(R.string.group_add), new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(getResources().getString(R.string.group_invite_alert_info));
+        alertDialog.setTitle(getResources().getString(R.string.group_add));
+        alertDialog.setView(spin);
+        alertDialog.setPositiveButton(getResources().getString(R.string.group_add), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 final int selectedIndex = spin.getSelectedItemPosition();
                 // Position 0 is the prompt and does nothing. Any other position maps to child
@@ -867,11 +867,11 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                 }
             }
         });
-        alertDialog2.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     @Override
@@ -970,7 +970,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         if (AppUtils.getPreference("post_detail_ad").equals("1")) {
             adView.a(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().a());
         } else {
-            ((SwipeRefreshLayout) this.findViewById(R.id.container)).setPadding(0, 0, 0, 60);
+            this.findViewById(R.id.container).setPadding(0, 0, 0, 60);
         }
     }
 
@@ -1002,8 +1002,8 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
      * same dialog layout is used as for post options.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        final SortableItem item = (SortableItem) arg0.getAdapter().getItem(position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final SortableItem item = (SortableItem) parent.getAdapter().getItem(position);
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1013,19 +1013,19 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
 
         final Button btnReport = (Button) dialog.findViewById(R.id.btnReport);
-        final View btnReportSeperator = (View) dialog.findViewById(R.id.btnReportSeperator);
+        final View btnReportSeperator = dialog.findViewById(R.id.btnReportSeperator);
 
         final Button btnDelete = (Button) dialog.findViewById(R.id.btnDelete);
-        final View btnDeleteSeperator = (View) dialog.findViewById(R.id.btnDeleteSeperator);
+        final View btnDeleteSeperator = dialog.findViewById(R.id.btnDeleteSeperator);
 
         final Button btnApprove = (Button) dialog.findViewById(R.id.btnApprove);
-        final View btnApproveSeperator = (View) dialog.findViewById(R.id.btnApproveSeperator);
+        final View btnApproveSeperator = dialog.findViewById(R.id.btnApproveSeperator);
 
-        final View btnChatSeperator = (View) dialog.findViewById(R.id.btnChatSeperator);
+        final View btnChatSeperator = dialog.findViewById(R.id.btnChatSeperator);
         final Button btnChat = (Button) dialog.findViewById(R.id.btnChat);
 
         final Button btnGroup = (Button) dialog.findViewById(R.id.btnGroup);
-        final View btnGroupSeperator = (View) dialog.findViewById(R.id.btnGroupSeperator);
+        final View btnGroupSeperator = dialog.findViewById(R.id.btnGroupSeperator);
 
         final Button btnShare = (Button) dialog.findViewById(R.id.btnShare);
 
@@ -1113,16 +1113,16 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onClick(View view) {
                 android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(PostDetailActivity.this, R.style.AlertDialogCustom);
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ctw);
-                final EditText et = new EditText(PostDetailActivity.this);
-                et.setTextColor(getResources().getColor(R.color.siyah_up));
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctw);
+                final EditText input = new EditText(PostDetailActivity.this);
+                input.setTextColor(getResources().getColor(R.color.siyah_up));
 
-                alertDialog2.setMessage(getResources().getString(R.string.chat_request_info));
-                alertDialog2.setTitle(getResources().getString(R.string.chat_title));
-                alertDialog2.setView(et);
-                alertDialog2.setPositiveButton(getResources().getString(R.string.send), new DialogInterface.OnClickListener() {
+                alertDialog.setMessage(getResources().getString(R.string.chat_request_info));
+                alertDialog.setTitle(getResources().getString(R.string.chat_title));
+                alertDialog.setView(input);
+                alertDialog.setPositiveButton(getResources().getString(R.string.send), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        final String chatMessage = et.getText().toString();
+                        final String chatMessage = input.getText().toString();
                         // An empty chat message closes the dialog without sending anything.
                         if (chatMessage != null && chatMessage.length() > 0) {
 
@@ -1153,11 +1153,11 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
                         }
                     }
                 });
-                alertDialog2.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                alertDialog2.show();
+                alertDialog.show();
 
                 // The options dialog is cancelled after the chat dialog is shown. Both are shown
                 // in the same click.
@@ -1256,10 +1256,10 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         // user returns to it. listFeed is set only when a "position" extra was given and the page
         // was loaded.
         if (listFeed != null && comments != null && comments.size() > 0) {
-            SortableItem ft = comments.get(0);
-            listFeed.commentCount = ft.commentCount;
-            listFeed.voteCount = ft.voteCount;
-            listFeed.voted = ft.voted;
+            SortableItem post = comments.get(0);
+            listFeed.commentCount = post.commentCount;
+            listFeed.voteCount = post.voteCount;
+            listFeed.voted = post.voted;
         }
     }
 
