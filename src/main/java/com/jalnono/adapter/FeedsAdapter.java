@@ -214,11 +214,11 @@ public class FeedsAdapter extends BaseAdapter {
 							// afterwards reused from adViews keyed by adUnitId. A view can have
 							// only one parent, so it is detached from any earlier row before it is
 							// added to this one.
-							PublisherAdView mv = adViews.get(item.adUnitId);
-							if (mv.getParent() != null) { 
-								((ViewGroup)mv.getParent()).removeView(mv);
+							PublisherAdView adView = adViews.get(item.adUnitId);
+							if (adView.getParent() != null) { 
+								((ViewGroup)adView.getParent()).removeView(adView);
 							}
-							linearLayout.addView(mv);
+							linearLayout.addView(adView);
 						} else if (item.type.equals("6")) {
 							if (bigAdView == null) {
 								bigAdView = inflater.inflate(
@@ -263,7 +263,7 @@ public class FeedsAdapter extends BaseAdapter {
 				
 						ImageButton btnCancel = (ImageButton) vi.findViewById(R.id.btnCancel);
 						btnCancel.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 								new Thread(new Runnable() {
 								    public void run() {
 								    	 try {
@@ -314,7 +314,7 @@ public class FeedsAdapter extends BaseAdapter {
 							regionView.setVisibility(View.GONE);
 						}
 						regionView.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 								AppUtils.putPreference("static_top_post_changed", "yes");
 								Intent intent = new Intent(activity,
 										PostsFragmentActivity.class);
@@ -325,7 +325,7 @@ public class FeedsAdapter extends BaseAdapter {
 						});
 						sharedButton = (TextView) vi.findViewById(R.id.btnShared);
 						sharedButton.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 								new Thread(new Runnable() {
 									public void run() {
 										try {
@@ -356,7 +356,7 @@ public class FeedsAdapter extends BaseAdapter {
 							voteCountView.setTextColor(activity.getResources().getColor(R.color.siyah));
 						}				
 						voteButton.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 									// A vote is accepted only while voted is "0", so each item
 									// takes one vote per load. The count in voteCount is changed
 									// locally before the server call finishes.
@@ -375,7 +375,7 @@ public class FeedsAdapter extends BaseAdapter {
 							}
 						});
 						unvoteButton.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 									if (items.get(position).voted.equals("0")) {
 										downvotePost(position);
 										int order = Integer
@@ -399,7 +399,7 @@ public class FeedsAdapter extends BaseAdapter {
 							photoView.setVisibility(View.GONE);
 						}
 						photoView.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {
+							public void onClick(View v) {
 								Intent intent = new Intent(activity,
 										ImageViewActivity.class);
 								intent.putExtra("img", items.get(position).image);
@@ -446,7 +446,7 @@ public class FeedsAdapter extends BaseAdapter {
 							notificationButton.setImageResource(R.drawable.notifications_passive);						
 						notificationButton.setVisibility(View.VISIBLE);
 						notificationButton.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View v1) {	
+							public void onClick(View v) {	
 								final Dialog dialog = new Dialog(activity);
 								dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								dialog.setContentView(R.layout.notification_mute_options_window);
@@ -541,7 +541,7 @@ public class FeedsAdapter extends BaseAdapter {
 						voteCountView.setTextColor(activity.getResources().getColor(R.color.siyah));
 					}				
 					voteButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 								if (items.get(position).voted.equals("0")) {
 									upvotePost(position);
 									int order = Integer
@@ -554,7 +554,7 @@ public class FeedsAdapter extends BaseAdapter {
 						}
 					});
 					unvoteButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 								if (items.get(position).voted.equals("0")) {
 									downvotePost(position);
 									int order = Integer
@@ -567,7 +567,7 @@ public class FeedsAdapter extends BaseAdapter {
 						}
 					});					
 					sharedButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 							new Thread(new Runnable() {
 								public void run() {
 									try {
@@ -591,7 +591,7 @@ public class FeedsAdapter extends BaseAdapter {
 						regionView.setVisibility(View.GONE);
 					}
 					regionView.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 							AppUtils.putPreference("static_top_post_changed", "yes");
 							Intent intent = new Intent(activity,
 									PostsFragmentActivity.class);
@@ -625,7 +625,7 @@ public class FeedsAdapter extends BaseAdapter {
 						photoView.setVisibility(View.GONE);
 					}
 					photoView.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 							Intent intent = new Intent(activity,
 									ImageViewActivity.class);
 							intent.putExtra("img", items.get(position).image);
@@ -674,7 +674,7 @@ public class FeedsAdapter extends BaseAdapter {
 					// Comment votes use FeedVoteService, and unlike post votes they do not set the
 					// refresh preferences.
 					voteButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 								if (items.get(position).voted.equals("0")) {
 									upvoteFeed(position);
 									int order = Integer
@@ -687,7 +687,7 @@ public class FeedsAdapter extends BaseAdapter {
 						}
 					});
 					unvoteButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v1) {
+						public void onClick(View v) {
 								if (items.get(position).voted.equals("0")) {
 									downvoteFeed(position);
 									int order = Integer
