@@ -72,9 +72,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				format.setTimeZone(TimeZone.getTimeZone("UTC"));
 				String utcDate = format.format(new Date());
-				Date muteEndDateNew = format.parse(utcDate);
+				Date currentDate = format.parse(utcDate);
 				Date userMuteDate = format.parse(muteEndDate);
-				duration = userMuteDate.getTime() - muteEndDateNew.getTime();
+				duration = userMuteDate.getTime() - currentDate.getTime();
 			} catch (Exception e) {
 				// When parsing fails, duration stays 0, so the mute is treated as expired and
 				// cleared below.
