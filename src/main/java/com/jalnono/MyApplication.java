@@ -58,7 +58,7 @@ public class MyApplication extends Application
 	public void onCreate(){
 	   super.onCreate();
        appContext = getApplicationContext();
-       Branch.a(this);
+       Branch.getAutoInstance(this);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import com.jalnono.api.InAppActionsDao;
 import com.jalnono.util.AppUtils;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.d;
+import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
 
 import java.util.Locale;
@@ -68,19 +68,19 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 		// The shared object is built from the current user_id preference, the title and motto
 		// strings, an image URL and the public visibility constant. It also carries user_id as a
 		// key/value pair.
-		BranchUniversalObject branchUniversalObject = new BranchUniversalObject().a("user/" + AppUtils.getPreference("user_id")).b(getResources().getString(R.string.kampus_title))
-				.c(getResources().getString(R.string.kampus_motto)).d("https://media.example/universal_image_url_android")
-				.a(BranchUniversalObject.a.PUBLIC).a("user_id", AppUtils.getPreference("user_id"));
+		BranchUniversalObject branchUniversalObject = new BranchUniversalObject().setCanonicalIdentifier("user/" + AppUtils.getPreference("user_id")).setTitle(getResources().getString(R.string.kampus_title))
+				.setContentDescription(getResources().getString(R.string.kampus_motto)).setContentImageUrl("https://media.example/universal_image_url_android")
+				.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).addContentMetadata("user_id", AppUtils.getPreference("user_id"));
 
 		// Two fallback URLs are attached under the desktop and iOS keys.
-		LinkProperties linkProperties = new LinkProperties().a("$desktop_url", "http://app.example").a("$ios_url", "http://app.example/ios");
+		LinkProperties linkProperties = new LinkProperties().addControlParameter("$desktop_url", "http://app.example").addControlParameter("$ios_url", "http://app.example/ios");
 
 		// Link creation is asynchronous. Nothing is shared until the callback below fires, and it
 		// may fire after the click handler has already returned.
-		branchUniversalObject.a(MyApplication.getAppContext(), linkProperties, new d.b() {
+		branchUniversalObject.generateShortUrl(MyApplication.getAppContext(), linkProperties, new Branch.BranchLinkCreateListener() {
 
 			@Override
-			public void a(String url, io.branch.referral.BranchError error) {
+			public void onLinkCreate(String url, io.branch.referral.BranchError error) {
 				// When error is set, no message is built and nothing is shown, so the only visible
 				// effect of the click is the earlier log call.
 				if (error == null) {

@@ -276,7 +276,7 @@ public class SplashScreenActivity extends Activity {
 				if (error == null) {
 					if (universalObject != null) {
 						HashMap<String, String> paramList = universalObject
-								.b();
+								.getMetadata();
 						final String is_first_session = paramList
 								.get("+is_first_session");
 						String clicked_branch_link = paramList

@@ -1,11 +1,14 @@
 // Stand-in for the Branch deep-linking SDK's Branch, which can't be had here; only what the app
-// calls: a(Context) (the obfuscated auto-instance set-up, from MyApplication.onCreate),
-// getInstance(), and initSession(listener, data, activity). No network: the referring params are
-// the query parameters of the launching intent's data Uri, e.g.
+// calls: getAutoInstance(Context) (from MyApplication.onCreate), getInstance(),
+// initSession(listener, data, activity), and BranchLinkCreateListener, through which
+// BranchUniversalObject hands back a made link (OthersActivity): onLinkCreate(url, error), error
+// null on success. No network: the referring params are the query parameters of the launching
+// intent's data Uri, e.g.
 // app://open?+clicked_branch_link=true&+is_first_session=true&user_id=5. As with a real session,
 // a linked object (with those params as its metadata) is handed over only when
 // +clicked_branch_link is "true", and +is_first_session is always present ("false" if the link
-// doesn't say). The listener is called back later on the main thread, as after a network round.
+// doesn't say). The session listener is called back later on the main thread, as after a network
+// round.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -27,7 +30,7 @@ public class Branch {
 
     private Branch(Context context) { this.context = context; }
 
-    public static synchronized Branch a(Context context) {
+    public static synchronized Branch getAutoInstance(Context context) {
         if (instance == null) instance = new Branch(context.getApplicationContext());
         return instance;
     }
@@ -36,6 +39,10 @@ public class Branch {
 
     public interface BranchUniversalReferralInitListener {
         void onInitFinished(BranchUniversalObject universalObject, LinkProperties linkProperties, BranchError error);
+    }
+
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
     }
 
     public void initSession(final BranchUniversalReferralInitListener listener, Uri data, Activity activity) {
@@ -52,8 +59,8 @@ public class Branch {
                     object = new BranchUniversalObject();
                     properties = new LinkProperties();
                     for (Map.Entry<String, String> e : params.entrySet()) {
-                        object.a(e.getKey(), e.getValue());
-                        if (e.getKey().startsWith("$")) properties.a(e.getKey(), e.getValue());
+                        object.addContentMetadata(e.getKey(), e.getValue());
+                        if (e.getKey().startsWith("$")) properties.addControlParameter(e.getKey(), e.getValue());
                     }
                 }
                 try {

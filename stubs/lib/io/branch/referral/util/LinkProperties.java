@@ -1,5 +1,5 @@
-// Stand-in for the Branch SDK's LinkProperties, which can't be had here; only a(key, value), the
-// obfuscated "add control parameter" that OthersActivity uses ($desktop_url, $ios_url).
+// Stand-in for the Branch SDK's LinkProperties, which can't be had here; only
+// addControlParameter(key, value), which OthersActivity uses ($desktop_url, $ios_url).
 // toString() gives the control params as an encoded query string, which the made link carries.
 package io.branch.referral.util;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 public class LinkProperties {
     private final Map<String, String> controlParams = new LinkedHashMap<String, String>();
 
-    public LinkProperties a(String key, String value) {
+    public LinkProperties addControlParameter(String key, String value) {
         controlParams.put(key, value);
         return this;
     }
