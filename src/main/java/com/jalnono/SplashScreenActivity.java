@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.jalnono.api.ProfileDao;
 import com.jalnono.api.UpdateLocationDao;
 import com.jalnono.model.GeoPoint;
@@ -42,7 +42,7 @@ public class SplashScreenActivity extends Activity {
 	String buildVersion = "1";
 	Boolean isReceiverRegistered = false;
 	private boolean syncStarted = false;
-	private a pushClient;
+	private GoogleCloudMessaging pushClient;
 
 	private void initViews() {
 		TextView mTextField = (TextView) findViewById(R.id.txtKampus);
@@ -138,8 +138,8 @@ public class SplashScreenActivity extends Activity {
 					String previous_push_id = AppUtils
 							.getPreference("push_id");
 
-					pushClient = a.a(SplashScreenActivity.this);
-					String regid = pushClient.a("000000000000");
+					pushClient = GoogleCloudMessaging.getInstance(SplashScreenActivity.this);
+					String regid = pushClient.register("000000000000");
 					// The push id is stored only when it is non-empty and has changed.
 					if (!regid.equals("") && !regid.equals(previous_push_id)) {
 						AppUtils.putPreference("push_id", regid);
