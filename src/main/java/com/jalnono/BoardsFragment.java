@@ -708,8 +708,8 @@ public class BoardsFragment extends BaseFragment  implements SwipeRefreshLayout.
 	public void onResume() {
 		super.onResume();
 		
-		tracker.a("Android " + getClass().getSimpleName());
-		tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a()) ;			
+		tracker.setScreenName("Android " + getClass().getSimpleName());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build()) ;			
 
     	if(!receiverRegistered) {
         	getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.jalnono.broadcast.refresh"));

@@ -332,8 +332,8 @@ public class ChatsFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onResume() {
         super.onResume();
 
-        tracker.a("Android " + getClass().getSimpleName());
-        tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a()) ;
+        tracker.setScreenName("Android " + getClass().getSimpleName());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build()) ;
 
         if(chatsAdapter != null) {
             chatsAdapter.notifyDataSetChanged();

@@ -538,7 +538,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// Depends on analyticsTracker, which is assigned in onCreateView.
-		analyticsTracker.a("Android " + getClass().getSimpleName());
-		analyticsTracker.a(new HitBuilders.c().a());
+		analyticsTracker.setScreenName("Android " + getClass().getSimpleName());
+		analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }

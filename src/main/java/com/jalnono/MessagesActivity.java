@@ -654,8 +654,8 @@ public class MessagesActivity extends BaseActivity implements SwipeRefreshLayout
 	@Override 
     public void onResume() {
 		super.onResume();
-	    tracker.a("Android " + this.getClass().getSimpleName());
-	    tracker.a(new com.google.android.gms.analytics.HitBuilders.c().a());
+	    tracker.setScreenName("Android " + this.getClass().getSimpleName());
+	    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	    if (!receiverRegistered) {
 	    	registerReceiver(receiver, new IntentFilter("com.jalnono.broadcast.push_received"));
 	        receiverRegistered = true;

@@ -67,7 +67,7 @@ public class MyApplication extends Application
 	public synchronized Tracker getTracker() {
 	    if (tracker == null) {
 	        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-	        tracker = analytics.a(R.xml.global_tracker);
+	        tracker = analytics.newTracker(R.xml.global_tracker);
 	        tracker.b(false);
 	    }
 	    return tracker;

@@ -226,8 +226,8 @@ public class NotificationsFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		analyticsTracker.a("Android " + getClass().getSimpleName());
-		analyticsTracker.a(new HitBuilders.c().a());
+		analyticsTracker.setScreenName("Android " + getClass().getSimpleName());
+		analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

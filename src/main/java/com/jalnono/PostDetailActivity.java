@@ -968,7 +968,7 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
         // Ads are requested only when the stored flag is "1". Otherwise no ad is loaded and the
         // refresh container gets 60 pixels of bottom padding instead.
         if (AppUtils.getPreference("post_detail_ad").equals("1")) {
-            adView.a(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().a());
+            adView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         } else {
             this.findViewById(R.id.container).setPadding(0, 0, 0, 60);
         }
@@ -1267,8 +1267,8 @@ public class PostDetailActivity extends BaseActivity implements OnRefreshListene
     public void onResume() {
         super.onResume();
 
-        analytics.a("Android " + getClass().getSimpleName());
-        analytics.a(new com.google.android.gms.analytics.HitBuilders.c().a());
+        analytics.setScreenName("Android " + getClass().getSimpleName());
+        analytics.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Registered only once per resume, and only for the push action that PushReceiver checks.
         if (!receiverRegistered) {

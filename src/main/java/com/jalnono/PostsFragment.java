@@ -956,8 +956,8 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     @Override
     public void onResume() {
-        tracker.a("Android " + functionName);
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.c().a());
+        tracker.setScreenName("Android " + functionName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         super.onResume();
 
@@ -1001,14 +1001,14 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
 
                 // The ad is shown from the fifth due resume onward (counter 4 or more), and only
-                // when interstitialAd.a() returns true; on success the time is stored and the
+                // when interstitialAd.isLoaded() returns true; on success the time is stored and the
                 // counter goes to -1.
                 if (interstitialCounter >= 2 * 2) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         AppUtils.putPreference("inter_ad_shown_date", dateFormat.format(now));
                         interstitialCounter = -1;
 
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }
 

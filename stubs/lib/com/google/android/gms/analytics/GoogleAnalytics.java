@@ -1,6 +1,6 @@
 // Stand-in for Google Analytics' GoogleAnalytics, which can't be had here; only what
-// MyApplication.getTracker() calls: getInstance and a(int) (the obfuscated "new tracker from an
-// XML config"). Nothing goes over the network.
+// MyApplication.getTracker() calls: getInstance and newTracker(int) (a tracker from an XML
+// config). Nothing goes over the network.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public final class GoogleAnalytics {
     }
 
     /** Makes a tracker from an XML config (e.g. R.xml.global_tracker). */
-    public Tracker a(int configResId) {
+    public Tracker newTracker(int configResId) {
         return new Tracker();
     }
 }

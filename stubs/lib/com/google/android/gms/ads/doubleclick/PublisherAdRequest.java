@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's PublisherAdRequest, which can't be had here; only the
-// builder the app uses (build(), and a() under its obfuscated name in PostDetailActivity).
-// A request carries nothing: no ad is ever fetched.
+// builder the app uses and its build(). A request carries nothing: no ad is ever fetched.
 package com.google.android.gms.ads.doubleclick;
 
 public final class PublisherAdRequest {
@@ -8,7 +7,5 @@ public final class PublisherAdRequest {
 
     public static final class Builder {
         public PublisherAdRequest build() { return new PublisherAdRequest(); }
-
-        public PublisherAdRequest a() { return build(); }
     }
 }

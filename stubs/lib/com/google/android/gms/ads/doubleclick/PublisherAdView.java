@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's PublisherAdView, which can't be had here; a plain
 // FrameLayout (so layouts can hold it) showing a grey "Ad" placeholder. Sizes and unit id are
-// taken and dropped; loadAd (a() under its obfuscated name in PostDetailActivity) fetches nothing.
+// taken and dropped; loadAd fetches nothing.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -29,6 +29,4 @@ public class PublisherAdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {}
 
     public void loadAd(PublisherAdRequest request) {}
-
-    public void a(PublisherAdRequest request) { loadAd(request); }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's PublisherInterstitialAd, which can't be had here; only
-// what PostsFragment calls, obfuscated names kept: a() is "is loaded", b() is "show". No ad ever
-// loads, so a() stays false and b() shows nothing.
+// what PostsFragment calls. No ad ever loads, so isLoaded() stays false and show() shows
+// nothing.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public final class PublisherInterstitialAd {
 
     public void loadAd(PublisherAdRequest request) {}
 
-    public boolean a() { return false; }
+    public boolean isLoaded() { return false; }
 
-    public void b() {}
+    public void show() {}
 }
