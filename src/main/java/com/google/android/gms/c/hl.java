@@ -20,10 +20,10 @@ public interface hl
     {
 
         /**
-         * Shared zero-length array handed out by e(); volatile so the double-checked lazy creation
-         * publishes it fully to other threads.
+         * Shared zero-length array handed out by emptyArray(); volatile so the double-checked lazy
+         * creation publishes it fully to other threads.
          */
-        private static volatile a e_3[];
+        private static volatile a _emptyArray[];
         /**
          * Repeated field 3; starts as the shared empty b array, not null.
          */
@@ -38,15 +38,15 @@ public interface hl
          * Creates the empty array once, checking a second time inside the lock on cd.c so two
          * racing threads cannot each assign their own; every caller then gets the same instance.
          */
-        public static a[] e()
+        public static a[] emptyArray()
         {
-            if(e_3 == null)
+            if(_emptyArray == null)
                 synchronized(cd.c)
                 {
-                    if(e_3 == null)
-                        e_3 = new a[0];
+                    if(_emptyArray == null)
+                        _emptyArray = new a[0];
                 }
-            return e_3;
+            return _emptyArray;
         }
 
         /**
@@ -97,11 +97,11 @@ public interface hl
          * point at the shared empty arrays, so the loops in a(cc) and c() see length 0 instead of
          * null.
          */
-        public a f()
+        public a clear()
         {
             b_3 = null;
-            c = e.e();
-            d = b.e();
+            c = e.emptyArray();
+            d = b.emptyArray();
             a_4 = -1;
             return this;
         }
@@ -172,7 +172,7 @@ public interface hl
 
         /**
          * Merges into this object without clearing it first, so fields read earlier stay unless
-         * overwritten; call f() or use a new instance for a fresh decode.
+         * overwritten; call clear() or use a new instance for a fresh decode.
          */
         public a b(cb input)
             throws ce
@@ -262,11 +262,11 @@ next:
         }
 
         /**
-         * Runs f() so the repeated fields start as the shared empty arrays.
+         * Runs clear() so the repeated fields start as the shared empty arrays.
          */
         public a()
         {
-            f();
+            clear();
         }
     }
 
@@ -278,10 +278,10 @@ next:
     {
 
         /**
-         * Shared empty array returned by e(), lazily created under cd.c like the caches of a, c
-         * and e.
+         * Shared empty array returned by emptyArray(), lazily created under cd.c like the caches
+         * of a, c and e.
          */
-        private static volatile b g[];
+        private static volatile b _emptyArray[];
         public String c_3;
         public d f;
         public Integer b;
@@ -291,15 +291,15 @@ next:
         public c d[];
         public Boolean e;
 
-        public static b[] e()
+        public static b[] emptyArray()
         {
-            if(g == null)
+            if(_emptyArray == null)
                 synchronized(cd.c)
                 {
-                    if(g == null)
-                        g = new b[0];
+                    if(_emptyArray == null)
+                        _emptyArray = new b[0];
                 }
-            return g;
+            return _emptyArray;
         }
 
         /**
@@ -339,11 +339,11 @@ next:
         /**
          * Clears every field and points d at the shared empty c array; returns this for chaining.
          */
-        public b f()
+        public b clear()
         {
             b = null;
             c_3 = null;
-            d = c.e();
+            d = c.emptyArray();
             e = null;
             f = null;
             a_4 = -1;
@@ -528,11 +528,11 @@ next:
         }
 
         /**
-         * Runs f() so d starts as the shared empty array.
+         * Runs clear() so d starts as the shared empty array.
          */
         public b()
         {
-            f();
+            clear();
         }
     }
 
@@ -544,23 +544,24 @@ next:
     {
 
         /**
-         * Shared empty array for holders of repeated c fields, such as b.d; created once by e().
+         * Shared empty array for holders of repeated c fields, such as b.d; created once by
+         * emptyArray().
          */
-        private static volatile c f[];
+        private static volatile c _emptyArray[];
         public d c;
         public f b;
         public Boolean d;
         public String e;
 
-        public static c[] e()
+        public static c[] emptyArray()
         {
-            if(f == null)
+            if(_emptyArray == null)
                 synchronized(cd.c)
                 {
-                    if(f == null)
-                        f = new c[0];
+                    if(_emptyArray == null)
+                        _emptyArray = new c[0];
                 }
-            return f;
+            return _emptyArray;
         }
 
         /**
@@ -590,7 +591,7 @@ next:
         /**
          * Only nulls fields; with no repeated members there is no shared array to install.
          */
-        public c f()
+        public c clear()
         {
             b = null;
             c = null;
@@ -742,7 +743,7 @@ next:
 
         public c()
         {
-            f();
+            clear();
         }
     }
 
@@ -754,23 +755,23 @@ next:
     {
 
         /**
-         * Shares the simple name e with its class and with the factory: in e() a bare e as a value
-         * means this array, while new e[0] names the type.
+         * Shared empty array returned by emptyArray(), lazily created under cd.c like the caches
+         * of a, b and c.
          */
-        private static volatile e e[];
+        private static volatile e _emptyArray[];
         public Integer b;
         public String c;
         public c d;
 
-        public static e[] e()
+        public static e[] emptyArray()
         {
-            if(e == null)
+            if(_emptyArray == null)
                 synchronized(cd.c)
                 {
-                    if(e == null)
-                        e = new e[0];
+                    if(_emptyArray == null)
+                        _emptyArray = new e[0];
                 }
-            return e;
+            return _emptyArray;
         }
 
         /**
@@ -797,7 +798,7 @@ next:
         /**
          * Clears all three fields; d becomes null, not an empty message.
          */
-        public e f()
+        public e clear()
         {
             b = null;
             c = null;
@@ -915,11 +916,11 @@ next:
         }
 
         /**
-         * Runs f() so every field starts unset.
+         * Runs clear() so every field starts unset.
          */
         public e()
         {
-            f();
+            clear();
         }
     }
 
@@ -964,10 +965,9 @@ next:
         }
 
         /**
-         * Reset used by the constructor, named e() in this class; it nulls c, d, e and f and
-         * returns this.
+         * Reset used by the constructor; it nulls c, d, e and f and returns this.
          */
-        public d e()
+        public d clear()
         {
             c = null;
             d = null;
@@ -1142,11 +1142,11 @@ next:
         }
 
         /**
-         * Runs e() so the string and flag fields start unset.
+         * Runs clear() so the string and flag fields start unset.
          */
         public d()
         {
-            e();
+            clear();
         }
     }
 
@@ -1194,7 +1194,7 @@ next:
         /**
          * Clears c and d and sets the repeated strings to ch.f rather than null.
          */
-        public f e()
+        public f clear()
         {
             c = null;
             d = null;
@@ -1372,11 +1372,11 @@ next:
         }
 
         /**
-         * Runs e() so the repeated strings start as ch.f.
+         * Runs clear() so the repeated strings start as ch.f.
          */
         public f()
         {
-            e();
+            clear();
         }
     }
 

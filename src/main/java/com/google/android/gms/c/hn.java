@@ -1,7 +1,7 @@
 package com.google.android.gms.c;
 
 /**
- * Nested message classes that share one pattern. f() or e() resets every field, a() writes the set
+ * Nested message classes that share one pattern. clear() resets every field, a() writes the set
  * fields, c() returns the matching size, b() reads fields until the switch breaks, and
  * equals/hashCode compare every field.
  */
@@ -13,7 +13,7 @@ public interface hn {
          * lock stops two threads that both saw null from each making one. The field is volatile so
          * other threads see the finished array.
          */
-        private static volatile b[] g;
+        private static volatile b[] _emptyArray;
         public c[] b;
         public String c_3;
         public Long d;
@@ -21,32 +21,32 @@ public interface hn {
         public Integer f;
 
         public b() {
-            f();
+            clear();
         }
 
         /**
          * Returns the same zero-length array on every call. Callers use it as the "no elements"
          * default, so it must never be written into.
          */
-        public static b[] e() {
-            if (g == null) {
+        public static b[] emptyArray() {
+            if (_emptyArray == null) {
                 synchronized (cd.c) {
-                    if (g == null) {
-                        g = new b[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new b[0];
                     }
                 }
             }
-            return g;
+            return _emptyArray;
         }
 
         /**
          * Sets the fields back to their cleared state and returns this so calls can chain. The
          * constructor calls it, so a new instance starts out the same as a reset one.
          */
-        public b f() {
+        public b clear() {
             // The repeated field starts as the shared empty array, not null. Writers and readers
             // still guard against null, because the field is public and can be set to null.
-            this.b = c.e();
+            this.b = c.emptyArray();
             this.c_3 = null;
             this.d = null;
             this.e = null;
@@ -251,7 +251,7 @@ public interface hn {
      * Message with six optional scalar fields, numbered 1 to 6.
      */
     public static final class g extends cf {
-        private static volatile g[] h;
+        private static volatile g[] _emptyArray;
         public Long b;
         public String c;
         public String d;
@@ -260,21 +260,21 @@ public interface hn {
         public Double g;
 
         public g() {
-            f();
+            clear();
         }
 
-        public static g[] e() {
-            if (h == null) {
+        public static g[] emptyArray() {
+            if (_emptyArray == null) {
                 synchronized (cd.c) {
-                    if (h == null) {
-                        h = new g[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new g[0];
                     }
                 }
             }
-            return h;
+            return _emptyArray;
         }
 
-        public g f() {
+        public g clear() {
             this.b = null;
             this.c = null;
             this.d = null;
@@ -440,28 +440,28 @@ public interface hn {
      * Message with an int, two nested f messages and a boolean.
      */
     public static final class a extends cf {
-        private static volatile a[] f;
+        private static volatile a[] _emptyArray;
         public Integer b;
         public f c;
         public f d;
         public Boolean e;
 
         public a() {
-            f();
+            clear();
         }
 
-        public static a[] e() {
-            if (f == null) {
+        public static a[] emptyArray() {
+            if (_emptyArray == null) {
                 synchronized (cd.c) {
-                    if (f == null) {
-                        f = new a[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new a[0];
                     }
                 }
             }
-            return f;
+            return _emptyArray;
         }
 
-        public a f() {
+        public a clear() {
             this.b = null;
             this.c = null;
             this.d = null;
@@ -596,7 +596,7 @@ public interface hn {
      * Message with two strings, a long, a float and a double, numbered 1 to 5.
      */
     public static final class c extends cf {
-        private static volatile c[] g;
+        private static volatile c[] _emptyArray;
         public String b;
         public String c;
         public Long d;
@@ -604,21 +604,21 @@ public interface hn {
         public Double f;
 
         public c() {
-            f();
+            clear();
         }
 
-        public static c[] e() {
-            if (g == null) {
+        public static c[] emptyArray() {
+            if (_emptyArray == null) {
                 synchronized (cd.c) {
-                    if (g == null) {
-                        g = new c[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new c[0];
                     }
                 }
             }
-            return g;
+            return _emptyArray;
         }
 
-        public c f() {
+        public c clear() {
             this.b = null;
             this.c = null;
             this.d = null;
@@ -766,10 +766,10 @@ public interface hn {
         public long[] c;
 
         public f() {
-            e();
+            clear();
         }
 
-        public f e() {
+        public f clear() {
             this.b = ch.b;
             this.c = ch.b;
             this.a_4 = -1;
@@ -964,7 +964,7 @@ public interface hn {
      * and 27 are never written or read.
      */
     public static final class e extends cf {
-        private static volatile e[] H;
+        private static volatile e[] _emptyArray;
         public Integer b_3;
         public b[] c;
         public g[] d;
@@ -999,28 +999,28 @@ public interface hn {
         public String G;
 
         public e() {
-            f();
+            clear();
         }
 
-        public static e[] e() {
-            if (H == null) {
+        public static e[] emptyArray() {
+            if (_emptyArray == null) {
                 synchronized (cd.c) {
-                    if (H == null) {
-                        H = new e[0];
+                    if (_emptyArray == null) {
+                        _emptyArray = new e[0];
                     }
                 }
             }
-            return H;
+            return _emptyArray;
         }
 
         /**
          * The three repeated fields start as the shared empty arrays of their element types. Every
          * other field starts as null.
          */
-        public e f() {
+        public e clear() {
             this.b_3 = null;
-            this.c = b.e();
-            this.d = g.e();
+            this.c = b.emptyArray();
+            this.d = g.emptyArray();
             this.e = null;
             this.f = null;
             this.g_2 = null;
@@ -1044,7 +1044,7 @@ public interface hn {
             this.y = null;
             this.z = null;
             this.A = null;
-            this.B = a.e();
+            this.B = a.emptyArray();
             this.C = null;
             this.D = null;
             this.E = null;
@@ -1739,11 +1739,11 @@ public interface hn {
         public e[] b;
 
         public d() {
-            e();
+            clear();
         }
 
-        public d e() {
-            this.b = e.e();
+        public d clear() {
+            this.b = e.emptyArray();
             this.a_4 = -1;
             return this;
         }
