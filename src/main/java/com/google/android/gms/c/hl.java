@@ -1,13 +1,22 @@
 /*
  * Defines six message types that encode to and decode from the protocol-buffer wire format through
- * cc (writer) and cb (reader), each a subclass of cf. They nest: a holds repeated e and b
+ * javanano's CodedOutputByteBufferNano (writer) and CodedInputByteBufferNano (reader), each a
+ * MessageNano. They nest: a holds repeated e and b
  * messages, b holds repeated c and an optional d, and c and e hold further c, d and f messages, so
- * writing an a walks the whole tree by calling a(cc) on each child. Every type follows the same
- * shape: a null boxed field means unset, the reset method restores defaults, a(cc) writes set
- * fields in field-number order, c() sums their encoded sizes, and b(cb) merges records read from
- * input until tag 0 or until ch.a declines an unknown tag.
+ * writing an a walks the whole tree by calling writeTo on each child. Every type follows the same
+ * shape: a null boxed field means unset, clear() restores defaults, writeTo writes set fields in
+ * field-number order, computeSerializedSize() sums their encoded sizes, and b(input) merges
+ * records read from input until tag 0 or until WireFormatNano.parseUnknownField declines an
+ * unknown tag.
  */
 package com.google.android.gms.c;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public interface hl
 {
@@ -16,7 +25,7 @@ public interface hl
      * repeated b messages as field 3 (d). Being declared inside an interface it is implicitly
      * static, so it is built without any outer instance.
      */
-    public final class a extends cf
+    public final class a extends MessageNano
     {
 
         /**
@@ -35,13 +44,14 @@ public interface hl
         public Integer b_3;
 
         /**
-         * Creates the empty array once, checking a second time inside the lock on cd.c so two
-         * racing threads cannot each assign their own; every caller then gets the same instance.
+         * Creates the empty array once, checking a second time inside the lock on
+         * InternalNano.LAZY_INIT_LOCK so two racing threads cannot each assign their own; every
+         * caller then gets the same instance.
          */
         public static a[] emptyArray()
         {
             if(_emptyArray == null)
-                synchronized(cd.c)
+                synchronized(InternalNano.LAZY_INIT_LOCK)
                 {
                     if(_emptyArray == null)
                         _emptyArray = new a[0];
@@ -50,22 +60,22 @@ public interface hl
         }
 
         /**
-         * Writes only fields that are set, in ascending field-number order, then calls super.a so
-         * cf can write its own part last. Null entries inside the arrays are skipped, so an array
-         * holding x, null, y emits two field-2 records.
+         * Writes only fields that are set, in ascending field-number order, then calls
+         * super.writeTo so MessageNano can write its own part last. Null entries inside the arrays
+         * are skipped, so an array holding x, null, y emits two field-2 records.
          */
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b_3 != null)
-                output.a(1, b_3.intValue());
+                output.writeInt32(1, b_3.intValue());
             if(c != null && c.length > 0)
             {
                 for(int i = 0; i < c.length; i++)
                 {
                     e element = c[i];
                     if(element != null)
-                        output.a(2, element);
+                        output.writeMessage(2, element);
                 }
 
             }
@@ -75,54 +85,55 @@ public interface hl
                 {
                     b element = d[j];
                     if(element != null)
-                        output.a(3, element);
+                        output.writeMessage(3, element);
                 }
 
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         /**
-         * Meets the cf contract by delegating to b(cb), which returns this same instance after
-         * merging.
+         * Meets the MessageNano contract by delegating to b(input), which returns this same
+         * instance after merging.
          */
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
 
         /**
          * Restores the freshly built state: the scalar becomes unset and both repeated fields
-         * point at the shared empty arrays, so the loops in a(cc) and c() see length 0 instead of
-         * null.
+         * point at the shared empty arrays, so the loops in writeTo and computeSerializedSize()
+         * see length 0 instead of null.
          */
         public a clear()
         {
             b_3 = null;
             c = e.emptyArray();
             d = b.emptyArray();
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         /**
-         * Computes the encoded size by the same rules as a(cc): it starts from super.c() and adds
-         * cc.b(field, value) for each set field and each non-null array entry. Any field added to
-         * a(cc) must be counted here with the same field number.
+         * Computes the encoded size by the same rules as writeTo: it starts from
+         * super.computeSerializedSize() and adds the CodedOutputByteBufferNano.compute*Size(field,
+         * value) for each set field and each non-null array entry. Any field added to writeTo must
+         * be counted here with the same field number.
          */
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b_3 != null)
-                i += cc.b(1, b_3.intValue());
+                i += CodedOutputByteBufferNano.computeInt32Size(1, b_3.intValue());
             if(c != null && c.length > 0)
             {
                 for(int j = 0; j < c.length; j++)
                 {
                     e element = c[j];
                     if(element != null)
-                        i += cc.b(2, element);
+                        i += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
 
             }
@@ -132,7 +143,7 @@ public interface hl
                 {
                     b element = d[k];
                     if(element != null)
-                        i += cc.b(3, element);
+                        i += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
 
             }
@@ -141,7 +152,7 @@ public interface hl
 
         /**
          * Compares field by field: two nulls match, a null against a set value does not, and the
-         * arrays are compared through cd.a. Identity is not required.
+         * arrays are compared through InternalNano.equals. Identity is not required.
          */
         public boolean equals(Object obj)
         {
@@ -157,25 +168,25 @@ public interface hl
             } else
             if(!b_3.equals(other.b_3))
                 return false;
-            if(!cd.a(c, other.c))
+            if(!InternalNano.equals(c, other.c))
                 return false;
-            return cd.a(d, other.d);
+            return InternalNano.equals(d, other.d);
         }
 
         public int hashCode()
         {
             // Seeds with the class-name hash plus 527 (17 * 31), then folds in b_3, c and d, each
-            // after a multiply by 31; a null scalar adds 0 and the arrays add cd.a, so objects
-            // equal under equals() hash alike.
-            return (((getClass().getName().hashCode() + 527) * 31 + (b_3 == null ? 0 : b_3.hashCode())) * 31 + cd.a(c)) * 31 + cd.a(d);
+            // after a multiply by 31; a null scalar adds 0 and the arrays add
+            // InternalNano.hashCode, so objects equal under equals() hash alike.
+            return (((getClass().getName().hashCode() + 527) * 31 + (b_3 == null ? 0 : b_3.hashCode())) * 31 + InternalNano.hashCode(c)) * 31 + InternalNano.hashCode(d);
         }
 
         /**
          * Merges into this object without clearing it first, so fields read earlier stay unless
          * overwritten; call clear() or use a new instance for a fresh decode.
          */
-        public a b(cb input)
-            throws ce
+        public a b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
@@ -184,13 +195,13 @@ next:
                 {
                     // Each tag is (field number << 3) | wire type: 8 is field 1 as a varint, 18
                     // and 26 are fields 2 and 3 as length-delimited records.
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        // For an unknown tag ch.a decides: true sends the loop on to the next tag,
-                        // false falls through to case 0 and ends the merge.
-                        if(ch.a(input, i))
+                        // For an unknown tag parseUnknownField decides: true sends the loop on to
+                        // the next tag, false falls through to case 0 and ends the merge.
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -199,14 +210,14 @@ next:
 
                     case 8: // '\b'
                         // A later field-1 record replaces an earlier one.
-                        b_3 = Integer.valueOf(input.g());
+                        b_3 = Integer.valueOf(input.readInt32());
                         break;
 
                     case 18: // '\022'
-                        // ch.b gives how many consecutive field-2 records to read, counting this
-                        // one; they are appended after the entries already held, so repeated
-                        // merges accumulate.
-                        int k = ch.b(input, 18);
+                        // getRepeatedFieldArrayLength gives how many consecutive field-2 records to
+                        // read, counting this one; they are appended after the entries already
+                        // held, so repeated merges accumulate.
+                        int k = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int l;
                         e newC[];
                         if(c == null)
@@ -216,26 +227,27 @@ next:
                         newC = new e[k + l];
                         if(l != 0)
                             System.arraycopy(c, 0, newC, 0, l);
-                        // Every entry but the last is followed by input.a() to consume the next
-                        // identical tag; the last is read without it because the loop top reads
-                        // the tag that follows. Example: with 2 existing entries and k = 3, newC
-                        // has length 5, slots 2 and 3 are read with a tag skip and slot 4 without.
+                        // Every entry but the last is followed by input.readTag() to consume the
+                        // next identical tag; the last is read without it because the loop top
+                        // reads the tag that follows. Example: with 2 existing entries and k = 3,
+                        // newC has length 5, slots 2 and 3 are read with a tag skip and slot 4
+                        // without.
                         for(; l < -1 + newC.length; l++)
                         {
                             newC[l] = new e();
-                            input.a(newC[l]);
-                            input.a();
+                            input.readMessage(newC[l]);
+                            input.readTag();
                         }
 
                         newC[l] = new e();
-                        input.a(newC[l]);
+                        input.readMessage(newC[l]);
                         c = newC;
                         break;
 
                     case 26: // '\032'
                         // Same append scheme as field 2, here for the repeated b messages under
                         // tag 26.
-                        int j = ch.b(input, 26);
+                        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int n;
                         b newD[];
                         if(d == null)
@@ -248,12 +260,12 @@ next:
                         for(; n < -1 + newD.length; n++)
                         {
                             newD[n] = new b();
-                            input.a(newD[n]);
-                            input.a();
+                            input.readMessage(newD[n]);
+                            input.readTag();
                         }
 
                         newD[n] = new b();
-                        input.a(newD[n]);
+                        input.readMessage(newD[n]);
                         d = newD;
                         break;
                     }
@@ -274,12 +286,12 @@ next:
      * Message with optional int field 1 (b), string field 2 (c_3), repeated c messages as field 3
      * (d), bool field 4 (e) and a nested d message as field 5 (f).
      */
-    public final class b extends cf
+    public final class b extends MessageNano
     {
 
         /**
-         * Shared empty array returned by emptyArray(), lazily created under cd.c like the caches
-         * of a, c and e.
+         * Shared empty array returned by emptyArray(), lazily created under
+         * InternalNano.LAZY_INIT_LOCK like the caches of a, c and e.
          */
         private static volatile b _emptyArray[];
         public String c_3;
@@ -294,7 +306,7 @@ next:
         public static b[] emptyArray()
         {
             if(_emptyArray == null)
-                synchronized(cd.c)
+                synchronized(InternalNano.LAZY_INIT_LOCK)
                 {
                     if(_emptyArray == null)
                         _emptyArray = new b[0];
@@ -306,32 +318,32 @@ next:
          * Emits fields 1 to 5 in order, skipping unset ones and null entries of d; field 5 is
          * handed to the writer as a whole nested message.
          */
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b != null)
-                output.a(1, b.intValue());
+                output.writeInt32(1, b.intValue());
             if(c_3 != null)
-                output.a(2, c_3);
+                output.writeString(2, c_3);
             if(d != null && d.length > 0)
             {
                 for(int i = 0; i < d.length; i++)
                 {
                     c element = d[i];
                     if(element != null)
-                        output.a(3, element);
+                        output.writeMessage(3, element);
                 }
 
             }
             if(e != null)
-                output.a(4, e.booleanValue());
+                output.writeBool(4, e.booleanValue());
             if(f != null)
-                output.a(5, f);
-            super.a(output);
+                output.writeMessage(5, f);
+            super.writeTo(output);
         }
 
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
@@ -346,35 +358,35 @@ next:
             d = c.emptyArray();
             e = null;
             f = null;
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         /**
-         * Size counterpart of a(cc): every field written there is counted here with the same field
-         * number and order.
+         * Size counterpart of writeTo: every field written there is counted here with the same
+         * field number and order.
          */
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b != null)
-                i += cc.b(1, b.intValue());
+                i += CodedOutputByteBufferNano.computeInt32Size(1, b.intValue());
             if(c_3 != null)
-                i += cc.b(2, c_3);
+                i += CodedOutputByteBufferNano.computeStringSize(2, c_3);
             if(d != null && d.length > 0)
             {
                 for(int j = 0; j < d.length; j++)
                 {
                     c element = d[j];
                     if(element != null)
-                        i += cc.b(3, element);
+                        i += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
 
             }
             if(e != null)
-                i += cc.b(4, e.booleanValue());
+                i += CodedOutputByteBufferNano.computeBoolSize(4, e.booleanValue());
             if(f != null)
-                i += cc.b(5, f);
+                i += CodedOutputByteBufferNano.computeMessageSize(5, f);
             return i;
         }
 
@@ -403,7 +415,7 @@ next:
             } else
             if(!c_3.equals(other.c_3))
                 return false;
-            if(!cd.a(d, other.d))
+            if(!InternalNano.equals(d, other.d))
                 return false;
             if(e == null)
             {
@@ -443,7 +455,7 @@ next:
                 l = 0;
             else
                 l = c_3.hashCode();
-            m = (l + k) * 31 + cd.a(d);
+            m = (l + k) * 31 + InternalNano.hashCode(d);
             n = m * 31;
             if(e == null)
                 p = 0;
@@ -453,22 +465,22 @@ next:
         }
 
         /**
-         * Merges like a.b(cb): scalars and the string overwrite, the repeated field appends, and
+         * Merges like a.b(input): scalars and the string overwrite, the repeated field appends, and
          * the nested field-5 message merges into the instance already held.
          */
-        public b b(cb input)
-            throws ce
+        public b b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
                 int i;
 next:
                 {
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        if(ch.a(input, i))
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -476,19 +488,19 @@ next:
                         return this;
 
                     case 8: // '\b'
-                        b = Integer.valueOf(input.g());
+                        b = Integer.valueOf(input.readInt32());
                         break;
 
                     case 18: // '\022'
                         // Tag 18 is field 2 read as a string, replacing any earlier value.
-                        c_3 = input.i();
+                        c_3 = input.readString();
                         break;
 
                     case 26: // '\032'
                         // Appends the run of field-3 records after the existing ones using the
-                        // count from ch.b, consuming the repeated tag between entries but not
-                        // after the last.
-                        int k = ch.b(input, 26);
+                        // count from getRepeatedFieldArrayLength, consuming the repeated tag
+                        // between entries but not after the last.
+                        int k = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int l;
                         c newD[];
                         if(d == null)
@@ -501,18 +513,19 @@ next:
                         for(; l < -1 + newD.length; l++)
                         {
                             newD[l] = new c();
-                            input.a(newD[l]);
-                            input.a();
+                            input.readMessage(newD[l]);
+                            input.readTag();
                         }
 
                         newD[l] = new c();
-                        input.a(newD[l]);
+                        input.readMessage(newD[l]);
                         d = newD;
                         break;
 
                     case 32: // ' '
-                        // Tag 32 is field 4 as a varint, read through input.h() as a boolean.
-                        e = Boolean.valueOf(input.h());
+                        // Tag 32 is field 4 as a varint, read through input.readBool() as a
+                        // boolean.
+                        e = Boolean.valueOf(input.readBool());
                         break;
 
                     case 42: // '*'
@@ -520,7 +533,7 @@ next:
                         // into it instead of discarding the first.
                         if(f == null)
                             f = new d();
-                        input.a(f);
+                        input.readMessage(f);
                         break;
                     }
                 }
@@ -540,7 +553,7 @@ next:
      * Message with a nested f message as field 1 (b), a nested d message as field 2 (c), bool
      * field 3 (d) and string field 4 (e); it has no repeated members.
      */
-    public final class c extends cf
+    public final class c extends MessageNano
     {
 
         /**
@@ -556,7 +569,7 @@ next:
         public static c[] emptyArray()
         {
             if(_emptyArray == null)
-                synchronized(cd.c)
+                synchronized(InternalNano.LAZY_INIT_LOCK)
                 {
                     if(_emptyArray == null)
                         _emptyArray = new c[0];
@@ -568,22 +581,22 @@ next:
          * Writes the two nested messages first, then the flag and the string, each only when
          * non-null.
          */
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b != null)
-                output.a(1, b);
+                output.writeMessage(1, b);
             if(c != null)
-                output.a(2, c);
+                output.writeMessage(2, c);
             if(d != null)
-                output.a(3, d.booleanValue());
+                output.writeBool(3, d.booleanValue());
             if(e != null)
-                output.a(4, e);
-            super.a(output);
+                output.writeString(4, e);
+            super.writeTo(output);
         }
 
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
@@ -597,24 +610,25 @@ next:
             c = null;
             d = null;
             e = null;
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         /**
-         * Adds cc.b for each set field in the same order as a(cc), on top of super.c().
+         * Adds the encoded size of each set field in the same order as writeTo, on top of
+         * super.computeSerializedSize().
          */
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b != null)
-                i += cc.b(1, b);
+                i += CodedOutputByteBufferNano.computeMessageSize(1, b);
             if(c != null)
-                i += cc.b(2, c);
+                i += CodedOutputByteBufferNano.computeMessageSize(2, c);
             if(d != null)
-                i += cc.b(3, d.booleanValue());
+                i += CodedOutputByteBufferNano.computeBoolSize(3, d.booleanValue());
             if(e != null)
-                i += cc.b(4, e);
+                i += CodedOutputByteBufferNano.computeStringSize(4, e);
             return i;
         }
 
@@ -696,19 +710,19 @@ next:
          * existing nested message, so repeated records of the same field combine rather than
          * replace.
          */
-        public c b(cb input)
-            throws ce
+        public c b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
                 int i;
 next:
                 {
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        if(ch.a(input, i))
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -718,23 +732,23 @@ next:
                     case 10: // '\n'
                         if(b == null)
                             b = new f();
-                        input.a(b);
+                        input.readMessage(b);
                         break;
 
                     case 18: // '\022'
                         if(c == null)
                             c = new d();
-                        input.a(c);
+                        input.readMessage(c);
                         break;
 
                     // Tag 24 is field 3 as a varint, stored as a Boolean.
                     case 24: // '\030'
-                        d = Boolean.valueOf(input.h());
+                        d = Boolean.valueOf(input.readBool());
                         break;
 
                     // Tag 34 is field 4 as a string; a later record replaces the earlier value.
                     case 34: // '"'
-                        e = input.i();
+                        e = input.readString();
                         break;
                     }
                 }
@@ -751,12 +765,12 @@ next:
      * Message with int field 1 (b), string field 2 (c) and a nested c message as field 3 (d); a
      * keeps a repeated list of these.
      */
-    public final class e extends cf
+    public final class e extends MessageNano
     {
 
         /**
-         * Shared empty array returned by emptyArray(), lazily created under cd.c like the caches
-         * of a, b and c.
+         * Shared empty array returned by emptyArray(), lazily created under
+         * InternalNano.LAZY_INIT_LOCK like the caches of a, b and c.
          */
         private static volatile e _emptyArray[];
         public Integer b;
@@ -766,7 +780,7 @@ next:
         public static e[] emptyArray()
         {
             if(_emptyArray == null)
-                synchronized(cd.c)
+                synchronized(InternalNano.LAZY_INIT_LOCK)
                 {
                     if(_emptyArray == null)
                         _emptyArray = new e[0];
@@ -775,22 +789,22 @@ next:
         }
 
         /**
-         * Writes fields 1 to 3 in order, each only when set, then the cf part.
+         * Writes fields 1 to 3 in order, each only when set, then the MessageNano part.
          */
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b != null)
-                output.a(1, b.intValue());
+                output.writeInt32(1, b.intValue());
             if(c != null)
-                output.a(2, c);
+                output.writeString(2, c);
             if(d != null)
-                output.a(3, d);
-            super.a(output);
+                output.writeMessage(3, d);
+            super.writeTo(output);
         }
 
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
@@ -803,19 +817,19 @@ next:
             b = null;
             c = null;
             d = null;
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b != null)
-                i += cc.b(1, b.intValue());
+                i += CodedOutputByteBufferNano.computeInt32Size(1, b.intValue());
             if(c != null)
-                i += cc.b(2, c);
+                i += CodedOutputByteBufferNano.computeStringSize(2, c);
             if(d != null)
-                i += cc.b(3, d);
+                i += CodedOutputByteBufferNano.computeMessageSize(3, d);
             return i;
         }
 
@@ -878,19 +892,19 @@ next:
          * Field 1 is overwritten, field 2 replaced, and field 3 merged into the existing c when
          * one is held.
          */
-        public e b(cb input)
-            throws ce
+        public e b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
                 int i;
 next:
                 {
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        if(ch.a(input, i))
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -898,17 +912,17 @@ next:
                         return this;
 
                     case 8: // '\b'
-                        b = Integer.valueOf(input.g());
+                        b = Integer.valueOf(input.readInt32());
                         break;
 
                     case 18: // '\022'
-                        c = input.i();
+                        c = input.readString();
                         break;
 
                     case 26: // '\032'
                         if(d == null)
                             d = new c();
-                        input.a(d);
+                        input.readMessage(d);
                         break;
                     }
                 }
@@ -929,7 +943,7 @@ next:
      * and string fields 3 (d), 4 (e) and 5 (f). Unlike a, b, c and e it has no static empty-array
      * cache.
      */
-    public final class d extends cf
+    public final class d extends MessageNano
     {
 
         public String f;
@@ -942,24 +956,24 @@ next:
          * Writes fields 1 to 5 in order when set; all are scalars or strings, so nothing nested is
          * walked.
          */
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b != null)
-                output.a(1, b.intValue());
+                output.writeInt32(1, b.intValue());
             if(c != null)
-                output.a(2, c.booleanValue());
+                output.writeBool(2, c.booleanValue());
             if(d != null)
-                output.a(3, d);
+                output.writeString(3, d);
             if(e != null)
-                output.a(4, e);
+                output.writeString(4, e);
             if(f != null)
-                output.a(5, f);
-            super.a(output);
+                output.writeString(5, f);
+            super.writeTo(output);
         }
 
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
@@ -973,26 +987,27 @@ next:
             d = null;
             e = null;
             f = null;
-            a_4 = -1;
+            cachedSize = -1;
             return this;
         }
 
         /**
-         * Size counterpart of a(cc), summing cc.b for each set field on top of super.c().
+         * Size counterpart of writeTo, summing the encoded size of each set field on top of
+         * super.computeSerializedSize().
          */
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b != null)
-                i += cc.b(1, b.intValue());
+                i += CodedOutputByteBufferNano.computeInt32Size(1, b.intValue());
             if(c != null)
-                i += cc.b(2, c.booleanValue());
+                i += CodedOutputByteBufferNano.computeBoolSize(2, c.booleanValue());
             if(d != null)
-                i += cc.b(3, d);
+                i += CodedOutputByteBufferNano.computeStringSize(3, d);
             if(e != null)
-                i += cc.b(4, e);
+                i += CodedOutputByteBufferNano.computeStringSize(4, e);
             if(f != null)
-                i += cc.b(5, f);
+                i += CodedOutputByteBufferNano.computeStringSize(5, f);
             return i;
         }
 
@@ -1079,19 +1094,19 @@ next:
             return (p + n) * 31 + (f == null ? 0 : f.hashCode());
         }
 
-        public d b(cb input)
-            throws ce
+        public d b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
                 int i;
 next:
                 {
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        if(ch.a(input, i))
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -1102,7 +1117,7 @@ next:
                     // still consumed from the input but dropped, leaving b as it was. Example:
                     // reading 7 leaves b unchanged, reading 3 sets b to 3.
                     case 8: // '\b'
-                        int j = input.g();
+                        int j = input.readInt32();
                         boolean flag = false;
                         switch(j)
                         {
@@ -1120,21 +1135,21 @@ next:
 
                     // Tag 16 is field 2 as a varint, stored as a Boolean.
                     case 16: // '\020'
-                        c = Boolean.valueOf(input.h());
+                        c = Boolean.valueOf(input.readBool());
                         break;
 
                     // Tags 26, 34 and 42 are fields 3, 4 and 5 as length-delimited strings; each
                     // replaces its previous value.
                     case 26: // '\032'
-                        d = input.i();
+                        d = input.readString();
                         break;
 
                     case 34: // '"'
-                        e = input.i();
+                        e = input.readString();
                         break;
 
                     case 42: // '*'
-                        f = input.i();
+                        f = input.readString();
                         break;
                     }
                 }
@@ -1154,7 +1169,7 @@ next:
      * Message with int field 1 (b), accepted on decode only for values 0 to 6, string field 2 (c),
      * bool field 3 (d) and repeated string field 4 (e).
      */
-    public final class f extends cf
+    public final class f extends MessageNano
     {
 
         public Integer b;
@@ -1162,15 +1177,15 @@ next:
         public String e[];
         public String c;
 
-        public void a(cc output)
-            throws cc.a
+        public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
         {
             if(b != null)
-                output.a(1, b.intValue());
+                output.writeInt32(1, b.intValue());
             if(c != null)
-                output.a(2, c);
+                output.writeString(2, c);
             if(d != null)
-                output.a(3, d.booleanValue());
+                output.writeBool(3, d.booleanValue());
             // Null strings in e are skipped, so only non-null entries produce field-4 records.
             if(e != null && e.length > 0)
             {
@@ -1178,44 +1193,46 @@ next:
                 {
                     String s = e[i];
                     if(s != null)
-                        output.a(4, s);
+                        output.writeString(4, s);
                 }
 
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
-        public cf a(cb input)
-            throws ce
+        public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
         {
             return b(input);
         }
 
         /**
-         * Clears c and d and sets the repeated strings to ch.f rather than null.
+         * Clears c and d and sets the repeated strings to WireFormatNano.EMPTY_STRING_ARRAY rather
+         * than null.
          */
         public f clear()
         {
             c = null;
             d = null;
-            e = ch.f;
-            a_4 = -1;
+            e = WireFormatNano.EMPTY_STRING_ARRAY;
+            cachedSize = -1;
             return this;
         }
 
         /**
-         * Follows a(cc), but the repeated strings are sized without a per-entry cc.b(field, value)
-         * call: j sums cc.b(s) for each non-null string and k counts them.
+         * Follows writeTo, but the repeated strings are sized without a per-entry
+         * computeStringSize(field, value) call: j sums computeStringSizeNoTag(s) for each non-null
+         * string and k counts them.
          */
-        protected int c()
+        protected int computeSerializedSize()
         {
-            int i = super.c();
+            int i = super.computeSerializedSize();
             if(b != null)
-                i += cc.b(1, b.intValue());
+                i += CodedOutputByteBufferNano.computeInt32Size(1, b.intValue());
             if(c != null)
-                i += cc.b(2, c);
+                i += CodedOutputByteBufferNano.computeStringSize(2, c);
             if(d != null)
-                i += cc.b(3, d.booleanValue());
+                i += CodedOutputByteBufferNano.computeBoolSize(3, d.booleanValue());
             if(e != null && e.length > 0)
             {
                 int j = 0;
@@ -1226,7 +1243,7 @@ next:
                     if(s != null)
                     {
                         k++;
-                        j += cc.b(s);
+                        j += CodedOutputByteBufferNano.computeStringSizeNoTag(s);
                     }
                 }
 
@@ -1238,7 +1255,7 @@ next:
         }
 
         /**
-         * Scalars compare null-safely; the string array is compared through cd.a.
+         * Scalars compare null-safely; the string array is compared through InternalNano.equals.
          */
         public boolean equals(Object obj)
         {
@@ -1268,12 +1285,13 @@ next:
             } else
             if(!d.equals(other.d))
                 return false;
-            return cd.a(e, other.e);
+            return InternalNano.equals(e, other.e);
         }
 
         /**
-         * Folds b, c, d and then cd.a(e) in order with the 17 and 31 scheme; for an Integer
-         * intValue() equals hashCode(), so b hashes as the other types' Integer fields do.
+         * Folds b, c, d and then InternalNano.hashCode(e) in order with the 17 and 31 scheme; for
+         * an Integer intValue() equals hashCode(), so b hashes as the other types' Integer fields
+         * do.
          */
         public int hashCode()
         {
@@ -1290,22 +1308,22 @@ next:
                 l = 0;
             else
                 l = c.hashCode();
-            return ((l + k) * 31 + (d == null ? 0 : d.hashCode())) * 31 + cd.a(e);
+            return ((l + k) * 31 + (d == null ? 0 : d.hashCode())) * 31 + InternalNano.hashCode(e);
         }
 
-        public f b(cb input)
-            throws ce
+        public f b(CodedInputByteBufferNano input)
+            throws IOException
         {
             do
             {
                 int i;
 next:
                 {
-                    i = input.a();
+                    i = input.readTag();
                     switch(i)
                     {
                     default:
-                        if(ch.a(input, i))
+                        if(WireFormatNano.parseUnknownField(input, i))
                             break next;
                         // fall through
 
@@ -1315,7 +1333,7 @@ next:
                     // Field 1 is kept only for varints 0 through 6; other values are consumed and
                     // ignored, leaving b unchanged. Example: 6 is stored, 9 is dropped.
                     case 8: // '\b'
-                        int j = input.g();
+                        int j = input.readInt32();
                         boolean flag = false;
                         switch(j)
                         {
@@ -1334,20 +1352,20 @@ next:
                         break;
 
                     case 18: // '\022'
-                        c = input.i();
+                        c = input.readString();
                         break;
 
                     case 24: // '\030'
-                        d = Boolean.valueOf(input.h());
+                        d = Boolean.valueOf(input.readBool());
                         break;
 
                     case 34: // '"'
                         // Appends the run of field-4 strings after those already held, using the
-                        // count from ch.b; input.a() consumes the repeated tag 34 between entries
-                        // but not after the last, since the loop top reads the next tag. Example:
-                        // e empty and k = 2 give newE of length 2, slot 0 read then its tag
-                        // skipped, slot 1 read.
-                        int k = ch.b(input, 34);
+                        // count from getRepeatedFieldArrayLength; input.readTag() consumes the
+                        // repeated tag 34 between entries but not after the last, since the loop
+                        // top reads the next tag. Example: e empty and k = 2 give newE of length 2,
+                        // slot 0 read then its tag skipped, slot 1 read.
+                        int k = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         int l;
                         String newE[];
                         if(e == null)
@@ -1359,11 +1377,11 @@ next:
                             System.arraycopy(e, 0, newE, 0, l);
                         for(; l < -1 + newE.length; l++)
                         {
-                            newE[l] = input.i();
-                            input.a();
+                            newE[l] = input.readString();
+                            input.readTag();
                         }
 
-                        newE[l] = input.i();
+                        newE[l] = input.readString();
                         e = newE;
                         break;
                     }
@@ -1372,7 +1390,7 @@ next:
         }
 
         /**
-         * Runs clear() so the repeated strings start as ch.f.
+         * Runs clear() so the repeated strings start as WireFormatNano.EMPTY_STRING_ARRAY.
          */
         public f()
         {

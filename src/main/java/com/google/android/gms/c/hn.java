@@ -1,17 +1,24 @@
 package com.google.android.gms.c;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
- * Nested message classes that share one pattern. clear() resets every field, a() writes the set
- * fields, c() returns the matching size, b() reads fields until the switch breaks, and
- * equals/hashCode compare every field.
+ * Nested message classes that share one pattern. clear() resets every field, writeTo() writes the
+ * set fields, computeSerializedSize() returns the matching size, b() reads fields until the switch
+ * breaks, and equals/hashCode compare every field.
  */
 public interface hn {
 
-    public static final class b extends cf {
+    public static final class b extends MessageNano {
         /**
-         * Shared empty array, created once under the cd.c lock. The second null check inside the
-         * lock stops two threads that both saw null from each making one. The field is volatile so
-         * other threads see the finished array.
+         * Shared empty array, created once under the InternalNano.LAZY_INIT_LOCK lock. The second
+         * null check inside the lock stops two threads that both saw null from each making one.
+         * The field is volatile so other threads see the finished array.
          */
         private static volatile b[] _emptyArray;
         public c[] b;
@@ -30,7 +37,7 @@ public interface hn {
          */
         public static b[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (cd.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new b[0];
                     }
@@ -51,84 +58,86 @@ public interface hn {
             this.d = null;
             this.e = null;
             this.f = null;
-            // -1 in a_4 clears whatever the base class keeps there. It is reset together with the
+            // -1 in cachedSize drops the size MessageNano cached. It is reset together with the
             // fields so nothing stale stays after a reset.
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         /**
-         * Writes each set field in ascending field-number order, and then the base-class part.
-         * Null fields and null array elements are skipped, so c() must skip exactly the same ones.
+         * Writes each set field in ascending field-number order, and then the base-class part. Null
+         * fields and null array elements are skipped, so computeSerializedSize() must skip exactly
+         * the same ones.
          */
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Every non-null element is written under the same field number 1, one entry per
             // element, in array order.
             if (this.b != null && this.b.length > 0) {
                 for (int i2 = 0; i2 < this.b.length; i2++) {
                     c primitive = this.b[i2];
                     if (primitive != null) {
-                        ccVar.a(1, primitive);
+                        output.writeMessage(1, primitive);
                     }
                 }
             }
             if (this.c_3 != null) {
-                ccVar.a(2, this.c_3);
+                output.writeString(2, this.c_3);
             }
             if (this.d != null) {
-                ccVar.b(3, this.d.longValue());
+                output.writeInt64(3, this.d.longValue());
             }
             if (this.e != null) {
-                ccVar.b(4, this.e.longValue());
+                output.writeInt64(4, this.e.longValue());
             }
             if (this.f != null) {
-                ccVar.a(5, this.f.intValue());
+                output.writeInt32(5, this.f.intValue());
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         /**
-         * Must add up exactly what a() writes: the same fields, the same null skips, the same
-         * field numbers. If the two disagree, a size computed here will not match the bytes a()
-         * produces.
+         * Must add up exactly what writeTo() writes: the same fields, the same null skips, the
+         * same field numbers. If the two disagree, a size computed here will not match the bytes
+         * writeTo() produces.
          */
         @Override
-        protected int c() {
-            int size = super.c();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.b != null && this.b.length > 0) {
                 for (int i = 0; i < this.b.length; i++) {
                     c primitive = this.b[i];
                     if (primitive != null) {
-                        size += cc.b(1, primitive);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, primitive);
                     }
                 }
             }
             if (this.c_3 != null) {
-                size += cc.b(2, this.c_3);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.c_3);
             }
             if (this.d != null) {
-                size += cc.c(3, this.d.longValue());
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.d.longValue());
             }
             if (this.e != null) {
-                size += cc.c(4, this.e.longValue());
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.e.longValue());
             }
             // The last field returns directly, so no trailing add is needed.
             if (this.f != null) {
-                return size + cc.b(5, this.f.intValue());
+                return size + CodedOutputByteBufferNano.computeInt32Size(5, this.f.intValue());
             }
             return size;
         }
 
         /**
-         * Reads tags until the switch breaks: on 0, or when ch.a returns false for an unknown tag.
+         * Reads tags until the switch breaks: on 0, or when WireFormatNano.parseUnknownField
+         * returns false for an unknown tag.
          * Each tag is field number * 8 + wire type. For example, 10 = 1*8+2 is field 1
          * length-delimited, 24 = 3*8+0 is field 3 varint, and 40 = 5*8+0 is field 5. Tags not
-         * listed go to ch.a, which decides whether reading goes on.
+         * listed go to parseUnknownField, which decides whether reading goes on.
          */
-        public b b(cb cbVar) throws ce {
+        public b b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 int b;
                 switch (a) {
                     case 0:
@@ -137,20 +146,20 @@ public interface hn {
                         // Case 10 appends. It grows the array by b slots, keeps the elements
                         // already read, and fills only the new slots, so repeated runs of field 1
                         // collect rather than replace.
-                        b = ch.b(cbVar, 10);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int length = this.b == null ? 0 : this.b.length;
                         c[] obj2 = new c[(b + length)];
                         if (length != 0) {
                             System.arraycopy(this.b, 0, obj2, 0, length);
                         }
-                        // Between elements the loop reads the next tag with cbVar.a() and discards
-                        // it. It does not do this after the last element, so the outer loop's own
-                        // read picks up the tag that follows the run. This only holds if b counts
-                        // a run of consecutive entries with the same tag.
+                        // Between elements the loop reads the next tag with input.readTag() and
+                        // discards it. It does not do this after the last element, so the outer
+                        // loop's own read picks up the tag that follows the run. This only holds if
+                        // b counts a run of consecutive entries with the same tag.
                         while (length < obj2.length - 1) {
                             obj2[length] = new c();
-                            cbVar.a(obj2[length]);
-                            cbVar.a();
+                            input.readMessage(obj2[length]);
+                            input.readTag();
                             length++;
                         }
                         // The final element is read outside the loop so that no extra tag is read
@@ -158,34 +167,36 @@ public interface hn {
                         // has 5 slots. Slots 2 and 3 are filled in the loop, and slot 4 is filled
                         // here.
                         obj2[length] = new c();
-                        cbVar.a(obj2[length]);
+                        input.readMessage(obj2[length]);
                         this.b = obj2;
                         continue;
                     case 18:
-                        this.c_3 = cbVar.i();
+                        this.c_3 = input.readString();
                         continue;
                     case 24:
-                        this.d = Long.valueOf(cbVar.f());
+                        this.d = Long.valueOf(input.readInt64());
                         continue;
                     case 32:
-                        this.e = Long.valueOf(cbVar.f());
+                        this.e = Long.valueOf(input.readInt64());
                         continue;
                     case 40:
-                        this.f = Integer.valueOf(cbVar.g());
+                        this.f = Integer.valueOf(input.readInt32());
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
                 }
-                // Reached only through a break, that is on tag 0 or when ch.a returns false.
+                // Reached only through a break, that is on tag 0 or when parseUnknownField
+                // returns false.
                 return this;
             }
         }
 
         /**
-         * Compares all fields. Null equals only null, and the repeated field is compared by cd.a.
+         * Compares all fields. Null equals only null, and the repeated field is compared by
+         * InternalNano.equals.
          * This must stay consistent with hashCode.
          */
         @Override
@@ -197,7 +208,7 @@ public interface hn {
                 return false;
             }
             b bucket = (b) obj;
-            if (!cd.a(this.b, bucket.b)) {
+            if (!InternalNano.equals(this.b, bucket.b)) {
                 return false;
             }
             if (this.c_3 == null) {
@@ -231,7 +242,7 @@ public interface hn {
          */
         @Override
         public int hashCode() {
-            int hashCode = (((((getClass().getName().hashCode() + 527) * 31) + cd.a(this.b)) * 31) + (this.c_3 == null ? 0 : this.c_3.hashCode())) * 31;
+            int hashCode = (((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.b)) * 31) + (this.c_3 == null ? 0 : this.c_3.hashCode())) * 31;
             int hashCode2 = ((this.d == null ? 0 : this.d.hashCode()) + hashCode) * 31;
             hashCode = ((this.e == null ? 0 : this.e.hashCode()) + hashCode2) * 31;
             hashCode2 = this.f != null ? this.f.hashCode() : 0;
@@ -242,15 +253,15 @@ public interface hn {
          * Base-class entry point. It returns the same instance after reading into it.
          */
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
     /**
      * Message with six optional scalar fields, numbered 1 to 6.
      */
-    public static final class g extends cf {
+    public static final class g extends MessageNano {
         private static volatile g[] _emptyArray;
         public Long b;
         public String c;
@@ -265,7 +276,7 @@ public interface hn {
 
         public static g[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (cd.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new g[0];
                     }
@@ -281,52 +292,52 @@ public interface hn {
             this.e = null;
             this.f = null;
             this.g = null;
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.b != null) {
-                ccVar.b(1, this.b.longValue());
+                output.writeInt64(1, this.b.longValue());
             }
             if (this.c != null) {
-                ccVar.a(2, this.c);
+                output.writeString(2, this.c);
             }
             if (this.d != null) {
-                ccVar.a(3, this.d);
+                output.writeString(3, this.d);
             }
             if (this.e != null) {
-                ccVar.b(4, this.e.longValue());
+                output.writeInt64(4, this.e.longValue());
             }
             if (this.f != null) {
-                ccVar.a(5, this.f.floatValue());
+                output.writeFloat(5, this.f.floatValue());
             }
             if (this.g != null) {
-                ccVar.a(6, this.g.doubleValue());
+                output.writeDouble(6, this.g.doubleValue());
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         @Override
-        protected int c() {
-            int c = super.c();
+        protected int computeSerializedSize() {
+            int c = super.computeSerializedSize();
             if (this.b != null) {
-                c += cc.c(1, this.b.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(1, this.b.longValue());
             }
             if (this.c != null) {
-                c += cc.b(2, this.c);
+                c += CodedOutputByteBufferNano.computeStringSize(2, this.c);
             }
             if (this.d != null) {
-                c += cc.b(3, this.d);
+                c += CodedOutputByteBufferNano.computeStringSize(3, this.d);
             }
             if (this.e != null) {
-                c += cc.c(4, this.e.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(4, this.e.longValue());
             }
             if (this.f != null) {
-                c += cc.b(5, this.f.floatValue());
+                c += CodedOutputByteBufferNano.computeFloatSize(5, this.f.floatValue());
             }
-            return this.g != null ? c + cc.b(6, this.g.doubleValue()) : c;
+            return this.g != null ? c + CodedOutputByteBufferNano.computeDoubleSize(6, this.g.doubleValue()) : c;
         }
 
         /**
@@ -334,32 +345,32 @@ public interface hn {
          * 32-bit fixed float, and 49 = 6*8+1 is a 64-bit fixed double. A later value for the same
          * tag replaces the earlier one.
          */
-        public g b(cb cbVar) throws ce {
+        public g b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 switch (a) {
                     case 0:
                         break;
                     case 8:
-                        this.b = Long.valueOf(cbVar.f());
+                        this.b = Long.valueOf(input.readInt64());
                         continue;
                     case 18:
-                        this.c = cbVar.i();
+                        this.c = input.readString();
                         continue;
                     case 26:
-                        this.d = cbVar.i();
+                        this.d = input.readString();
                         continue;
                     case 32:
-                        this.e = Long.valueOf(cbVar.f());
+                        this.e = Long.valueOf(input.readInt64());
                         continue;
                     case 45:
-                        this.f = Float.valueOf(cbVar.d());
+                        this.f = Float.valueOf(input.readFloat());
                         continue;
                     case 49:
-                        this.g = Double.valueOf(cbVar.c());
+                        this.g = Double.valueOf(input.readDouble());
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -431,15 +442,15 @@ public interface hn {
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
     /**
      * Message with an int, two nested f messages and a boolean.
      */
-    public static final class a extends cf {
+    public static final class a extends MessageNano {
         private static volatile a[] _emptyArray;
         public Integer b;
         public f c;
@@ -452,7 +463,7 @@ public interface hn {
 
         public static a[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (cd.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new a[0];
                     }
@@ -466,40 +477,40 @@ public interface hn {
             this.c = null;
             this.d = null;
             this.e = null;
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.b != null) {
-                ccVar.a(1, this.b.intValue());
+                output.writeInt32(1, this.b.intValue());
             }
             if (this.c != null) {
-                ccVar.a(2, this.c);
+                output.writeMessage(2, this.c);
             }
             if (this.d != null) {
-                ccVar.a(3, this.d);
+                output.writeMessage(3, this.d);
             }
             if (this.e != null) {
-                ccVar.a(4, this.e.booleanValue());
+                output.writeBool(4, this.e.booleanValue());
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         @Override
-        protected int c() {
-            int c = super.c();
+        protected int computeSerializedSize() {
+            int c = super.computeSerializedSize();
             if (this.b != null) {
-                c += cc.b(1, this.b.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(1, this.b.intValue());
             }
             if (this.c != null) {
-                c += cc.b(2, this.c);
+                c += CodedOutputByteBufferNano.computeMessageSize(2, this.c);
             }
             if (this.d != null) {
-                c += cc.b(3, this.d);
+                c += CodedOutputByteBufferNano.computeMessageSize(3, this.d);
             }
-            return this.e != null ? c + cc.b(4, this.e.booleanValue()) : c;
+            return this.e != null ? c + CodedOutputByteBufferNano.computeBoolSize(4, this.e.booleanValue()) : c;
         }
 
         /**
@@ -507,14 +518,14 @@ public interface hn {
          * when it is null. Repeated occurrences therefore merge into one instance instead of
          * replacing it. The other fields are simply overwritten.
          */
-        public a b(cb cbVar) throws ce {
+        public a b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 switch (a) {
                     case 0:
                         break;
                     case 8:
-                        this.b = Integer.valueOf(cbVar.g());
+                        this.b = Integer.valueOf(input.readInt32());
                         continue;
                     case 18:
                         if (this.c == null) {
@@ -522,19 +533,19 @@ public interface hn {
                         }
                         // Reads into the instance in place. It relies on this.c being non-null,
                         // which the check above ensures.
-                        cbVar.a(this.c);
+                        input.readMessage(this.c);
                         continue;
                     case 26:
                         if (this.d == null) {
                             this.d = new f();
                         }
-                        cbVar.a(this.d);
+                        input.readMessage(this.d);
                         continue;
                     case 32:
-                        this.e = Boolean.valueOf(cbVar.h());
+                        this.e = Boolean.valueOf(input.readBool());
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -587,15 +598,15 @@ public interface hn {
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
     /**
      * Message with two strings, a long, a float and a double, numbered 1 to 5.
      */
-    public static final class c extends cf {
+    public static final class c extends MessageNano {
         private static volatile c[] _emptyArray;
         public String b;
         public String c;
@@ -609,7 +620,7 @@ public interface hn {
 
         public static c[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (cd.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new c[0];
                     }
@@ -624,75 +635,75 @@ public interface hn {
             this.d = null;
             this.e = null;
             this.f = null;
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.b != null) {
-                ccVar.a(1, this.b);
+                output.writeString(1, this.b);
             }
             if (this.c != null) {
-                ccVar.a(2, this.c);
+                output.writeString(2, this.c);
             }
             if (this.d != null) {
-                ccVar.b(3, this.d.longValue());
+                output.writeInt64(3, this.d.longValue());
             }
             if (this.e != null) {
-                ccVar.a(4, this.e.floatValue());
+                output.writeFloat(4, this.e.floatValue());
             }
             if (this.f != null) {
-                ccVar.a(5, this.f.doubleValue());
+                output.writeDouble(5, this.f.doubleValue());
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         @Override
-        protected int c() {
-            int c = super.c();
+        protected int computeSerializedSize() {
+            int c = super.computeSerializedSize();
             if (this.b != null) {
-                c += cc.b(1, this.b);
+                c += CodedOutputByteBufferNano.computeStringSize(1, this.b);
             }
             if (this.c != null) {
-                c += cc.b(2, this.c);
+                c += CodedOutputByteBufferNano.computeStringSize(2, this.c);
             }
             if (this.d != null) {
-                c += cc.c(3, this.d.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(3, this.d.longValue());
             }
             if (this.e != null) {
-                c += cc.b(4, this.e.floatValue());
+                c += CodedOutputByteBufferNano.computeFloatSize(4, this.e.floatValue());
             }
-            return this.f != null ? c + cc.b(5, this.f.doubleValue()) : c;
+            return this.f != null ? c + CodedOutputByteBufferNano.computeDoubleSize(5, this.f.doubleValue()) : c;
         }
 
         /**
          * 37 = 4*8+5 is a 32-bit fixed float for field 4, and 41 = 5*8+1 is a 64-bit fixed double
          * for field 5. 10/18 are strings and 24 is a varint long.
          */
-        public c b(cb cbVar) throws ce {
+        public c b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 switch (a) {
                     case 0:
                         break;
                     case 10:
-                        this.b = cbVar.i();
+                        this.b = input.readString();
                         continue;
                     case 18:
-                        this.c = cbVar.i();
+                        this.c = input.readString();
                         continue;
                     case 24:
-                        this.d = Long.valueOf(cbVar.f());
+                        this.d = Long.valueOf(input.readInt64());
                         continue;
                     case 37:
-                        this.e = Float.valueOf(cbVar.d());
+                        this.e = Float.valueOf(input.readFloat());
                         continue;
                     case 41:
-                        this.f = Double.valueOf(cbVar.c());
+                        this.f = Double.valueOf(input.readDouble());
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -752,16 +763,16 @@ public interface hn {
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
     /**
-     * Holds two repeated long fields. Neither has a null default: both start as ch.b and have no
-     * static empty-array helper.
+     * Holds two repeated long fields. Neither has a null default: both start as
+     * WireFormatNano.EMPTY_LONG_ARRAY and have no static empty-array helper.
      */
-    public static final class f extends cf {
+    public static final class f extends MessageNano {
         public long[] b;
         public long[] c;
 
@@ -770,9 +781,9 @@ public interface hn {
         }
 
         public f clear() {
-            this.b = ch.b;
-            this.c = ch.b;
-            this.a_4 = -1;
+            this.b = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.c = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.cachedSize = -1;
             return this;
         }
 
@@ -781,20 +792,20 @@ public interface hn {
          * written, although b() accepts it.
          */
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int i = 0;
             if (this.b != null && this.b.length > 0) {
                 for (int i2 = 0; i2 < this.b.length; i2++) {
-                    ccVar.a(1, this.b[i2]);
+                    output.writeUInt64(1, this.b[i2]);
                 }
             }
             if (this.c != null && this.c.length > 0) {
                 while (i < this.c.length) {
-                    ccVar.a(2, this.c[i]);
+                    output.writeUInt64(2, this.c[i]);
                     i++;
                 }
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         /**
@@ -803,13 +814,13 @@ public interface hn {
          * and 5 give 8 + 3 = 11 bytes.
          */
         @Override
-        protected int c() {
+        protected int computeSerializedSize() {
             int i = 0;
-            int c = super.c();
+            int c = super.computeSerializedSize();
             if (this.b != null && this.b.length > 0) {
                 int i2 = 0;
                 for (int i3 = 0; i3 < this.b.length; i3++) {
-                    i2 += cc.c(this.b[i3]);
+                    i2 += CodedOutputByteBufferNano.computeUInt64SizeNoTag(this.b[i3]);
                 }
                 c = (c + i2) + (this.b.length * 1);
             }
@@ -818,7 +829,7 @@ public interface hn {
             }
             int i4 = 0;
             while (i < this.c.length) {
-                i4 += cc.c(this.c[i]);
+                i4 += CodedOutputByteBufferNano.computeUInt64SizeNoTag(this.c[i]);
                 i++;
             }
             return (c + i4) + (this.c.length * 1);
@@ -829,9 +840,9 @@ public interface hn {
          * same fields in length-delimited (packed) form. Both paths append to what is already
          * stored.
          */
-        public f b(cb cbVar) throws ce {
+        public f b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 int b;
                 int length;
                 long[] obj;
@@ -842,34 +853,34 @@ public interface hn {
                         // Unpacked run: grows by b slots and keeps the existing values. Tags are
                         // consumed between elements but not after the last one, the same as the
                         // message-array readers.
-                        b = ch.b(cbVar, 8);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                         a = this.b == null ? 0 : this.b.length;
                         long[] obj2 = new long[(b + a)];
                         if (a != 0) {
                             System.arraycopy(this.b, 0, obj2, 0, a);
                         }
                         while (a < obj2.length - 1) {
-                            obj2[a] = cbVar.e();
-                            cbVar.a();
+                            obj2[a] = input.readUInt64();
+                            input.readTag();
                             a++;
                         }
-                        obj2[a] = cbVar.e();
+                        obj2[a] = input.readUInt64();
                         this.b = obj2;
                         continue;
                     case 10:
                         // packed: count the values first, then rewind and read them
-                        b = cbVar.c(cbVar.j());
+                        b = input.pushLimit(input.readRawVarint32());
                         // Remembers the position so the second pass can read the same values after
                         // they have been counted.
-                        int p = cbVar.p();
+                        int p = input.getPosition();
                         length = 0;
-                        while (cbVar.n() > 0) {
-                            cbVar.e();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readUInt64();
                             length++;
                         }
                         // Rewinds to the start of the block. Without this the second pass would
                         // read past the data it just counted.
-                        cbVar.e(p);
+                        input.rewindToPosition(p);
                         int length2 = this.b == null ? 0 : this.b.length;
                         long[] obj3 = new long[(length + length2)];
                         if (length2 != 0) {
@@ -878,53 +889,53 @@ public interface hn {
                         // Fills every new slot, including the last, because no tag sits between
                         // packed values.
                         while (length2 < obj3.length) {
-                            obj3[length2] = cbVar.e();
+                            obj3[length2] = input.readUInt64();
                             length2++;
                         }
                         this.b = obj3;
                         // Must run after the whole block is consumed. Otherwise reading later
                         // fields would stay confined to the block.
-                        cbVar.d(b);
+                        input.popLimit(b);
                         continue;
                     case 16:
-                        b = ch.b(cbVar, 16);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                         length = this.c == null ? 0 : this.c.length;
                         obj = new long[(b + length)];
                         if (length != 0) {
                             System.arraycopy(this.c, 0, obj, 0, length);
                         }
                         while (length < obj.length - 1) {
-                            obj[length] = cbVar.e();
-                            cbVar.a();
+                            obj[length] = input.readUInt64();
+                            input.readTag();
                             length++;
                         }
-                        obj[length] = cbVar.e();
+                        obj[length] = input.readUInt64();
                         this.c = obj;
                         continue;
                     case 18:
                         // Same two-pass packed read as case 10, for field 2 into this.c.
-                        b = cbVar.c(cbVar.j());
-                        int p2 = cbVar.p();
+                        b = input.pushLimit(input.readRawVarint32());
+                        int p2 = input.getPosition();
                         length = 0;
-                        while (cbVar.n() > 0) {
-                            cbVar.e();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readUInt64();
                             length++;
                         }
-                        cbVar.e(p2);
+                        input.rewindToPosition(p2);
                         a = this.c == null ? 0 : this.c.length;
                         obj = new long[(length + a)];
                         if (a != 0) {
                             System.arraycopy(this.c, 0, obj, 0, a);
                         }
                         while (a < obj.length) {
-                            obj[a] = cbVar.e();
+                            obj[a] = input.readUInt64();
                             a++;
                         }
                         this.c = obj;
-                        cbVar.d(b);
+                        input.popLimit(b);
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -934,7 +945,7 @@ public interface hn {
         }
 
         /**
-         * Compares both long arrays with cd.a. There are no scalar fields to check.
+         * Compares both long arrays with InternalNano.equals. There are no scalar fields to check.
          */
         @Override
         public boolean equals(Object obj) {
@@ -945,17 +956,17 @@ public interface hn {
                 return false;
             }
             f longs = (f) obj;
-            return cd.a(this.b, longs.b) && cd.a(this.c, longs.c);
+            return InternalNano.equals(this.b, longs.b) && InternalNano.equals(this.c, longs.c);
         }
 
         @Override
         public int hashCode() {
-            return ((((getClass().getName().hashCode() + 527) * 31) + cd.a(this.b)) * 31) + cd.a(this.c);
+            return ((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.b)) * 31) + InternalNano.hashCode(this.c);
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
@@ -963,7 +974,7 @@ public interface hn {
      * Large message with repeated b, g and a entries plus many optional scalars. Field numbers 15
      * and 27 are never written or read.
      */
-    public static final class e extends cf {
+    public static final class e extends MessageNano {
         private static volatile e[] _emptyArray;
         public Integer b_3;
         public b[] c;
@@ -1004,7 +1015,7 @@ public interface hn {
 
         public static e[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (cd.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new e[0];
                     }
@@ -1050,26 +1061,26 @@ public interface hn {
             this.E = null;
             this.F = null;
             this.G = null;
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         /**
          * Writes in field-number order. Note that h is field 26, so it is written after z (25),
-         * not in declaration order. c() and b() use the same mapping, and all three must change
-         * together.
+         * not in declaration order. computeSerializedSize() and b() use the same mapping, and all
+         * three must change together.
          */
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int i = 0;
             if (this.b_3 != null) {
-                ccVar.a(1, this.b_3.intValue());
+                output.writeInt32(1, this.b_3.intValue());
             }
             if (this.c != null && this.c.length > 0) {
                 for (int i2 = 0; i2 < this.c.length; i2++) {
                     b bucket = this.c[i2];
                     if (bucket != null) {
-                        ccVar.a(2, bucket);
+                        output.writeMessage(2, bucket);
                     }
                 }
             }
@@ -1077,124 +1088,125 @@ public interface hn {
                 for (int i3 = 0; i3 < this.d.length; i3++) {
                     g metric = this.d[i3];
                     if (metric != null) {
-                        ccVar.a(3, metric);
+                        output.writeMessage(3, metric);
                     }
                 }
             }
             if (this.e != null) {
-                ccVar.b(4, this.e.longValue());
+                output.writeInt64(4, this.e.longValue());
             }
             if (this.f != null) {
-                ccVar.b(5, this.f.longValue());
+                output.writeInt64(5, this.f.longValue());
             }
             if (this.g_2 != null) {
-                ccVar.b(6, this.g_2.longValue());
+                output.writeInt64(6, this.g_2.longValue());
             }
             if (this.i != null) {
-                ccVar.b(7, this.i.longValue());
+                output.writeInt64(7, this.i.longValue());
             }
             if (this.j != null) {
-                ccVar.a(8, this.j);
+                output.writeString(8, this.j);
             }
             if (this.k != null) {
-                ccVar.a(9, this.k);
+                output.writeString(9, this.k);
             }
             if (this.l != null) {
-                ccVar.a(10, this.l);
+                output.writeString(10, this.l);
             }
             if (this.m != null) {
-                ccVar.a(11, this.m);
+                output.writeString(11, this.m);
             }
             if (this.n != null) {
-                ccVar.a(12, this.n.intValue());
+                output.writeInt32(12, this.n.intValue());
             }
             if (this.o != null) {
-                ccVar.a(13, this.o);
+                output.writeString(13, this.o);
             }
             if (this.p != null) {
-                ccVar.a(14, this.p);
+                output.writeString(14, this.p);
             }
             if (this.q != null) {
-                ccVar.a(16, this.q);
+                output.writeString(16, this.q);
             }
             if (this.r != null) {
-                ccVar.b(17, this.r.longValue());
+                output.writeInt64(17, this.r.longValue());
             }
             if (this.s != null) {
-                ccVar.b(18, this.s.longValue());
+                output.writeInt64(18, this.s.longValue());
             }
             if (this.t != null) {
-                ccVar.a(19, this.t);
+                output.writeString(19, this.t);
             }
             if (this.u != null) {
-                ccVar.a(20, this.u.booleanValue());
+                output.writeBool(20, this.u.booleanValue());
             }
             if (this.v != null) {
-                ccVar.a(21, this.v);
+                output.writeString(21, this.v);
             }
             if (this.w != null) {
-                ccVar.b(22, this.w.longValue());
+                output.writeInt64(22, this.w.longValue());
             }
             if (this.x != null) {
-                ccVar.a(23, this.x.intValue());
+                output.writeInt32(23, this.x.intValue());
             }
             if (this.y != null) {
-                ccVar.a(24, this.y);
+                output.writeString(24, this.y);
             }
             if (this.z != null) {
-                ccVar.a(25, this.z);
+                output.writeString(25, this.z);
             }
             // h goes here because its field number is 26. Moving it up to follow g_2 would change
             // the output order, but not which field it is.
             if (this.h != null) {
-                ccVar.b(26, this.h.longValue());
+                output.writeInt64(26, this.h.longValue());
             }
             if (this.A != null) {
-                ccVar.a(28, this.A.booleanValue());
+                output.writeBool(28, this.A.booleanValue());
             }
-            // Elements of B go under field 29. Null elements are skipped, the same as in c().
+            // Elements of B go under field 29. Null elements are skipped, the same as in
+            // computeSerializedSize().
             if (this.B != null && this.B.length > 0) {
                 while (i < this.B.length) {
                     a nested = this.B[i];
                     if (nested != null) {
-                        ccVar.a(29, nested);
+                        output.writeMessage(29, nested);
                     }
                     i++;
                 }
             }
             if (this.C != null) {
-                ccVar.a(30, this.C);
+                output.writeString(30, this.C);
             }
             if (this.D != null) {
-                ccVar.a(31, this.D.intValue());
+                output.writeInt32(31, this.D.intValue());
             }
             if (this.E != null) {
-                ccVar.a(32, this.E.intValue());
+                output.writeInt32(32, this.E.intValue());
             }
             if (this.F != null) {
-                ccVar.a(33, this.F.intValue());
+                output.writeInt32(33, this.F.intValue());
             }
             if (this.G != null) {
-                ccVar.a(34, this.G);
+                output.writeString(34, this.G);
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         /**
-         * Must agree with a() field for field, including h as 26 and the gaps at 15 and 27.
+         * Must agree with writeTo() field for field, including h as 26 and the gaps at 15 and 27.
          */
         @Override
-        protected int c() {
+        protected int computeSerializedSize() {
             int i = 0;
-            int c = super.c();
+            int c = super.computeSerializedSize();
             if (this.b_3 != null) {
-                c += cc.b(1, this.b_3.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(1, this.b_3.intValue());
             }
             if (this.c != null && this.c.length > 0) {
                 for (int i2 = 0; i2 < this.c.length; i2++) {
                     b bucket = this.c[i2];
                     if (bucket != null) {
-                        c += cc.b(2, bucket);
+                        c += CodedOutputByteBufferNano.computeMessageSize(2, bucket);
                     }
                 }
             }
@@ -1202,122 +1214,122 @@ public interface hn {
                 for (int i3 = 0; i3 < this.d.length; i3++) {
                     g metric = this.d[i3];
                     if (metric != null) {
-                        c += cc.b(3, metric);
+                        c += CodedOutputByteBufferNano.computeMessageSize(3, metric);
                     }
                 }
             }
             if (this.e != null) {
-                c += cc.c(4, this.e.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(4, this.e.longValue());
             }
             if (this.f != null) {
-                c += cc.c(5, this.f.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(5, this.f.longValue());
             }
             if (this.g_2 != null) {
-                c += cc.c(6, this.g_2.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(6, this.g_2.longValue());
             }
             if (this.i != null) {
-                c += cc.c(7, this.i.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(7, this.i.longValue());
             }
             if (this.j != null) {
-                c += cc.b(8, this.j);
+                c += CodedOutputByteBufferNano.computeStringSize(8, this.j);
             }
             if (this.k != null) {
-                c += cc.b(9, this.k);
+                c += CodedOutputByteBufferNano.computeStringSize(9, this.k);
             }
             if (this.l != null) {
-                c += cc.b(10, this.l);
+                c += CodedOutputByteBufferNano.computeStringSize(10, this.l);
             }
             if (this.m != null) {
-                c += cc.b(11, this.m);
+                c += CodedOutputByteBufferNano.computeStringSize(11, this.m);
             }
             if (this.n != null) {
-                c += cc.b(12, this.n.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(12, this.n.intValue());
             }
             if (this.o != null) {
-                c += cc.b(13, this.o);
+                c += CodedOutputByteBufferNano.computeStringSize(13, this.o);
             }
             if (this.p != null) {
-                c += cc.b(14, this.p);
+                c += CodedOutputByteBufferNano.computeStringSize(14, this.p);
             }
             if (this.q != null) {
-                c += cc.b(16, this.q);
+                c += CodedOutputByteBufferNano.computeStringSize(16, this.q);
             }
             if (this.r != null) {
-                c += cc.c(17, this.r.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(17, this.r.longValue());
             }
             if (this.s != null) {
-                c += cc.c(18, this.s.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(18, this.s.longValue());
             }
             if (this.t != null) {
-                c += cc.b(19, this.t);
+                c += CodedOutputByteBufferNano.computeStringSize(19, this.t);
             }
             if (this.u != null) {
-                c += cc.b(20, this.u.booleanValue());
+                c += CodedOutputByteBufferNano.computeBoolSize(20, this.u.booleanValue());
             }
             if (this.v != null) {
-                c += cc.b(21, this.v);
+                c += CodedOutputByteBufferNano.computeStringSize(21, this.v);
             }
             if (this.w != null) {
-                c += cc.c(22, this.w.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(22, this.w.longValue());
             }
             if (this.x != null) {
-                c += cc.b(23, this.x.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(23, this.x.intValue());
             }
             if (this.y != null) {
-                c += cc.b(24, this.y);
+                c += CodedOutputByteBufferNano.computeStringSize(24, this.y);
             }
             if (this.z != null) {
-                c += cc.b(25, this.z);
+                c += CodedOutputByteBufferNano.computeStringSize(25, this.z);
             }
             if (this.h != null) {
-                c += cc.c(26, this.h.longValue());
+                c += CodedOutputByteBufferNano.computeInt64Size(26, this.h.longValue());
             }
             if (this.A != null) {
-                c += cc.b(28, this.A.booleanValue());
+                c += CodedOutputByteBufferNano.computeBoolSize(28, this.A.booleanValue());
             }
             if (this.B != null && this.B.length > 0) {
                 while (i < this.B.length) {
                     a nested = this.B[i];
                     if (nested != null) {
-                        c += cc.b(29, nested);
+                        c += CodedOutputByteBufferNano.computeMessageSize(29, nested);
                     }
                     i++;
                 }
             }
             if (this.C != null) {
-                c += cc.b(30, this.C);
+                c += CodedOutputByteBufferNano.computeStringSize(30, this.C);
             }
             if (this.D != null) {
-                c += cc.b(31, this.D.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(31, this.D.intValue());
             }
             if (this.E != null) {
-                c += cc.b(32, this.E.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(32, this.E.intValue());
             }
             if (this.F != null) {
-                c += cc.b(33, this.F.intValue());
+                c += CodedOutputByteBufferNano.computeInt32Size(33, this.F.intValue());
             }
-            return this.G != null ? c + cc.b(34, this.G) : c;
+            return this.G != null ? c + CodedOutputByteBufferNano.computeStringSize(34, this.G) : c;
         }
 
         /**
          * Tags from 130 onward take two bytes as varints, but the switch compares the decoded int.
          * For example, 130 = 16*8+2 is field 16, 208 = 26*8+0 is h, and 274 = 34*8+2 is G.
          */
-        public e b(cb cbVar) throws ce {
+        public e b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 int b;
                 int length;
                 switch (a) {
                     case 0:
                         break;
                     case 8:
-                        this.b_3 = Integer.valueOf(cbVar.g());
+                        this.b_3 = Integer.valueOf(input.readInt32());
                         continue;
                     case 18:
                         // Appends a run of b messages to c, the same way as the other repeated
                         // message readers. Each new element is a fresh b read in place.
-                        b = ch.b(cbVar, 18);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         length = this.c == null ? 0 : this.c.length;
                         b[] buckets = new b[(b + length)];
                         if (length != 0) {
@@ -1325,16 +1337,16 @@ public interface hn {
                         }
                         while (length < buckets.length - 1) {
                             buckets[length] = new b();
-                            cbVar.a(buckets[length]);
-                            cbVar.a();
+                            input.readMessage(buckets[length]);
+                            input.readTag();
                             length++;
                         }
                         buckets[length] = new b();
-                        cbVar.a(buckets[length]);
+                        input.readMessage(buckets[length]);
                         this.c = buckets;
                         continue;
                     case 26:
-                        b = ch.b(cbVar, 26);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         length = this.d == null ? 0 : this.d.length;
                         g[] metrics = new g[(b + length)];
                         if (length != 0) {
@@ -1342,88 +1354,88 @@ public interface hn {
                         }
                         while (length < metrics.length - 1) {
                             metrics[length] = new g();
-                            cbVar.a(metrics[length]);
-                            cbVar.a();
+                            input.readMessage(metrics[length]);
+                            input.readTag();
                             length++;
                         }
                         metrics[length] = new g();
-                        cbVar.a(metrics[length]);
+                        input.readMessage(metrics[length]);
                         this.d = metrics;
                         continue;
                     case 32:
-                        this.e = Long.valueOf(cbVar.f());
+                        this.e = Long.valueOf(input.readInt64());
                         continue;
                     case 40:
-                        this.f = Long.valueOf(cbVar.f());
+                        this.f = Long.valueOf(input.readInt64());
                         continue;
                     case 48:
-                        this.g_2 = Long.valueOf(cbVar.f());
+                        this.g_2 = Long.valueOf(input.readInt64());
                         continue;
                     case 56:
-                        this.i = Long.valueOf(cbVar.f());
+                        this.i = Long.valueOf(input.readInt64());
                         continue;
                     case 66:
-                        this.j = cbVar.i();
+                        this.j = input.readString();
                         continue;
                     case 74:
-                        this.k = cbVar.i();
+                        this.k = input.readString();
                         continue;
                     case 82:
-                        this.l = cbVar.i();
+                        this.l = input.readString();
                         continue;
                     case 90:
-                        this.m = cbVar.i();
+                        this.m = input.readString();
                         continue;
                     case 96:
-                        this.n = Integer.valueOf(cbVar.g());
+                        this.n = Integer.valueOf(input.readInt32());
                         continue;
                     case 106:
-                        this.o = cbVar.i();
+                        this.o = input.readString();
                         continue;
                     case 114:
-                        this.p = cbVar.i();
+                        this.p = input.readString();
                         continue;
                     case 130:
-                        this.q = cbVar.i();
+                        this.q = input.readString();
                         continue;
                     case 136:
-                        this.r = Long.valueOf(cbVar.f());
+                        this.r = Long.valueOf(input.readInt64());
                         continue;
                     case 144:
-                        this.s = Long.valueOf(cbVar.f());
+                        this.s = Long.valueOf(input.readInt64());
                         continue;
                     case 154:
-                        this.t = cbVar.i();
+                        this.t = input.readString();
                         continue;
                     case 160:
-                        this.u = Boolean.valueOf(cbVar.h());
+                        this.u = Boolean.valueOf(input.readBool());
                         continue;
                     case 170:
-                        this.v = cbVar.i();
+                        this.v = input.readString();
                         continue;
                     case 176:
-                        this.w = Long.valueOf(cbVar.f());
+                        this.w = Long.valueOf(input.readInt64());
                         continue;
                     case 184:
-                        this.x = Integer.valueOf(cbVar.g());
+                        this.x = Integer.valueOf(input.readInt32());
                         continue;
                     case 194:
-                        this.y = cbVar.i();
+                        this.y = input.readString();
                         continue;
                     case 202:
-                        this.z = cbVar.i();
+                        this.z = input.readString();
                         continue;
                     // Field 26 maps to h. This is checked in equals and hashCode after g_2, but on
                     // the wire it comes after z.
                     case 208:
-                        this.h = Long.valueOf(cbVar.f());
+                        this.h = Long.valueOf(input.readInt64());
                         continue;
                     case 224:
-                        this.A = Boolean.valueOf(cbVar.h());
+                        this.A = Boolean.valueOf(input.readBool());
                         continue;
                     case 234:
                         // Appends a run of nested a messages for field 29 into B.
-                        b = ch.b(cbVar, 234);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 234);
                         length = this.B == null ? 0 : this.B.length;
                         a[] nestedItems = new a[(b + length)];
                         if (length != 0) {
@@ -1431,31 +1443,31 @@ public interface hn {
                         }
                         while (length < nestedItems.length - 1) {
                             nestedItems[length] = new a();
-                            cbVar.a(nestedItems[length]);
-                            cbVar.a();
+                            input.readMessage(nestedItems[length]);
+                            input.readTag();
                             length++;
                         }
                         nestedItems[length] = new a();
-                        cbVar.a(nestedItems[length]);
+                        input.readMessage(nestedItems[length]);
                         this.B = nestedItems;
                         continue;
                     case 242:
-                        this.C = cbVar.i();
+                        this.C = input.readString();
                         continue;
                     case 248:
-                        this.D = Integer.valueOf(cbVar.g());
+                        this.D = Integer.valueOf(input.readInt32());
                         continue;
                     case 256:
-                        this.E = Integer.valueOf(cbVar.g());
+                        this.E = Integer.valueOf(input.readInt32());
                         continue;
                     case 264:
-                        this.F = Integer.valueOf(cbVar.g());
+                        this.F = Integer.valueOf(input.readInt32());
                         continue;
                     case 274:
-                        this.G = cbVar.i();
+                        this.G = input.readString();
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -1465,8 +1477,8 @@ public interface hn {
         }
 
         /**
-         * Compares every field, the repeated ones through cd.a. Any new field must be added both
-         * here and in hashCode.
+         * Compares every field, the repeated ones through InternalNano.equals. Any new field must
+         * be added both here and in hashCode.
          */
         @Override
         public boolean equals(Object obj) {
@@ -1484,10 +1496,10 @@ public interface hn {
             } else if (!this.b_3.equals(record.b_3)) {
                 return false;
             }
-            if (!cd.a(this.c, record.c)) {
+            if (!InternalNano.equals(this.c, record.c)) {
                 return false;
             }
-            if (!cd.a(this.d, record.d)) {
+            if (!InternalNano.equals(this.d, record.d)) {
                 return false;
             }
             if (this.e == null) {
@@ -1651,7 +1663,7 @@ public interface hn {
             } else if (!this.A.equals(record.A)) {
                 return false;
             }
-            if (!cd.a(this.B, record.B)) {
+            if (!InternalNano.equals(this.B, record.B)) {
                 return false;
             }
             if (this.C == null) {
@@ -1692,7 +1704,7 @@ public interface hn {
         @Override
         public int hashCode() {
             int i = 0;
-            int hashCode = ((((getClass().getName().hashCode() + 527) * 31 + (this.b_3 == null ? 0 : this.b_3.hashCode())) * 31 + cd.a(this.c)) * 31 + cd.a(this.d)) * 31;
+            int hashCode = ((((getClass().getName().hashCode() + 527) * 31 + (this.b_3 == null ? 0 : this.b_3.hashCode())) * 31 + InternalNano.hashCode(this.c)) * 31 + InternalNano.hashCode(this.d)) * 31;
             hashCode = (hashCode + (this.e == null ? 0 : this.e.hashCode())) * 31;
             hashCode = (hashCode + (this.f == null ? 0 : this.f.hashCode())) * 31;
             hashCode = (hashCode + (this.g_2 == null ? 0 : this.g_2.hashCode())) * 31;
@@ -1715,7 +1727,7 @@ public interface hn {
             hashCode = (hashCode + (this.x == null ? 0 : this.x.hashCode())) * 31;
             hashCode = (hashCode + (this.y == null ? 0 : this.y.hashCode())) * 31;
             hashCode = (hashCode + (this.z == null ? 0 : this.z.hashCode())) * 31;
-            hashCode = ((hashCode + (this.A == null ? 0 : this.A.hashCode())) * 31 + cd.a(this.B)) * 31;
+            hashCode = ((hashCode + (this.A == null ? 0 : this.A.hashCode())) * 31 + InternalNano.hashCode(this.B)) * 31;
             hashCode = (hashCode + (this.C == null ? 0 : this.C.hashCode())) * 31;
             hashCode = (hashCode + (this.D == null ? 0 : this.D.hashCode())) * 31;
             hashCode = (hashCode + (this.E == null ? 0 : this.E.hashCode())) * 31;
@@ -1727,15 +1739,15 @@ public interface hn {
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 
     /**
      * Holds a repeated list of e records under field 1.
      */
-    public static final class d extends cf {
+    public static final class d extends MessageNano {
         public e[] b;
 
         public d() {
@@ -1744,31 +1756,31 @@ public interface hn {
 
         public d clear() {
             this.b = e.emptyArray();
-            this.a_4 = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(cc ccVar) throws cc.a {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.b != null && this.b.length > 0) {
                 for (int i = 0; i < this.b.length; i++) {
                     e record = this.b[i];
                     if (record != null) {
-                        ccVar.a(1, record);
+                        output.writeMessage(1, record);
                     }
                 }
             }
-            super.a(ccVar);
+            super.writeTo(output);
         }
 
         @Override
-        protected int c() {
-            int c = super.c();
+        protected int computeSerializedSize() {
+            int c = super.computeSerializedSize();
             if (this.b != null && this.b.length > 0) {
                 for (int i = 0; i < this.b.length; i++) {
                     e record = this.b[i];
                     if (record != null) {
-                        c += cc.b(1, record);
+                        c += CodedOutputByteBufferNano.computeMessageSize(1, record);
                     }
                 }
             }
@@ -1776,12 +1788,12 @@ public interface hn {
         }
 
         /**
-         * Only tag 10 (field 1, length-delimited) is read. Each run appends new e records after
-         * the existing ones, and any other tag goes to ch.a.
+         * Only tag 10 (field 1, length-delimited) is read. Each run appends new e records after the
+         * existing ones, and any other tag goes to WireFormatNano.parseUnknownField.
          */
-        public d b(cb cbVar) throws ce {
+        public d b(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int a = cbVar.a();
+                int a = input.readTag();
                 int b;
                 int length;
                 e[] obj;
@@ -1789,7 +1801,7 @@ public interface hn {
                     case 0:
                         break;
                     case 10:
-                        b = ch.b(cbVar, 10);
+                        b = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         length = this.b == null ? 0 : this.b.length;
                         obj = new e[(b + length)];
                         if (length != 0) {
@@ -1797,16 +1809,16 @@ public interface hn {
                         }
                         while (length < obj.length - 1) {
                             obj[length] = new e();
-                            cbVar.a(obj[length]);
-                            cbVar.a();
+                            input.readMessage(obj[length]);
+                            input.readTag();
                             length++;
                         }
                         obj[length] = new e();
-                        cbVar.a(obj[length]);
+                        input.readMessage(obj[length]);
                         this.b = obj;
                         continue;
                     default:
-                        if (!ch.a(cbVar, a)) {
+                        if (!WireFormatNano.parseUnknownField(input, a)) {
                             break;
                         }
                         continue;
@@ -1823,17 +1835,17 @@ public interface hn {
             if (!(obj instanceof d)) {
                 return false;
             }
-            return cd.a(this.b, ((d) obj).b);
+            return InternalNano.equals(this.b, ((d) obj).b);
         }
 
         @Override
         public int hashCode() {
-            return ((getClass().getName().hashCode() + 527) * 31) + cd.a(this.b);
+            return ((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.b);
         }
 
         @Override
-        public cf a(cb cbVar) throws ce {
-            return b(cbVar);
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            return b(input);
         }
     }
 }

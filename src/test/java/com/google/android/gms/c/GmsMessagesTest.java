@@ -42,14 +42,14 @@ public class GmsMessagesTest {
     msg.c = new hl.e[] {e, new hl.e()};
     msg.d = new hl.b[] {b, b};
 
-    byte[] bytes = new byte[msg.c()];
+    byte[] bytes = new byte[msg.computeSerializedSize()];
     CodedOutputByteBufferNano out = CodedOutputByteBufferNano.newInstance(bytes);
-    msg.a(new cc(out));
-    out.checkNoSpaceLeft(); // c() matched the bytes written
+    msg.writeTo(out);
+    out.checkNoSpaceLeft(); // computeSerializedSize() matched the bytes written
     assertArrayEquals(bytes, MessageNano.toByteArray(msg));
 
     hl.a back = new hl.a();
-    assertSame(back, back.a(new cb(CodedInputByteBufferNano.newInstance(bytes))));
+    assertSame(back, back.mergeFrom(CodedInputByteBufferNano.newInstance(bytes)));
     assertEquals(msg, back);
     assertEquals(msg.hashCode(), back.hashCode());
     assertEquals(2, back.d[0].d.length); // the null entry was not written
@@ -101,13 +101,13 @@ public class GmsMessagesTest {
     hn.d msg = new hn.d();
     msg.b = new hn.e[] {rec, new hn.e(), rec};
 
-    byte[] bytes = new byte[msg.c()];
+    byte[] bytes = new byte[msg.computeSerializedSize()];
     CodedOutputByteBufferNano out = CodedOutputByteBufferNano.newInstance(bytes);
-    msg.a(new cc(out));
+    msg.writeTo(out);
     out.checkNoSpaceLeft();
 
     hn.d back = new hn.d();
-    back.a(new cb(CodedInputByteBufferNano.newInstance(bytes)));
+    back.mergeFrom(CodedInputByteBufferNano.newInstance(bytes));
     assertEquals(msg, back);
     assertEquals(msg.hashCode(), back.hashCode());
     assertEquals(Long.MIN_VALUE, back.b[0].B[0].c.b[3]);
@@ -128,7 +128,7 @@ public class GmsMessagesTest {
     bytes[i++] = 8; bytes[i++] = 5;
 
     hn.f f = new hn.f();
-    f.a(new cb(CodedInputByteBufferNano.newInstance(bytes)));
+    f.mergeFrom(CodedInputByteBufferNano.newInstance(bytes));
     assertArrayEquals(new long[] {1, 300, -1, 5}, f.b);
     assertArrayEquals(new long[] {7}, f.c);
 
