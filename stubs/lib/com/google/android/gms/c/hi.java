@@ -1,7 +1,6 @@
 /*
- * Stand-in for the obfuscated protobuf runtime of the cloud library, which hands the work on to
- * protobuf-javanano: hi is one of the two process-wide objects that hk keeps. Nothing calls a
- * member of it, so it is empty; it needs nothing from javanano.
+ * Stand-in for a class of the cloud library: hi is one of the two process-wide objects that hk
+ * keeps. Nothing calls a member of it, so it is empty.
  */
 package com.google.android.gms.c;
 
