@@ -166,8 +166,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		// with the same names.
 		this.rankRegion.setText(rankRegion);
 		this.rankKampus.setText(rankKampus);
-
-		this.rankKampus.setText(rankKampus);
 		this.upCount.setText(upCount);
 		this.reportCount.setText(reportCount);
 		

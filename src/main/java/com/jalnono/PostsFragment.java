@@ -857,7 +857,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                         }
                                     });
                                 }
-                            }).start();;
+                            }).start();
                         }
                     });
             // The reject button has the same flow as approve but calls rejectPost.
@@ -880,7 +880,7 @@ public class PostsFragment extends BaseFragment implements SwipeRefreshLayout.On
                                         }
                                     });
                                 }
-                            }).start();;
+                            }).start();
                         }
                     });
             alertDialog.show();
